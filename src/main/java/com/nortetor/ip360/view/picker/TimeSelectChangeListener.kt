@@ -1,0 +1,10 @@
+package com.nortetor.ip360.view.picker
+
+import java.util.Date
+
+/**
+ * Single-method callback that receives a Date in onTimeSelectChanged.
+ */
+interface TimeSelectChangeListener {
+    fun onTimeSelectChanged(date: Date)
+}
