@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ToastUtils2
 import app.common.net.config.ApiUrls

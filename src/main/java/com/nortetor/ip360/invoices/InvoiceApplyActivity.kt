@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 
 /**
  * Entry screen for invoicing. Each of the four text views opens its own screen through the shared

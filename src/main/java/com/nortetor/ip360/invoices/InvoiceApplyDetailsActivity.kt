@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.gson.Gson
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R
+import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.net.ApiConstants
 import com.nortetor.ip360.utils.DebugLog

@@ -9,7 +9,7 @@ import common.app.api.config.ApiUrls
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R
+import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.invoices.imageshow.ImageDetailsActivity
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ToastUtils2

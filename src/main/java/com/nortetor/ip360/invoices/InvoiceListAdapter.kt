@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dapp.dongfang.internetnotaryoffice.R
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.utils.DebugLog
 
 import java.text.DecimalFormat

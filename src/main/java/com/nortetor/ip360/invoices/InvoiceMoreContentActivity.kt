@@ -6,7 +6,7 @@ import android.widget.EditText
 
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 
 /**
  * Edits the bank name, account, address and phone passed in by the caller and returns them as the

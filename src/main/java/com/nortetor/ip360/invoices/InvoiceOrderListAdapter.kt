@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dapp.dongfang.internetnotaryoffice.R
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import java.text.DecimalFormat
 
 /**

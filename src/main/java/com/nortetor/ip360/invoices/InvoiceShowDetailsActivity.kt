@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper

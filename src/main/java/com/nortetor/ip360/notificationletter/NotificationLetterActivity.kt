@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R as ActivityR
+import com.dapp.dongfang.internetnotaryoffice.R as ActivityR
 
 class NotificationLetterActivity : BaseActivity() {
 

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.j_2
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.AccountPayActivity
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.bean.SnapShotBean
 import com.nortetor.ip360.utils.ObjectUtils
 import com.nortetor.ip360.view.ConfirmDialog

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
 import com.nortetor.ip360.activity.CertificationActivity
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.bean.SnapShotBean
 import com.nortetor.ip360.utils.ObjectUtils
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.m_2
 import androidx.viewpager.widget.ViewPager
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R as ActivityR
+import com.dapp.dongfang.internetnotaryoffice.R as ActivityR
 import com.nortetor.ip360.utils.ScreenUtils
 import com.nortetor.ip360.view.ConfirmDialog
 import com.nortetor.ip360.view.tablayout.SlidingTabLayout

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.nortetor.ip360.activity.R;
+import com.dapp.dongfang.internetnotaryoffice.R;
 
 /**
  * Row of dots for a ViewFlow. The filled dot slides with the scroll offset, and the row fades out

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
 import com.nortetor.ip360.activity.BaseActivity
-import com.nortetor.ip360.activity.R.id as ActivityId
+import com.dapp.dongfang.internetnotaryoffice.R.id as ActivityId
 import com.nortetor.ip360.utils.DebugLog
 
 /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.github.chrisbanes.photoview.PhotoView
-import com.nortetor.ip360.activity.R.id as ActivityId
+import com.dapp.dongfang.internetnotaryoffice.R.id as ActivityId
 import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.fragment.BaseFragment
 import com.nortetor.ip360.utils.DebugLog

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.github.chrisbanes.photoview.PhotoView
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 
 import org.greenrobot.eventbus.EventBus
 

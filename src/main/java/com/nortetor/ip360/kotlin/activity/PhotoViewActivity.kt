@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 
 import com.dapp.dongfang.internetnotaryoffice.R
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.activity.VideoDetailActivity
 import com.nortetor.ip360.application.ActivityStack
 import com.nortetor.ip360.kotlin.ui.ImageSelectActivity

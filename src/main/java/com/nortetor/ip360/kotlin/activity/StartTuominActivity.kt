@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.dapp.dongfang.internetnotaryoffice.R
-import com.nortetor.ip360.activity.R.id
+import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.application.ActivityStack
 import com.nortetor.ip360.utils.StringUtils
 
