@@ -9,8 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +23,14 @@ public class ChannelInfoTest {
 
     @Test
     public void absentMetaDataGivesTheDefaults() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals("1", ChannelInfo.getPackageChannelCode(app));
         assertFalse(ChannelInfo.isFlagEnabled(app));
     }
 
     @Test
     public void metaDataOverridesTheDefaults() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         ApplicationInfo ai = info.applicationInfo;
         ai.metaData = new Bundle();
