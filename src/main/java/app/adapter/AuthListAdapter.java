@@ -40,8 +40,8 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import lib.http.RequestHandle;
-import lib.httpclient.HttpHeader;
+import com.loopj.android.http.RequestHandle;
+import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -252,7 +252,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                     openPhotoDetail(1, view);
                     popupWindow.dismiss();
                 } else {
-                    ToastUtils.r("证据已过期，请续费后再操作");
+                    ToastUtils.showShort("证据已过期，请续费后再操作");
                 }
                 break;
 
@@ -269,7 +269,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                     openCertificate(view);
                     popupWindow.dismiss();
                 } else {
-                    ToastUtils.r("证据已过期，请续费后再操作");
+                    ToastUtils.showShort("证据已过期，请续费后再操作");
                 }
                 break;
 
@@ -282,10 +282,10 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                         mListener.onRemarkEdit(mData.get(selectedPos).getRemarks(), mData.get(selectedPos).getMobileAuthenticationId() + "");
                         popupWindow.dismiss();
                     } else {
-                        ToastUtils.r("证据未申请存证证明，请申请成功后再操作");
+                        ToastUtils.showShort("证据未申请存证证明，请申请成功后再操作");
                     }
                 } else {
-                    ToastUtils.r("证据已过期，请续费后再操作");
+                    ToastUtils.showShort("证据已过期，请续费后再操作");
                 }
                 break;
             case R.id.tv_remark:
@@ -302,7 +302,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
             case R.id.popup_bottom_delete1:
                 // Deletion is refused while certificateStatus is "3". The popup then stays open.
                 if ("3".equals(mData.get(selectedPos).getCertificateStatus())) {
-                    ToastUtils.r("证据正在申请存证证明中，暂时不可删除");
+                    ToastUtils.showShort("证据正在申请存证证明中，暂时不可删除");
                 } else {
                     showDeleteConfirm(mData.get(selectedPos).getMobileAuthenticationId());
                     popupWindow.dismiss();
@@ -316,7 +316,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
 
                 // An expired item returns early and leaves the popup open.
                 if (bean.getIsExpirationBoolean()) {
-                    ToastUtils.r("证据已过期，请续费后再操作");
+                    ToastUtils.showShort("证据已过期，请续费后再操作");
                     return;
                 }
 
@@ -379,7 +379,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable throwable) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 ((AuthenticationActivity) mContext).hideProgress();
             }
         });
@@ -459,10 +459,10 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                                     org.json.JSONObject jObject = new org.json.JSONObject(snapShotBean.getData());
                                     int code = jObject.getInt("code");
                                     if (code == 200) {
-                                        ToastUtils.r("删除成功");
-                                        // Success hands a ConfigBean to EventBus.c().i instead of
+                                        ToastUtils.showShort("删除成功");
+                                        // Success hands a ConfigBean to EventBus.getDefault().post instead of
                                         // calling onDataChanged.
-                                        EventBus.c().i(new ConfigBean());
+                                        EventBus.getDefault().post(new ConfigBean());
                                     } else {
                                         String msg = jObject.getString("msg");
                                         // A server refusal is shown in a dialog using the server's
@@ -475,17 +475,17 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtils.r("删除失败，请重试");
+                                ToastUtils.showShort("删除失败，请重试");
                             }
                         } else {
-                            ToastUtils.r("删除失败，请重试");
+                            ToastUtils.showShort("删除失败，请重试");
                         }
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable throwable) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                         progressDialog.hideLoading();
-                        ToastUtils.r("删除失败，请重试");
+                        ToastUtils.showShort("删除失败，请重试");
                     }
                 });
     }
@@ -532,7 +532,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable throwable) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
             }
         });
     }

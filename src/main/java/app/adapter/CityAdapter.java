@@ -77,7 +77,7 @@ public class CityAdapter extends BaseAdapter {
                 info.setPhone(data.get(position).getProvinceCode());
                 info.setEmail(provinceCode);
 
-                EventBus.c().i(info);
+                EventBus.getDefault().post(info);
                 activity.finish();
             }
         });

@@ -32,7 +32,7 @@ import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.StringUtils;
 import com.nortetor.ip360.view.ConfirmDialog;
 import com.nortetor.ip360.view.LoadingDialog;
-import app.http.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
@@ -259,7 +259,7 @@ public class CloudEviListAdapter extends BaseAdapter{
             }
 
             @Override
-            public void onApiResultFailure(int code, HttpHeader[] headers, byte[] errorResponse, Throwable error) {
+            public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
 
             }
         });
@@ -293,7 +293,7 @@ public class CloudEviListAdapter extends BaseAdapter{
             }
 
             @Override
-            public void onApiResultFailure(int code, HttpHeader[] headers, byte[] errorResponse, Throwable error) {
+            public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
 
             }
         });
@@ -382,7 +382,7 @@ public class CloudEviListAdapter extends BaseAdapter{
             }
 
             @Override
-            public void onApiResultFailure(int code, HttpHeader[] headers, byte[] errorResponse, Throwable error) {
+            public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
 
             }
         });
@@ -423,7 +423,7 @@ public class CloudEviListAdapter extends BaseAdapter{
             }
 
             @Override
-            public void onApiResultFailure(int code, HttpHeader[] headers, byte[] errorResponse, Throwable error) {
+            public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
 
             }
         });

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.StringUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.modle.ConsumptionRecord;
 
@@ -101,7 +101,7 @@ public class ConsumptionRecordAdapter extends BaseAdapter {
         holder.money.setText("" + record.getAmount().replace("￥", "¥"));
         // An empty remark hides the field. Visibility is set in both branches because row views
         // are reused.
-        if (z.b(record.getRemarks())) {
+        if (StringUtils.isEmpty(record.getRemarks())) {
             holder.remarks.setVisibility(View.GONE);
         } else {
             holder.remarks.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pager adapter over a fixed fragment list. Page count and order follow the list, and each
  * position indexes it directly.
  */
-public class MainPagerAdapter extends m_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private Context context;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.bean.MessageBean;
 import com.nortetor.ip360.view.ImageViewCircle;
@@ -87,14 +87,14 @@ public class MessageAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.VISIBLE);
             holder.dynamicIcon.setVisibility(View.GONE);
 
-            ((i_2) b_2.v(context).l(bean.getImageUrl()).V(R.drawable.xiaoxizhongxin_default)).w0(holder.icon);
+            ((RequestBuilder) Glide.with(context).load(bean.getImageUrl()).placeholder(R.drawable.xiaoxizhongxin_default)).into(holder.icon);
         } else if (bean.getType() == 2) {
             holder.referContent.setVisibility(View.VISIBLE);
             holder.referContent.setText(bean.getReferContent());
             holder.icon.setVisibility(View.GONE);
             holder.dynamicIcon.setVisibility(View.VISIBLE);
 
-            ((i_2) b_2.v(context).l(bean.getImageUrl()).V(R.drawable.head_bg)).w0(holder.dynamicIcon);
+            ((RequestBuilder) Glide.with(context).load(bean.getImageUrl()).placeholder(R.drawable.head_bg)).into(holder.dynamicIcon);
         }
 
 

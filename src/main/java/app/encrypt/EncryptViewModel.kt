@@ -6,7 +6,7 @@ import app.net.ApiCallback
 import app.net.ApiClient
 import app.net.ApiResponse
 import com.nortetor.ip360.bean.EncryptBean
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 
 class EncryptViewModel:ViewModel() {
 
@@ -58,7 +58,7 @@ class EncryptViewModel:ViewModel() {
                 }
             }
 
-            override fun onApiResultFailure(apiType: Int, result: Array<e_2>?,
+            override fun onApiResultFailure(apiType: Int, result: Array<Header>?,
                                             content: ByteArray?, error: Throwable?) {
                 postResult(type, EncryptLiveDataBean(miniType,"",ext))
             }

@@ -1,6 +1,6 @@
 package app.net;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * <p/>
@@ -10,6 +10,6 @@ import h.a.a.a.e_2;
 public interface ApiCallback {
     public void onApiResult(int resultCode, String tag, ApiResponse result);
 
-    void onApiResultFailure(int statusCode, e_2[] headers, byte[] body,
+    void onApiResultFailure(int statusCode, Header[] headers, byte[] body,
                             Throwable error);
 }

@@ -12,11 +12,11 @@ import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import app.util.LogUtil;
 
-import g.e.a.a.c_2;
-import g.e.a.a.q_2;
-import g.e.a.a.r;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -37,7 +37,7 @@ public class BaseHttpRequest<T extends ApiResponse> {
     private T result;
     private int code;
 
-    private q_2 request;
+    private RequestHandle request;
 
     protected final String prefix = "";
     protected final String suffix = "";
@@ -48,14 +48,14 @@ public class BaseHttpRequest<T extends ApiResponse> {
 
     private Type type;
 
-    public r getParams() {
+    public RequestParams getParams() {
         if (params == null) {
             initClient();
         }
         return params;
     }
 
-    private r params;
+    private RequestParams params;
     /**
      * 请求地址
      */
@@ -104,17 +104,17 @@ public class BaseHttpRequest<T extends ApiResponse> {
         return new StringBuilder().append(withPrefix(url)).toString();
     }
 
-    public q_2 postRequest() {
-        request = HttpClientHolder.post(getUrl(), params, new c_2() {
+    public RequestHandle postRequest() {
+        request = HttpClientHolder.post(getUrl(), params, new AsyncHttpResponseHandler() {
             @Override
-            public void x(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 LogUtil.logInfoWithTag("basehttp - url = ", url);
                 LogUtil.logInfoWithTag("basehttp - params = ", params.toString());
                 BaseHttpRequest.this.onSuccess(statusCode, headers, response);
             }
 
             @Override
-            public void s(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 LogUtil.logInfoWithTag("basehttp - url = ", url);
                 LogUtil.logInfoWithTag("basehttp - params = ", params.toString());
                 BaseHttpRequest.this.onFailure(statusCode, headers, errorResponse, e);
@@ -124,22 +124,22 @@ public class BaseHttpRequest<T extends ApiResponse> {
     }
 
     void initClient() {
-        params = new r();
+        params = new RequestParams();
 
         // 请求参数
-        params.a("token", (String)SharedPrefsHelper.getValue(MyApplication.getAppInstance(), "IP360_user_key", "token", 0));
+        params.put("token", (String)SharedPrefsHelper.getValue(MyApplication.getAppInstance(), "IP360_user_key", "token", 0));
     }
 
 
 
-    public void onFailure(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         e.printStackTrace();
         if (listener != null) {
             listener.onFailure(request, statusCode, headers, errorResponse, e);
         }
     }
 
-    public void onSuccess(int statusCode, e_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
         try {
             result = parseBytes(response, type);
@@ -234,19 +234,19 @@ public class BaseHttpRequest<T extends ApiResponse> {
     }
 
 
-    public q_2 download() {
-        request = HttpClientHolder.download(getFullUrl(), params, new c_2() {
+    public RequestHandle download() {
+        request = HttpClientHolder.download(getFullUrl(), params, new AsyncHttpResponseHandler() {
 
 
             @Override
-            public void u(long bytesWritten, long totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 if (progressListener != null)
                     progressListener.onSelected(((int) (bytesWritten / (double) (totalSize) * 100)));
-                super.u(bytesWritten, totalSize);
+                super.onProgress(bytesWritten, totalSize);
             }
 
             @Override
-            public void x(int statusCode, e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 LogUtil.logInfoWithTag("basehttp - url = ", url);
                 LogUtil.logInfoWithTag("basehttp - params = ", params.toString());
                 BaseHttpRequest.this.onSuccess(statusCode, headers, response);
@@ -254,7 +254,7 @@ public class BaseHttpRequest<T extends ApiResponse> {
             }
 
             @Override
-            public void s(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 LogUtil.logInfoWithTag("basehttp - url = ", url);
                 LogUtil.logInfoWithTag("basehttp - params = ", params.toString());
                 BaseHttpRequest.this.onFailure(statusCode, headers, errorResponse, e);

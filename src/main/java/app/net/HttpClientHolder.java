@@ -2,36 +2,36 @@ package app.net;
 
 import android.content.Context;
 
-import g.e.a.a.a;
-import g.e.a.a.c_2;
-import g.e.a.a.q_2;
-import g.e.a.a.r;
-import g.e.a.a.s;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class HttpClientHolder {
-    private static final a httpClient;
+    private static final AsyncHttpClient httpClient;
 
     static {
-        httpClient = new a();
-        httpClient.x(2, 5000);
-        httpClient.d("apikey", "");
-        httpClient.n().getParams().d("http.socket.timeout", 60 * 1000);
+        httpClient = new AsyncHttpClient();
+        httpClient.setMaxRetriesAndTimeout(2, 5000);
+        httpClient.addHeader("apikey", "");
+        httpClient.getHttpClient().getParams().setIntParameter("http.socket.timeout", 60 * 1000);
     }
 
     public static void enableDebug(){
-        httpClient.e(true);
+        httpClient.setLoggingEnabled(true);
     }
 
     public static void init(Context context) {
-        httpClient.f(context, true);
+        httpClient.cancelRequests(context, true);
     }
 
-    public static q_2 post(String url, r params, c_2 responseHandler) {
-        return httpClient.k(url, params, responseHandler);
+    public static RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        return httpClient.post(url, params, responseHandler);
     }
 
-    public static q_2 download(String url, r params, s downloadResponseHandler) {
-        return httpClient.v(url, params, downloadResponseHandler);
+    public static RequestHandle download(String url, RequestParams params, ResponseHandlerInterface downloadResponseHandler) {
+        return httpClient.get(url, params, downloadResponseHandler);
     }
 
 

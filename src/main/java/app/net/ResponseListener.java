@@ -1,14 +1,14 @@
 package app.net;
 
-import g.e.a.a.q_2;
-import h.a.a.a.e_2;
+import com.loopj.android.http.RequestHandle;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * <p>Description: HTTP请求返回回调</p>
  */
 
 public interface ResponseListener {
-    void onSuccess(q_2 request, int code, String msg, ApiResponse result, int extra);
-    void onFailure(q_2 request, int code, e_2[] headers, byte[] body,
+    void onSuccess(RequestHandle request, int code, String msg, ApiResponse result, int extra);
+    void onFailure(RequestHandle request, int code, Header[] headers, byte[] body,
                    Throwable error);
 }

@@ -1,6 +1,6 @@
 package app.upload;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Same as RetryStatusTask, but posted after verificationState 3. The state is only logged.
@@ -15,7 +15,7 @@ class DelayedStatusTask implements Runnable {
     }
 
     public void run() {
-        p_2.k("检查证据====" + verificationState);
+        LogUtils.e("检查证据====" + verificationState);
         callback.handler.checkEvidenceStatus(callback.fileInfo);
     }
 }

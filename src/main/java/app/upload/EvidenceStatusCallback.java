@@ -2,7 +2,7 @@ package app.upload;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.nortetor.ip360.bean.PaasWebRecrawlBean;
 import com.nortetor.ip360.utils.FileUtils;
 
@@ -14,7 +14,7 @@ import app.net.ApiResponse;
 import app.model.DataHolder;
 import app.db.DownloadManager;
 import app.db.FileManager;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the answer of checkEvidenceStatus. Request failures are ignored, so a failed query ends
@@ -32,7 +32,7 @@ class EvidenceStatusCallback implements ApiCallback {
         this.time = time;
     }
 
-    public void onApiResultFailure(int code, HttpHeader[] head, byte[] errorResponse, Throwable e) {
+    public void onApiResultFailure(int code, Header[] head, byte[] errorResponse, Throwable e) {
     }
 
     public void onApiResult(int code, String msg, ApiResponse response) {
@@ -48,7 +48,7 @@ class EvidenceStatusCallback implements ApiCallback {
                 JSONObject objs = obj.getJSONObject("datas");
                 int status = objs.getIntValue("status");
                 int verificationState = objs.getIntValue("verificationState");
-                p_2.i( "checkEvidenceStatus  status:" + status + "--verificationState:" + verificationState);
+                LogUtils.d( "checkEvidenceStatus  status:" + status + "--verificationState:" + verificationState);
                 // Stores the server status with the counter unchanged; this path never raises it.
                 DownloadManager.getInstance().updateStatus(fileInfo.getTaskId(), status, fileInfo.getSpeed());
 
@@ -72,7 +72,7 @@ class EvidenceStatusCallback implements ApiCallback {
 
                     //删除文件
                     try {
-                        p_2.k("删除文件路径" + fileInfo.getFilePath());
+                        LogUtils.e("删除文件路径" + fileInfo.getFilePath());
                         FileManager.getInstance().deleteByFilePath(fileInfo.getFilePath());
                         FileManager.getInstance().deleteByResourceKind(fileInfo.getResourceKind());
                         FileUtils.deleteFile(fileInfo.getFilePath());

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.bean.BaseStringBean;
 import com.nortetor.ip360.bean.DbBean;
@@ -22,7 +22,7 @@ import app.model.DataHolder;
 import app.model.ItemBean;
 import app.db.DbManager;
 import app.db.DownloadManager;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -149,7 +149,7 @@ public class EvidenceStatusHandler extends Handler {
 
         // The query is asynchronous. The timestamp is fixed here and reused by the callback even
         // when the answer arrives later.
-        p_2.i("checkEvidenceStatus  pkvalue:" + fileInfo.getTaskId());
+        LogUtils.d("checkEvidenceStatus  pkvalue:" + fileInfo.getTaskId());
 
         String time = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(Locale.CHINA)).toString();
         ApiClient.getInstance().queryStatus(fileInfo.getTaskId() + "", fileInfo.getType() + "", new EvidenceStatusCallback(this, fileInfo, time));
@@ -165,7 +165,7 @@ public class EvidenceStatusHandler extends Handler {
     final void checkAgain(final int pkValue, final int state) {
         // The record's speed acts as the attempt counter here. It is compared with count and
         // raised in RecheckCallback.
-        p_2.i("checkAgain  pkvalue:" + pkValue);
+        LogUtils.d("checkAgain  pkvalue:" + pkValue);
         //检查间隔(秒)
         int interval = (int) SharedPrefsHelper.getValue(MyApplication.getInstance(), "checkEvidenceStatu", "requestInterval", 2);
         // 0 means unset: the interval becomes 10 s and the retry count becomes 3. With count 3,
@@ -184,7 +184,7 @@ public class EvidenceStatusHandler extends Handler {
             //提交审核
             ApiClient.getInstance().submitReview(pkValue + "", count + "", new ApiCallback() {
 
-                public void onApiResultFailure(int code, HttpHeader[] head, byte[] errorResponse, Throwable e) {
+                public void onApiResultFailure(int code, Header[] head, byte[] errorResponse, Throwable e) {
                 }
 
                 public void onApiResult(int code, String msg, ApiResponse response) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.obs.services.ObsClient;
 import com.obs.services.exception.ObsException;
 import com.obs.services.model.ObjectMetadata;
@@ -30,7 +30,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -113,7 +113,7 @@ public class ObsUploader {
             AppConstants.logBuffer.append(" ResumableUpload MyHandler handleMessage resumableUpload notnull").append(ossUploader != null);
             if (ossUploader != null) {
                 AppConstants.logBuffer.append(" ResumableUpload MyHandler createPdf ");
-                p_2.i("ResumableUpload MyHandler createPdf ");
+                LogUtils.d("ResumableUpload MyHandler createPdf ");
                 ossUploader.checkEvidence(ossUploader.task.getTaskId());
             }
         }
@@ -155,7 +155,7 @@ public class ObsUploader {
             @Override
             public void onApiResult(int resultCode, String resultMessage, ApiResponse response) {
                 BaseStringBean baseStringBean = (BaseStringBean) response;
-                p_2.i("ResumableUpload createPdf(final int pkValue) onApiResult--BaseStringBean:" +  baseStringBean.getDatas());
+                LogUtils.d("ResumableUpload createPdf(final int pkValue) onApiResult--BaseStringBean:" +  baseStringBean.getDatas());
                 if (baseStringBean.getCode() == 200){
 
                     JSONObject jsonObject = JSON.parseObject(baseStringBean.getDatas());
@@ -217,14 +217,14 @@ public class ObsUploader {
             }
 
             @Override
-            public void onApiResultFailure(int errorNo, e_2[] headers, byte[] responseString, Throwable throwable) {
+            public void onApiResultFailure(int errorNo, Header[] headers, byte[] responseString, Throwable throwable) {
                 // Timestamp uses the CHINA locale in "yyyy-MM-dd HH:mm:ss" form, the same as every
                 // status update here.
                 String date_now = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(java.util.Locale.CHINA)).toString();
                 // A network failure marks the record with status 3 and schedules no further check.
                 DownloadManager.getInstance().updateStatus(task.getFilePath(), 3, date_now);
                 Log.d("OSS上传状态监测","检查上链状态：请求超时");
-                p_2.i("ResumableUpload createPdf(final int pkValue) onApiResultFailure");
+                LogUtils.d("ResumableUpload createPdf(final int pkValue) onApiResultFailure");
                 removePdfId(pkValue);
 
             }
@@ -242,7 +242,7 @@ public class ObsUploader {
             }
 
             @Override
-            public void onApiResultFailure(int errorNo, e_2[] headers, byte[] responseString, Throwable throwable) {
+            public void onApiResultFailure(int errorNo, Header[] headers, byte[] responseString, Throwable throwable) {
             }
         });
     }
@@ -257,15 +257,15 @@ public class ObsUploader {
                     Log.d("OSS上传状态监测","获取文件元信息成功：" + task.toString());
                     final long objectSize = metadata.getContentLength();
                     final String contentType = metadata.getContentType();
-                    p_2.i("headObject---object Size: " + objectSize);
-                    p_2.i("headObject---object Content Type: " + contentType);
-                    p_2.k("info---size=" + task.getFileSize());
+                    LogUtils.d("headObject---object Size: " + objectSize);
+                    LogUtils.d("headObject---object Content Type: " + contentType);
+                    LogUtils.e("info---size=" + task.getFileSize());
                     // The evidence check is queued only when the stored object is at least as
                     // large as the local size. A smaller object leaves everything unchanged. A
                     // non-numeric size string throws and is handled by the generic catch below.
                     if (Long.parseLong(task.getFileSize()) <= objectSize){
 
-                        p_2.i("ResumableUpload--OBS--getObjectMetadata--onSuccess--testBucket:" + ObsUploader.this.bucketName + "--myHandler != null:" + (handler != null));
+                        LogUtils.d("ResumableUpload--OBS--getObjectMetadata--onSuccess--testBucket:" + ObsUploader.this.bucketName + "--myHandler != null:" + (handler != null));
                         if (handler != null) {
                             // checkEvidence runs on the handler's thread after 5000 ms, not on
                             // this worker thread.
@@ -276,19 +276,19 @@ public class ObsUploader {
                 } catch (ObsException e) {
                     String date_now = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(java.util.Locale.CHINA)).toString();
                     DownloadManager.getInstance().updateStatus(task.getFilePath(), 3, date_now);
-                    p_2.i("ResumableUpload--OBS--getObjectMetadata--onFailure--testBucket:" + ObsUploader.this.bucketName + "--ObsException:" + e.toString());
+                    LogUtils.d("ResumableUpload--OBS--getObjectMetadata--onFailure--testBucket:" + ObsUploader.this.bucketName + "--ObsException:" + e.toString());
                     Log.d("OSS上传状态监测","获取文件元信息失败："  + task.toString());
-                    p_2.k("ErrorCode:" + e.getErrorCode());
-                    p_2.k("RequestId:" + e.getErrorRequestId());
-                    p_2.k("ResponseCode:" + e.getResponseCode());
-                    p_2.k("ErrorMessage:" + e.getErrorMessage());
+                    LogUtils.e("ErrorCode:" + e.getErrorCode());
+                    LogUtils.e("RequestId:" + e.getErrorRequestId());
+                    LogUtils.e("ResponseCode:" + e.getResponseCode());
+                    LogUtils.e("ErrorMessage:" + e.getErrorMessage());
                     e.printStackTrace();
                 } catch (Exception e) {
                     String date_now = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(java.util.Locale.CHINA)).toString();
                     DownloadManager.getInstance().updateStatus(task.getFilePath(), 3, date_now);
-                    p_2.i("ResumableUpload--OBS--getObjectMetadata--onFailure--testBucket:" + ObsUploader.this.bucketName + "--Exception:" + e.toString());
+                    LogUtils.d("ResumableUpload--OBS--getObjectMetadata--onFailure--testBucket:" + ObsUploader.this.bucketName + "--Exception:" + e.toString());
                     Log.d("OSS上传状态监测","获取文件元信息失败："  + task.toString());
-                    p_2.k("获取文件元信息异常：" + e.getMessage());
+                    LogUtils.e("获取文件元信息异常：" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -365,10 +365,10 @@ public class ObsUploader {
                         }else {
                             Log.e("OSS上传状态监测","putObject--obs---上传失败:文件名：" + task.getFileName() + "---progressListener为空");
                         }
-                        p_2.k("ErrorCode：" + e.getErrorCode());
-                        p_2.k("RequestId：" + e.getErrorRequestId());
-                        p_2.k("ResponseCode：" + e.getResponseCode());
-                        p_2.k("ErrorMessage：" + e.getErrorMessage());
+                        LogUtils.e("ErrorCode：" + e.getErrorCode());
+                        LogUtils.e("RequestId：" + e.getErrorRequestId());
+                        LogUtils.e("ResponseCode：" + e.getResponseCode());
+                        LogUtils.e("ErrorMessage：" + e.getErrorMessage());
                         e.printStackTrace();
 
                     }catch (Exception e){
@@ -382,7 +382,7 @@ public class ObsUploader {
                         }else {
                             Log.e("OSS上传状态监测","putObject--obs---上传失败:文件名：" + task.getFileName() + "---progressListener为空");
                         }
-                        p_2.k("上传异常：" + e.getMessage());
+                        LogUtils.e("上传异常：" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -402,7 +402,7 @@ public class ObsUploader {
         UploadStatusStore.setUploadStatus(task.getObjectKey(), "uploading");
 
         String path = AppConstants.appRootDir + "/oss_record/";
-        p_2.k("上传断点记录路径 = " + path);
+        LogUtils.e("上传断点记录路径 = " + path);
         File file = new File(path);
         // 文件夹不存在则创建
         if (!file.exists()) {
@@ -473,12 +473,12 @@ public class ObsUploader {
                             }else {
                                 Log.e("OSS上传状态监测","ResumableUpload--obs--上传失败:文件名：" + task.getFileName() + "---progressListener为空");
                             }
-                            p_2.k("ErrorCode：" + e.getErrorCode());
-                            p_2.k("RequestId：" + e.getErrorRequestId());
-                            p_2.k("ResponseCode：" + e.getResponseCode());
-                            p_2.k("ErrorMessage：" + e.getErrorMessage());
+                            LogUtils.e("ErrorCode：" + e.getErrorCode());
+                            LogUtils.e("RequestId：" + e.getErrorRequestId());
+                            LogUtils.e("ResponseCode：" + e.getResponseCode());
+                            LogUtils.e("ErrorMessage：" + e.getErrorMessage());
                             e.printStackTrace();
-                            p_2.k(task.getTaskId() + "上传失败回调rescordid");
+                            LogUtils.e(task.getTaskId() + "上传失败回调rescordid");
                         }
 
                     }catch (Exception e){
@@ -492,7 +492,7 @@ public class ObsUploader {
                         }else {
                             Log.e("OSS上传状态监测","ResumableUpload--obs--上传失败:文件名：" + task.getFileName() + "---progressListener为空");
                         }
-                        p_2.k("上传异常：" + e.getMessage());
+                        LogUtils.e("上传异常：" + e.getMessage());
                         e.printStackTrace();
                     }
                 }

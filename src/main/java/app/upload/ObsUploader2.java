@@ -1,6 +1,6 @@
 package app.upload;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.obs.services.ObsClient;
 import com.obs.services.ObsConfiguration;
 import com.nortetor.ip360.application.MyApplication;
@@ -85,7 +85,7 @@ public class ObsUploader2 {
      * @return
      */
     public boolean upload(FileInfo obsBean) {
-        p_2.k("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
+        LogUtils.e("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
         // Built before the wifi check. On the waiting path it is neither started nor kept.
         ObsUploadTask task = new ObsUploadTask(obsClient, this.bucketName, obsBean);
 
@@ -110,7 +110,7 @@ public class ObsUploader2 {
      */
     public void uploadIfWifiAllowed(FileInfo obsBean ) {
         //判断上传文件 判断网络
-        p_2.k("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
+        LogUtils.e("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
         // Same wifi rule as upload, but the waiting path only shows a toast and writes no record.
         // A started upload updates the record by task id with a null time.
         if ((boolean) SharedPrefsHelper.getValue(MyApplication.getInstance(), "IP360_user_key", "IsWifi", 1) && !NetworkUtils.isWifiConnected(MyApplication.getInstance())) {
@@ -128,7 +128,7 @@ public class ObsUploader2 {
      * @param obsBean
      */
     public void uploadAdaptive(FileInfo obsBean) {
-        p_2.k("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
+        LogUtils.e("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
         ObsUploadTask task = new ObsUploadTask(obsClient, bucketName, obsBean);
         // 10485760 bytes is 10 MiB. Larger files use resumable upload and the rest a single put. A
         // null size takes the single put, and a non-numeric size throws NumberFormatException. No

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.nortetor.ip360.bean.PaasWebRecrawlBean;
 import com.nortetor.ip360.utils.FileUtils;
 
@@ -13,7 +13,7 @@ import app.net.ApiCallback;
 import app.net.ApiResponse;
 import app.db.DownloadManager;
 import app.db.FileManager;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Answer for checkAgain. Every +1 is computed from the FileInfo read in checkAgain, so it counts
@@ -38,7 +38,7 @@ class RecheckCallback implements ApiCallback {
      * Raises the counter but schedules nothing. Polling resumes only when checkAgain is called
      * again.
      */
-    public void onApiResultFailure(int code, HttpHeader[] head, byte[] errorResponse, Throwable e) {
+    public void onApiResultFailure(int code, Header[] head, byte[] errorResponse, Throwable e) {
         //更新状态成等待重试
         DownloadManager.getInstance().updateStatus(pkValue, 3, fileInfo.getSpeed() + 1);
     }
@@ -54,7 +54,7 @@ class RecheckCallback implements ApiCallback {
                 JSONObject objs = obj.getJSONObject("datas");
                 int status = objs.getIntValue("status");
                 int verificationState = objs.getIntValue("verificationState");
-                p_2.i( "checkAgain  status:" + status + "--verificationState:" + verificationState);
+                LogUtils.d( "checkAgain  status:" + status + "--verificationState:" + verificationState);
                 //更新重试次数
                 if (status == 3) {
                     DownloadManager.getInstance().updateStatus(pkValue, status, fileInfo.getSpeed() + 1);
@@ -67,7 +67,7 @@ class RecheckCallback implements ApiCallback {
                 if (status == 2 && verificationState == 4) {
                     DownloadManager.getInstance().updateStatus(pkValue, 0, fileInfo.getSpeed());
                     try {
-                        p_2.k("删除文件路径" + fileInfo.getFilePath());
+                        LogUtils.e("删除文件路径" + fileInfo.getFilePath());
                         FileManager.getInstance().deleteByFilePath(fileInfo.getFilePath());
                         FileUtils.deleteFile(fileInfo.getFilePath());
                     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.upload;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Runs checkEvidenceStatus again for the same FileInfo; it is posted 5 s after verificationState
@@ -18,7 +18,7 @@ class RetryStatusTask implements Runnable {
     }
 
     public void run() {
-        p_2.k("检查证据====" + verificationState);
+        LogUtils.e("检查证据====" + verificationState);
         callback.handler.checkEvidenceStatus(callback.fileInfo);
     }
 }

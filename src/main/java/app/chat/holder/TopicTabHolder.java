@@ -76,8 +76,8 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
         // topics.
         changedView.setVisibility(View.GONE);
 
-        tabLayout.A();
-        tabLayout.C(topicTabListener);
+        tabLayout.removeAllTabs();
+        tabLayout.removeOnTabSelectedListener(topicTabListener);
         if (question.getData() != null && question.getData().size() != 0) {
             tabLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < question.getData().size(); i++) {
@@ -87,35 +87,35 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
                 if (i == 0 && data.getTopics() != null && data.getTopics().size() > maxTopicCount) {
                     changedView.setVisibility(View.VISIBLE);
                 }
-                TabLayout.Tab tab = tabLayout.x();
+                TabLayout.Tab tab = tabLayout.newTab();
                 // Each tab carries its OnlineQuestionData; a null name becomes an empty label.
                 tab.setTag(data);
-                tab.s(data.getName() == null ? "" : data.getName());
-                tabLayout.d(tab);
+                tab.setText(data.getName() == null ? "" : data.getName());
+                tabLayout.addTab(tab);
                 // The count is 1 right after the first tab is added, so only that tab's topics are
                 // loaded directly through the controller.
                 if (tabLayout.getTabCount() == 1) {
-                    tab.l();
-                    topicTabListener.b(tab);
+                    tab.select();
+                    topicTabListener.onTabSelected(tab);
                 }
             }
             // 0: scrollable tab mode
             tabLayout.setTabMode(0);
-            tabLayout.c(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     if (topicTabListener != null) {
-                        topicTabListener.a(tab);
+                        topicTabListener.onTabReselected(tab);
                     }
                 }
 
                 @Override
-                public void b(final TabLayout.Tab tab) {
+                public void onTabSelected(final TabLayout.Tab tab) {
                     if (topicTabListener != null) {
-                        topicTabListener.b(tab);
+                        topicTabListener.onTabSelected(tab);
                     }
                     // The button follows the newly selected tab's topic count.
-                    List<String> topics = ((OnlineQuestionData)tab.h()).getTopics();
+                    List<String> topics = ((OnlineQuestionData)tab.getTag()).getTopics();
                     if (topics != null && topics.size() > maxTopicCount) {
                         changedView.setVisibility(View.VISIBLE);
                     } else {
@@ -124,26 +124,26 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     if (topicTabListener != null) {
-                        topicTabListener.c(tab);
+                        topicTabListener.onTabUnselected(tab);
                     }
                 }
             });
-            topicRecycler.addOnItemTouchListener(new RecyclerView.t() {
+            topicRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
                 @Override
-                public void a(RecyclerView recyclerView, MotionEvent motionEvent) {
+                public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 }
 
                 @Override
-                public boolean b(RecyclerView recyclerView, MotionEvent motionEvent) {
+                public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                     // 不拦截触摸事件
                     return false;
                 }
 
                 @Override
-                public void c(boolean b) {
+                public void onRequestDisallowInterceptTouchEvent(boolean b) {
                 }
             });
         }else {
@@ -155,7 +155,7 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
      * Tracks the selected tab's topics and knowledge items, and remembers per tab index which
      * topic slice is showing.
      */
-    private class TopicTabController implements TabLayout.d_2 {
+    private class TopicTabController implements TabLayout.OnTabSelectedListener {
 
         List<OnlineKnowledgeItem> knowledgeItems;
         private SparseArray<TopicRange> rangeCache = new SparseArray<>();
@@ -176,19 +176,19 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            currentTab = tab.f();
-            topics = ((OnlineQuestionData)tab.h()).getTopics();
-            knowledgeItems = ((OnlineQuestionData)tab.h()).getKnowledgeList();
+        public void onTabSelected(TabLayout.Tab tab) {
+            currentTab = tab.getPosition();
+            topics = ((OnlineQuestionData)tab.getTag()).getTopics();
+            knowledgeItems = ((OnlineQuestionData)tab.getTag()).getKnowledgeList();
             loadTopics(false);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         /**

@@ -19,7 +19,7 @@ import com.nortetor.ip360.listener.SelectionListener
 import com.nortetor.ip360.utils.FileSizes
 import com.nortetor.ip360.utils.HashUtils
 import com.nortetor.ip360.utils.StringUtils
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -187,7 +187,7 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
                     }
                 }
 
-                override fun onApiResultFailure(statusCode: Int, headers: Array<out e_2>?, responseBody: ByteArray?, error: Throwable?) {
+                override fun onApiResultFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
 
                 }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.application.ActivityStack;
 import com.nortetor.ip360.application.MyApplication;
@@ -128,7 +128,7 @@ public class APPScreenRecordActivity extends BaseActivity implements View.OnClic
                     e1.printStackTrace();
                 }
                 hideProgress();
-                ToastUtils.r("该取证证据已作废");
+                ToastUtils.showShort("该取证证据已作废");
             }
         });
         confirmDialog.show();
@@ -138,8 +138,8 @@ public class APPScreenRecordActivity extends BaseActivity implements View.OnClic
     private void showVoiceSetPopup() {
         if (voicePopup == null) {
             View voicePopupView = LayoutInflater.from(this).inflate(R.layout.popup_screen_voice_set, null);
-            int width=g_2.a(174.0F);
-            int height=g_2.a(98.0F);
+            int width=ConvertUtils.dp2px(174.0F);
+            int height=ConvertUtils.dp2px(98.0F);
             voicePopup = new PopupWindow(voicePopupView, width, height);
 
             RadioGroup radioGroup = voicePopupView.findViewById(R.id.mItemSRVSelectParent);

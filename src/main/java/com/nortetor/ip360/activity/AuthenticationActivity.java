@@ -24,7 +24,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
 
-import http.client.core.api.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
             }
         });
@@ -197,7 +197,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }

@@ -39,7 +39,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.upload.ObsUploader2;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -191,7 +191,7 @@ public class AuthenticationInfoInputActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onApiResultFailure(int responseCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int responseCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 ToastUtil.showShortToast(AuthenticationInfoInputActivity.this, "网络链接超时，请重试！" + responseCode + error);
             }

@@ -55,9 +55,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.bean.AccountStatusBean;
@@ -250,17 +250,17 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                                           if(intent.getAction().equals("android.intent.action.PHONE_STATE")){
                                               String state =intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                                               if(state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                                                  p_2.i("BroadcastReceiver--响铃:");
+                                                  LogUtils.d("BroadcastReceiver--响铃:");
                                               }else if(state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                                                  p_2.i("BroadcastReceiver--接听");
+                                                  LogUtils.d("BroadcastReceiver--接听");
                                               }else if(state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                                                   // IDLE also arrives when no call was made.
                                                   // verifyCallFinished filters those cases through
                                                   // callId and the call log.
                                                   verifyCallFinished();
-                                                  p_2.i("BroadcastReceiver--挂断");
+                                                  LogUtils.d("BroadcastReceiver--挂断");
                                               }
-                                              p_2.i("BroadcastReceiver--action: "+intent.getAction()+"---tm.getCallState():"+tm.getCallState()+"---state:"+state);
+                                              LogUtils.d("BroadcastReceiver--action: "+intent.getAction()+"---tm.getCallState():"+tm.getCallState()+"---state:"+state);
                                           }
                                       }
                                   };
@@ -300,7 +300,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
      * getCount is fixed at 2 and must match the size of fragments. Page 0 is recordCallFragment
      * and page 1 is finishCallFragment.
      */
-    private class CallPagerAdapter     extends androidx.fragment.app.m_2{
+    private class CallPagerAdapter     extends androidx.fragment.app.FragmentPagerAdapter{
         public CallPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
@@ -348,8 +348,8 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 }
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.r("拨打失败，请稍后重试");
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                ToastUtils.showShort("拨打失败，请稍后重试");
             }
         });
     }
@@ -394,8 +394,8 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 }
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.r("加载失败，请重试！");
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                ToastUtils.showShort("加载失败，请重试！");
             }
         });
 
@@ -530,8 +530,8 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                             // number, so any format difference prevents the upload.
                             callbackNumber=jsonObjectX.getString("xphone");
                             callId= jsonObjectX.getString("callId");
-                            p_2.t("=="+"回拨的号码"+callbackNumber);
-                            s.a(callbackNumber);
+                            LogUtils.i("=="+"回拨的号码"+callbackNumber);
+                            PhoneUtils.call(callbackNumber);
                         }else{
                             ToastUtil.showShortToast(CallRecordActivity.this, jsonObject.getString("msg"));
                         }
@@ -541,8 +541,8 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 }
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
-                ToastUtils.r("拨打失败，请稍后重试");
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                ToastUtils.showShort("拨打失败，请稍后重试");
             }
         });
     }
@@ -674,7 +674,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 }
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -797,7 +797,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(this)/2, DisplayUtils.dip2px(this, 3.0F));//红条宽为半屏，高3dp
         redLine.setLayoutParams(params);
 
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // moveTabIndicator must run before currentPage is updated. It compares the new
@@ -1059,7 +1059,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 hideProgress();
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1122,25 +1122,25 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                     ToastUtil.showShortToast(this,"电话号码不能为空");
                 }else{
                     //申请拨打电话的权限
-                    r.x(Manifest.permission.CALL_PHONE,Manifest.permission.PROCESS_OUTGOING_CALLS,Manifest.permission.READ_CALL_LOG).n(new r.f_2() {
+                    PermissionUtils.permission(Manifest.permission.CALL_PHONE,Manifest.permission.PROCESS_OUTGOING_CALLS,Manifest.permission.READ_CALL_LOG).callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         @SuppressLint("MissingPermission")
-                        public void a() {
+                        public void onGranted() {
                             // READ_CALL_LOG is checked again after the request because
                             // verifyCallFinished needs the call log to confirm the call. Without
                             // it no evidence could be uploaded.
                             if(ContextCompat.checkSelfPermission(CallRecordActivity.this, Manifest.permission.READ_CALL_LOG)!=PackageManager.PERMISSION_GRANTED){
-                                ToastUtils.r("请获到取通话记录权限");
+                                ToastUtils.showShort("请获到取通话记录权限");
                                 return;
                             }
                             loadUserInfoThenCall(buildContact(phoneNumberInput.getText().toString().trim()));
                         }
 
                         @Override
-                        public void b() {
-                            ToastUtils.r("拨打电话开启通话权限");
+                        public void onDenied() {
+                            ToastUtils.showShort("拨打电话开启通话权限");
                         }
-                    }).z();
+                    }).request();
 
                 }
                 break;
@@ -1539,7 +1539,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public void verifyCallFinished(){
-        p_2.i("---回拨的号码"+callbackNumber+"---订单号："+callId);
+        LogUtils.d("---回拨的号码"+callbackNumber+"---订单号："+callId);
         // This runs only while a callback order is pending and AppUtils.isFastClick(6000) returns
         // false. placeCall sets callId, and it is cleared once the upload answers or the retry is
         // declined.
@@ -1559,7 +1559,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
             String callGetPhone=cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
             int callDuration=cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
             int callType=cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
-            p_2.i("verifyCall--number:"+callGetPhone+"--duration:"+callDuration+"--type:"+callType);
+            LogUtils.d("verifyCall--number:"+callGetPhone+"--duration:"+callDuration+"--type:"+callType);
             // Evidence is uploaded only when the newest call-log entry is an outgoing call to the
             // callback number and lasted more than 6 seconds. A call of exactly 6 seconds is
             // rejected, which matches item 8 of the help text.
@@ -1594,7 +1594,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                                 // For example "a,b" gives two entries to write into the address
                                 // book.
                                 String[] callbackNumbers=callbackNumber.split(",");
-                                p_2.t("=="+callbackNumbers[0]+"=="+"号码集合"+callbackNumbers.toString());
+                                LogUtils.i("=="+callbackNumbers[0]+"=="+"号码集合"+callbackNumbers.toString());
                                 syncContacts(callbackNumbers);
                             }
                         }else{
@@ -1606,7 +1606,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                 }
             }
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 new ConfirmDialog(CallRecordActivity.this).setMessage("通话取证网络超时，是否重试？").setConfirmText("重试")
                         .setOnConfirmListener(new ConfirmDialog.ConfirmListener() {

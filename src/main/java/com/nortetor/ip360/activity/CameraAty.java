@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.renvoria.camera.view.CameraContainer;
 import com.renvoria.camera.view.CameraView;
@@ -138,7 +138,7 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
             if (cameraAty != null) {
                 //每十秒侦测一次文件大小文件容量以及剩余空间的大小，根据剩余可用空间来计算最长可录制时长
                 cameraAty.timerHandler.sendEmptyMessageDelayed(0, 10 * 1000);
-                p_2.k(FileSizes.getAvailableStorage(cameraAty) / (1024 * 1024) + "");
+                LogUtils.e(FileSizes.getAvailableStorage(cameraAty) / (1024 * 1024) + "");
                 cameraAty.tickCount++;
                 if (cameraAty.tickCount == 1) {//第一次检测到的时候，计算出最大可录制时长并显示提示信息（5秒后消失）
                     if (cameraAty.recordFile.exists()) {
@@ -286,7 +286,7 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                com.blankj.utilcode.util.d_2.a();
+                com.blankj.utilcode.util.AppUtils.exitApp();
             }
         });
         locationHelper = new LocationProviderFactory().createProvider(0);
@@ -418,7 +418,7 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
     }
 
     private void requestLocation() {
-        p_2.k("=============dingweisdfsdf");
+        LogUtils.e("=============dingweisdfsdf");
         locationHelper.start(getApplicationContext(), new LocationCallback() {
 
             @Override
@@ -426,7 +426,7 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
                 CameraAty.this.location = location;
                 CameraAty.this.longLat = longitude + "," + latitude;
                 locateProgress.setVisibility(View.GONE);
-                p_2.t(CameraAty.this.location);
+                LogUtils.i(CameraAty.this.location);
                 // An empty location or "nullnull" counts as no location. A retry is then posted
                 // after 5 seconds through LimitHandler, repeating until a location arrives or
                 // onDestroy clears the handler.
@@ -605,7 +605,7 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
         // serviceTime moved forward by the seconds counter, in milliseconds. The cast to long
         // comes before the multiply so the product cannot overflow int.
         startTime = serviceTime + (long) recordStartSeconds * 1000;
-        p_2.k(" 录像开始时间 = " + startTime);
+        LogUtils.e(" 录像开始时间 = " + startTime);
 
         recording = cameraContainer.startRecord();
         if (recording) {
@@ -643,11 +643,11 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
         // length. If the file has no duration entry, parseLong throws.
         final long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         final long date = startTime + duration;
-        p_2.k(" 结束录制 path = " + path);
-        p_2.k(" 结束录制计时器时间 currentTimelong = " + serviceTimeSeconds + " .. "
+        LogUtils.e(" 结束录制 path = " + path);
+        LogUtils.e(" 结束录制计时器时间 currentTimelong = " + serviceTimeSeconds + " .. "
                 + "serviceTime =" + serviceTime);
-        p_2.k(" 结束录制视频时长 duration = " + duration + " .. " + "startTime =" + startTime);
-        p_2.k(" 结束录制 date = " + date);
+        LogUtils.e(" 结束录制视频时长 duration = " + duration + " .. " + "startTime =" + startTime);
+        LogUtils.e(" 结束录制 date = " + date);
         // Active means a normal stop: fetch server time and open the preview. When inactive, as
         // CrashHandler leaves it, the record is saved here without a preview.
         if (AppConstants.active) {
@@ -1000,10 +1000,10 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
 
     @Subscribe
     public void setNavBarVisibility(String mark) {
-        p_2.k("--------video_remake");
+        LogUtils.e("--------video_remake");
         // Only the "video_remake" event is acted on.
         if ("video_remake".equals(mark)) {
-            com.blankj.utilcode.util.e_2.i(this, true);
+            com.blankj.utilcode.util.BarUtils.setNavBarVisibility(this, true);
         }
     }
 }

@@ -227,7 +227,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
 
                     }
                 });
@@ -309,7 +309,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });
@@ -330,7 +330,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 hideProgress();
             }
         });
@@ -452,7 +452,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });

@@ -66,7 +66,7 @@ public class ConsumptionCenterActivity extends BaseFragmentActivity implements V
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });

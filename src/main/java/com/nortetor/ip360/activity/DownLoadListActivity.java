@@ -257,7 +257,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
         // The download record is keyed by the task id as a string.
         DownloadManager.getInstance().deleteByTaskId(id+"");
         //刷新
-        org.greenrobot.eventbus.EventBus.getDefault().i(new ItemBean());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ItemBean());
     }
 
     private void deleteFile(String file) {

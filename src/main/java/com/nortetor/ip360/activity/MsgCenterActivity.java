@@ -24,7 +24,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import lib.http.client.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -177,7 +177,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
             }
 
             @Override
-            public void onApiResultFailure(int errorCode, HttpHeader[] headers, byte[] result, Throwable throwable) {
+            public void onApiResultFailure(int errorCode, Header[] headers, byte[] result, Throwable throwable) {
             }
         });
     }
@@ -277,7 +277,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             }
         });
     }

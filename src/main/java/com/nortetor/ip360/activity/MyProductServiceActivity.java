@@ -15,7 +15,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MyProductServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On transport failure only the progress indicator is closed; no message is shown
                 // and the list keeps its previous content.
                 hideProgress();

@@ -35,7 +35,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -191,7 +191,7 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
                 // the toast shows.
                 if (MmkvStore.INSTANCE.getString("accountType", "userInfo").equals("3")) {
                     payType = 2;
-                    ToastUtils.r("子账户不支持支付宝支付");
+                    ToastUtils.showShort("子账户不支持支付宝支付");
                 } else {
                     payType = 1;
                     cb_checkbox_zfb.setChecked(true);
@@ -202,7 +202,7 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
             case R.id.relative_wx:
                 if (MmkvStore.INSTANCE.getString("accountType", "userInfo").equals("3")) {
                     payType = 2;
-                    ToastUtils.r("子账户不支持微信支付");
+                    ToastUtils.showShort("子账户不支持微信支付");
                 } else {
                     payType = 6;
                     cb_checkbox_zfb.setChecked(false);
@@ -240,7 +240,7 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onApiResultFailure(int apiName, e_2[] headers, byte[] errorResponse, Throwable throwable) {
+            public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
                 hideProgress();
             }
         });
@@ -314,7 +314,7 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onApiResultFailure(int apiName, e_2[] headers, byte[] errorResponse, Throwable throwable) {
+            public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
 
 
             }

@@ -21,7 +21,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class NotarizationDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onApiResultFailure(int apiName, e_2[] headers, byte[] errorResponse, Throwable throwable) {
+            public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
                 hideProgress();
             }
         });
@@ -117,7 +117,7 @@ public class NotarizationDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onApiResultFailure(int apiName, e_2[] headers, byte[] errorResponse, Throwable throwable) {
+            public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
 
             }
         });

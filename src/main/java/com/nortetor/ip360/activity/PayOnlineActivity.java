@@ -32,7 +32,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Map;
 
@@ -359,7 +359,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                     hideProgress();
                 }
                 @Override
-                public void onApiResultFailure(int apiCode, HttpHeader[] headers, byte[] bytes, Throwable throwable) {
+                public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 }
             });
@@ -401,7 +401,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                     hideProgress();
                 }
                 @Override
-                public void onApiResultFailure(int apiCode, HttpHeader[] headers, byte[] bytes, Throwable throwable) {
+                public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 }
             });
@@ -454,7 +454,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onApiResultFailure(int apiCode, HttpHeader[] headers, byte[] bytes, Throwable throwable) {
+                        public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
                             Log.i("成功", apiCode + "失败" + throwable);
                         }
                     });
@@ -486,7 +486,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onApiResultFailure(int apiCode, HttpHeader[] headers, byte[] bytes, Throwable throwable) {
+                        public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
                             Log.i("成功", apiCode + "失败" + throwable);
                         }
 

@@ -30,7 +30,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Map;
 
@@ -198,7 +198,7 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 			showProgress("正在支付");
             ApiClient.getInstance().payForContract(cid, email, title, price, payType+"", new ApiCallback() {
 				@Override
-				public void onApiResultFailure(int code, e_2[] headers,
+				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
 				}
 				@Override
@@ -237,7 +237,7 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 			showProgress("正在加载");
             ApiClient.getInstance().payForContract(cid, email, title, price, payType+"", new ApiCallback() {
 				@Override
-				public void onApiResultFailure(int code, e_2[] headers,
+				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
 				}
 				@Override
@@ -286,7 +286,7 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 			showProgress("正在加载");
             ApiClient.getInstance().payForContract(cid, email, title, price, payType+"", new ApiCallback() {
 				@Override
-				public void onApiResultFailure(int code, e_2[] headers,
+				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
 				}
 				@Override

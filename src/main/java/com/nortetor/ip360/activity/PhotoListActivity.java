@@ -37,11 +37,11 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.application.ActivityStack;
@@ -89,7 +89,7 @@ import app.upload.EvidenceStatusHandler;
 import app.upload.UploadManager;
 import app.util.ToastUtil;
 
-import httpclient.Header;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -832,7 +832,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 		return isAvailable;
 	}
 
-	private class PhotoPagerAdapter extends m_2 {
+	private class PhotoPagerAdapter extends FragmentPagerAdapter {
 
 		public PhotoPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -1443,7 +1443,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 		ApiClient.getInstance().renameEvidence(taskId, name, new ApiCallback() {
 			@Override
 			public void onApiResult(int i, String s, ApiResponse apiResponse) {
-				p_2.k("==============" + apiResponse.getCode() + "==" + apiResponse.getMsg() + "==" + apiResponse);
+				LogUtils.e("==============" + apiResponse.getCode() + "==" + apiResponse.getMsg() + "==" + apiResponse);
 				if (apiResponse.getCode() == 200) {
 					FileManager.getInstance().updateFilePath(name, currentFile.getFilePath());
 					if (flag == 1) { // 需要保全

@@ -26,7 +26,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -234,7 +234,7 @@ public class QuestionActivity  extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onApiResultFailure(int i, e_2[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });

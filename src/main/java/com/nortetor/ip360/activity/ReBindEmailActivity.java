@@ -19,7 +19,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import httpclient.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 public class ReBindEmailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -109,7 +109,7 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onApiResultFailure( int statusCode, HttpHeader[] headers, byte[] responseBytes, Throwable throwable ) {
+                    public void onApiResultFailure( int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable ) {
                     }
                 } );
     }
@@ -144,7 +144,7 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBytes, Throwable throwable ) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable ) {
                     }
                 } );
     }
@@ -190,7 +190,7 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBytes, Throwable throwable) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
                     }
                 } );
     }
@@ -218,7 +218,7 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBytes, Throwable throwable) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
                     }
                 } );
     }

@@ -20,7 +20,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Two-step rebind screen. Step one verifies an SMS code sent to the currently bound number. Step
@@ -246,7 +246,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -279,7 +279,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -334,7 +334,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -355,7 +355,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
                 if (!ObjectUtils.isInvalidResponse(response)) {
                     if (response.getCode() == 200 ) {
                         ToastUtil.showShortToast(ReBindPhoNumActivity.this,response.getMsg());
-                        EventBus.getDefault().i(new UserBean());
+                        EventBus.getDefault().post(new UserBean());
 
                         //以下是绑定成功后需要做的事
                         String account = (String) SharedPrefsHelper.getValue(ReBindPhoNumActivity.this,
@@ -380,7 +380,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });

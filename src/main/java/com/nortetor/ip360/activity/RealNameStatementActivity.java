@@ -37,7 +37,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -285,7 +285,7 @@ public class RealNameStatementActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                         // Transport failure just hides the overlay without a message, so the user
                         // can commit again.
                         progressContainer.setVisibility(View.GONE);

@@ -30,10 +30,10 @@ import app.net.ApiResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -163,7 +163,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 confirmDelete(newpkVaules);
             }
         } else {
-            ToastUtils.r("请选择证据");
+            ToastUtils.showShort("请选择证据");
         }
     }
 
@@ -281,13 +281,13 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                             startActivity(intent);
                         }
                     } else {
-                        ToastUtils.r(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 }
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -343,10 +343,10 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("url", oss);
                 startActivity(intent);
             } else {
-                ToastUtils.r("不支持预览该格式的文件，请下载后查看");
+                ToastUtils.showShort("不支持预览该格式的文件，请下载后查看");
             }
         } else if (item.getArreaStatus() == 0) {
-            ToastUtils.r("该文件欠费不能在线查看，请补全费用后查看！");
+            ToastUtils.showShort("该文件欠费不能在线查看，请补全费用后查看！");
         }
     }
 
@@ -366,20 +366,20 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 SnapShotBean bean = (SnapShotBean) apiResponse;
                 if (!ObjectUtils.isNull(bean)) {
                     if (apiResponse.getCode() == 200) {
-                        ToastUtils.r("彻底删除成功");
-                        EventBus.c().i(new ConfigBean());
+                        ToastUtils.showShort("彻底删除成功");
+                        EventBus.getDefault().post(new ConfigBean());
                     } else {
-                        ToastUtils.r(apiResponse.getMsg());
+                        ToastUtils.showShort(apiResponse.getMsg());
                     }
                 } else {
-                    ToastUtils.r("彻底删除失败，请重试");
+                    ToastUtils.showShort("彻底删除失败，请重试");
                 }
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 hideProgress();
-                ToastUtils.r("彻底删除失败，请重试");
+                ToastUtils.showShort("彻底删除失败，请重试");
             }
         });
     }
@@ -406,20 +406,20 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                 SnapShotBean bean = (SnapShotBean) apiResponse;
                 if (!ObjectUtils.isNull(bean)) {
                     if (apiResponse.getCode() == 200) {
-                        ToastUtils.r("恢复成功");
-                        EventBus.c().i(new ConfigBean());
+                        ToastUtils.showShort("恢复成功");
+                        EventBus.getDefault().post(new ConfigBean());
                     } else {
-                        ToastUtils.r(apiResponse.getMsg());
+                        ToastUtils.showShort(apiResponse.getMsg());
                     }
                 } else {
-                    ToastUtils.r("恢复失败，请重试");
+                    ToastUtils.showShort("恢复失败，请重试");
                 }
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 hideProgress();
-                ToastUtils.r("恢复失败，请重试");
+                ToastUtils.showShort("恢复失败，请重试");
             }
         });
     }
@@ -440,7 +440,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("type", item.getType());
             startActivity(intent);
         } else if (item.getArreaStatus() == 0) {
-            ToastUtils.r("该文件欠费不能查看证书，请补全费用后查看！");
+            ToastUtils.showShort("该文件欠费不能查看证书，请补全费用后查看！");
         }
     }
 
@@ -456,7 +456,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
             switch (data) {
                 case 0:
                     if (item.getIsExpirationBoolean()) {
-                        ToastUtils.r("证据已过期，请续费后再操作");
+                        ToastUtils.showShort("证据已过期，请续费后再操作");
                         return null;
                     } else {
                         // A non-zero mobileAuthenticationId sends preview and certificate through
@@ -470,7 +470,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 1:
                     if (item.getIsExpirationBoolean()) {
-                        ToastUtils.r("证据已过期，请续费后再操作");
+                        ToastUtils.showShort("证据已过期，请续费后再操作");
                         return null;
                     } else {
                         if (item.getMobileAuthenticationId() != 0) {
@@ -711,11 +711,11 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // offY is the bottom edge of topBar in screen coordinates; a top of 72 plus a height of 48
         // gives 120. The popup starts there so the title bar stays visible.
         int offY = location[1] + topBar.getHeight();
-        int nav = e_2.g(this) ? e_2.c() : 0;
+        int nav = BarUtils.isNavBarVisible(this) ? BarUtils.getNavBarHeight() : 0;
         // On API 24 and later the popup is sized and placed explicitly at offY. Its height is
-        // x.b() minus nav minus offY. Older versions drop it down from topBar instead.
+        // ScreenUtils.getScreenHeight() minus nav minus offY. Older versions drop it down from topBar instead.
         if (Build.VERSION.SDK_INT >= 24) {
-            filterPopup.setHeight(x.b() - nav - offY);
+            filterPopup.setHeight(ScreenUtils.getScreenHeight() - nav - offY);
 
         }
         if (Build.VERSION.SDK_INT >= 24) {
@@ -843,12 +843,12 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                         // The next load-more therefore asks for the page after the one just
                         // received.
                         pageIndex++;
-                        List<CloudEviItemBean> list = j_2.e(obj.getString("datas"),
+                        List<CloudEviItemBean> list = GsonUtils.fromJson(obj.getString("datas"),
                                 new TypeToken<ArrayList<CloudEviItemBean>>() {
                                 }.getType());
                         // An empty page ends paging: setNoMoreData(true) stops further load-more
                         // until page 1 is loaded again and resetNoMoreData runs.
-                        if (!f_2.a(list)) {
+                        if (!CollectionUtils.isEmpty(list)) {
                             items.addAll(list);
                         } else {
                             refreshLayout.setNoMoreData(true);
@@ -860,15 +860,15 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.r(obj.getString("msg"));
+                        ToastUtils.showShort(obj.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(bean.getMessage());
+                    ToastUtils.showShort(bean.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -878,7 +878,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
         // Paired with the EventBus call in onDestroy.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         // Initial filter is photo evidence, matching filterType 1 and the default title.
         requestType = 2;
         dataCode = 50001;
@@ -995,7 +995,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in initData.
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

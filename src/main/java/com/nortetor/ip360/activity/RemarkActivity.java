@@ -17,7 +17,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 public class RemarkActivity extends BaseActivity implements View.OnClickListener {
 
@@ -116,7 +116,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onApiResultFailure(int statusCode,
-							HttpHeader[] headers, byte[] responseBody,
+							Header[] headers, byte[] responseBody,
 							Throwable error) {
 						// After a transport failure, the screen stays open and the text is kept
 						// for another try.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.bean.AccountStatusBean;
 import com.nortetor.ip360.bean.SnapShotBean;
@@ -44,7 +44,7 @@ import app.util.ToastUtil;
 
 import app.time.TimeUtils;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
             case R.id.activity_screenrecord_checktype_linear:
             case R.id.activity_screentype_check_tv:
             case R.id.activity_screentype_check_sanjiao:
-                n_2.c(ScreenRecordActivity.this);
+                KeyboardUtils.hideSoftInput(ScreenRecordActivity.this);
                 recordTypePopup.showAtLocation(recordTypeView, Gravity.BOTTOM, 0,
                         0);
                 break;
@@ -358,7 +358,7 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
             case R.id.activity_screenrecord_livetime_sanjiao:
             case R.id.activity_screenrecord_livetime_linear:
             case R.id.activity_screenrecord_livetime:
-                n_2.c(ScreenRecordActivity.this);
+                KeyboardUtils.hideSoftInput(ScreenRecordActivity.this);
                 liveTimePopup.showAtLocation(liveTimeView, Gravity.BOTTOM, 0, 0);
                 break;
 
@@ -448,7 +448,7 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onApiResultFailure(int resultCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onApiResultFailure(int resultCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
                     }
                 });
@@ -578,7 +578,7 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onApiResultFailure(int resultCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onApiResultFailure(int resultCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
                     }
                 });

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dapp.dongfang.internetnotaryoffice.R;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvoria.camera.view.CameraContainer;
 import com.renvoria.camera.view.CameraView;
 import com.nortetor.ip360.application.ActivityStack;
@@ -45,15 +45,15 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.LogUtil;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
-import org.greenrobot.eventbus.c_2;
+import cz.msebera.android.httpclient.Header;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class SignActivity extends BaseActivity implements View.OnClickListener {
-    private f_2 client;
+    private GoogleApiClient client;
     /**
      * 申请人姓名
      */
@@ -367,7 +367,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             if (commitAgain == 1) {
                 ActivityStack.getInstance().finishActivitiesOfClass(CommitAgainNotarMsg.class);
                 ActivityStack.getInstance().finishActivitiesOfClass(MsgCheckActivity.class);
-                c_2.c().i(new StatusHolder(2));
+                EventBus.getDefault().post(new StatusHolder(2));
             } else {
                 //进入我的公证页
                 Intent intent = new Intent(SignActivity.this, MyNotarFile.class);
@@ -390,7 +390,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else {
             if (commitAgain == 1) {
-                c_2.c().i(new StatusHolder(2));
+                EventBus.getDefault().post(new StatusHolder(2));
                 ActivityStack.getInstance().finishActivitiesOfClass(CommitAgainNotarMsg.class);
             } else {
                 ActivityStack.getInstance().finishActivitiesOfClass(CommitMsgActivity.class);
@@ -448,7 +448,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         recording = false;
                         videoView.setVideoPath(videoPath);
                         //调用glide设置视频图
-                        b_2.w(this).l(videoPath).f0(true).f(j_2.b).w0(videoPic);
+                        Glide.with(this).load(videoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(videoPic);
                         videoPic.setVisibility(View.VISIBLE);
                         startControl.setVisibility(View.INVISIBLE);
                         restartControl.setVisibility(View.VISIBLE);
@@ -521,10 +521,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public g.b.a.a.a.a buildAction() {
-        g.b.a.a.a.d_2 thing = new g.b.a.a.a.d_2.a().d("Sign Page").e(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).a();
-        return new g.b.a.a.a.a.a_2("http://schema.org/ViewAction").j(thing).h("http://schema.org/CompletedActionStatus")
-                .a();
+    public com.google.android.gms.appindexing.Action buildAction() {
+        com.google.android.gms.appindexing.Thing thing = new com.google.android.gms.appindexing.Thing.Builder().setName("Sign Page").setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).build();
+        return new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction").setObject(thing).setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     @Override
@@ -643,7 +643,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onApiResultFailure(int i, e_2[] httpHeaders, byte[] bytes, Throwable throwable) {
+                    public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
                         // A transport failure only hides the loading overlay and shows no message.
                         loadingLayout.setVisibility(View.GONE);
                     }
@@ -697,7 +697,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onApiResultFailure(int i, e_2[] httpHeaders, byte[] bytes, Throwable throwable) {
+                    public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
                         loadingLayout.setVisibility(View.GONE);
                     }
                 }, new SelectionListener() {
@@ -755,7 +755,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     recording = false;
                     videoView.setVideoPath(videoPath);
                     //调用glide设置视频图
-                    b_2.w(SignActivity.this).l(videoPath).f0(true).f(j_2.b).w0(videoPic);
+                    Glide.with(SignActivity.this).load(videoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(videoPic);
                     videoPic.setVisibility(View.VISIBLE);
                     startControl.setVisibility(View.INVISIBLE);
                     restartControl.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             recording = false;
             videoView.setVideoPath(videoPath);
             //调用glide设置视频图
-            b_2.w(SignActivity.this).l(videoPath).f0(true).f(j_2.b).w0(videoPic);
+            Glide.with(SignActivity.this).load(videoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(videoPic);
             videoPic.setVisibility(View.VISIBLE);
             startControl.setVisibility(View.INVISIBLE);
             restartControl.setVisibility(View.VISIBLE);
@@ -865,22 +865,22 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        client = new f_2.a(this).a(g.b.a.a.a.b_2.a).b();
+        client = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // 客户端连接
-        client.d();
-        g.b.a.a.a.b_2.c.b(client, buildAction());
+        client.connect();
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(client, buildAction());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        g.b.a.a.a.b_2.c.a(client, buildAction());
-        client.e();
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(client, buildAction());
+        client.disconnect();
     }
 
     @Override

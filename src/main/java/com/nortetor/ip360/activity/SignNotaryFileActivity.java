@@ -88,7 +88,7 @@ public class SignNotaryFileActivity extends BaseActivity {
 
         binding.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                EventBus.c().i(new CountHolder(notaryFile.getDataRightId()));
+                EventBus.getDefault().post(new CountHolder(notaryFile.getDataRightId()));
                 ToastUtil.showShortToast(SignNotaryFileActivity.this,"已下载");
             }
         });

@@ -29,7 +29,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -104,7 +104,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showShortToast(SignPaperActivity.this,bean.getMsg());
             }
 
-            @Override public void onApiResultFailure(int code, e_2[] headers, byte[] errorResponse, Throwable e) {
+            @Override public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });
@@ -199,7 +199,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
                     binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
                     livenessPassed=false;
-                    binding.scrollView.t(130);
+                    binding.scrollView.fullScroll(130);
                     return ;
                 }
                 binding.ivLivenessResult.setImageResource(R.drawable.jc_success_icon);
@@ -211,7 +211,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                 // The cropped face is saved as verPhoto.jpg, which verifyIdentity later uploads.
                 saveBitmap(croppedImage,verPhotoFile.getAbsolutePath());
                 livenessPassed=true;
-                binding.scrollView.t(130);
+                binding.scrollView.fullScroll(130);
 
             }
         }else if(resultCode==10001){
@@ -239,7 +239,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showShortToast(SignPaperActivity.this,bean.getMsg());
             }
 
-            @Override public void onApiResultFailure(int code, e_2[] headers, byte[] errorResponse, Throwable e) {
+            @Override public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });
@@ -257,7 +257,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showShortToast(SignPaperActivity.this,response.getMsg());
             }
 
-            @Override public void onApiResultFailure(int code, e_2[] headers, byte[] errorResponse, Throwable e) {
+            @Override public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });

@@ -174,7 +174,7 @@ public class SplashActivty extends Activity {
 
                 permissionDialog = new ConfirmDialog(SplashActivty.this);
                 permissionDialog.setTitleText("温馨提示")
-                        .setMessageText(this.getResources().getString(com.umeng.umzid.R.string.app_name) + "需要读取电话状态权限，请允许")
+                        .setMessageText(this.getResources().getString(R.string.app_name) + "需要读取电话状态权限，请允许")
                         .setCancelText("设置")
                         .setCancelClickListener(new ConfirmDialog.CancelListener() {
                             @Override

@@ -29,7 +29,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
 
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -326,7 +326,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onApiResultFailure(int arg0, e_2[] arg1, byte[] arg2, Throwable arg3) {
+                    public void onApiResultFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                         hideProgress();
                     }
 
@@ -365,7 +365,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onApiResultFailure(int arg0, e_2[] arg1, byte[] arg2, Throwable arg3) {
+                    public void onApiResultFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                         hideProgress();
                     }
 
@@ -409,7 +409,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
                             if (commitAgain == 1) {
-                                EventBus.getDefault().i(new StatusHolder(2));
+                                EventBus.getDefault().post(new StatusHolder(2));
                                 ActivityStack.getInstance().finishActivitiesOfClass(CommitAgainNotarMsg.class);
                             } else {
                                 ActivityStack.getInstance().finishActivitiesOfClass(CommitMsgActivity.class);
@@ -425,7 +425,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
                         if (commitAgain == 1) {
                             ActivityStack.getInstance().finishActivitiesOfClass(CommitAgainNotarMsg.class);
                             ActivityStack.getInstance().finishActivitiesOfClass(MsgCheckActivity.class);
-                            EventBus.getDefault().i(new StatusHolder(2));
+                            EventBus.getDefault().post(new StatusHolder(2));
                         } else {
                             Intent intent = new Intent(StatementActivity.this, MyNotarFile.class);
                             startActivity(intent);

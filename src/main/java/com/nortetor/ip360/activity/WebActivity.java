@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.application.ActivityStack;
 import com.nortetor.ip360.utils.StringUtils;
@@ -70,7 +70,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					p_2.k("==========" + urlText.getText().toString());
+					LogUtils.e("==========" + urlText.getText().toString());
 					webView.loadUrl(urlText.getText().toString().trim());
 					inputMethodManager.hideSoftInputFromWindow((WebActivity.this)
 							.getWindow().getDecorView().getWindowToken(), 0);
@@ -84,7 +84,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 	public void initData() {
 		serviceTime = getIntent().getLongExtra("serviceTime", 0);
 		url = getIntent().getStringExtra("url");
-		p_2.k(url+"");
+		LogUtils.e(url+"");
 		if(StringUtils.isEmpty(url)||(url+"").equals("null")){
 			keyword = getIntent().getStringExtra("keyword");
 			try {

@@ -21,7 +21,7 @@ import app.net.ApiCallback
 import app.net.ApiClient
 import app.net.ApiResponse
 import app.util.ToastUtil
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 
 class WebDetailActivity : BaseActivity() {
 
@@ -124,11 +124,11 @@ class WebDetailActivity : BaseActivity() {
         // Both fields must be non-empty before any network call is made. Each check stops at the
         // first empty field with its own toast.
         if (binding.etName.text.toString().isNullOrEmpty()) {
-            ToastUtils.s("请输入证据名称")
+            ToastUtils.showShort("请输入证据名称")
             return
         }
         if (binding.etUrl.text.toString().isNullOrEmpty()) {
-            ToastUtils.s("请输入url地址")
+            ToastUtils.showShort("请输入url地址")
             return
         }
         showProgress("正在加载")
@@ -158,7 +158,7 @@ class WebDetailActivity : BaseActivity() {
                 // A failed check only hides the progress and shows no message, so the user can
                 // press commit again.
                 override fun onApiResultFailure(
-                    code: Int, headers: Array<e_2>, responseBody: ByteArray, error: Throwable
+                    code: Int, headers: Array<Header>, responseBody: ByteArray, error: Throwable
                 ) {
                     hideProgress()
                 }
@@ -230,7 +230,7 @@ class WebDetailActivity : BaseActivity() {
 
                     override fun onApiResultFailure(
                         code: Int,
-                        headers: Array<e_2>,
+                        headers: Array<Header>,
                         responseBody: ByteArray,
                         error: Throwable
                     ) {

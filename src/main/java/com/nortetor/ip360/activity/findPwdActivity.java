@@ -127,7 +127,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
                 ToastUtil.showShortToast(findPwdActivity.this, "网络链接超时，请重试！");
             }
@@ -168,7 +168,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });

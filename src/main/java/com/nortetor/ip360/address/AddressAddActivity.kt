@@ -15,7 +15,7 @@ import com.nortetor.ip360.utils.MmkvStore
 import com.nortetor.ip360.utils.SharedPrefsHelper
 import com.nortetor.ip360.utils.ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
-import app.config.ApiConfig
+import app.common.net.config.ApiUrls as ApiConfig
 import org.json.JSONObject
 
 /**

@@ -18,7 +18,7 @@ import com.nortetor.ip360.utils.MmkvStore
 import com.nortetor.ip360.utils.SharedPrefsHelper
 import com.nortetor.ip360.utils.ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
-import app.net.api.config.ApiUrls
+import app.common.net.config.ApiUrls
 import kotlinx.android.synthetic.main.activity_address_list.*
 import org.json.JSONObject
 

@@ -22,13 +22,13 @@ import android.widget.ImageView;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.blankj.utilcode.util.p_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.n.q_2;
-import com.bumptech.glide.p.f_2;
-import com.bumptech.glide.p.k.c_2;
-import com.bumptech.glide.p.k.h_2;
-import com.bumptech.glide.p.l.d_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -50,10 +50,11 @@ import com.tinet.oslib.config.TOSInitOption;
 import com.nortetor.ip360.receiver.NetBroadcastReceiver;
 import com.nortetor.ip360.utils.AppContextHolder;
 import com.nortetor.ip360.utils.AppInitializer;
-import com.nortetor.ip360.utils.ObsUploadTask;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.utils.DebugLog;
 import com.nortetor.ip360.utils.x5.X5ProcessInitService;
+
+import app.channel.ChannelInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,18 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
     }
 
     public static MyApplication getAppInstance() {
+        return sInstance;
+    }
+
+    public static MyApplication getApplication() {
+        return sInstance;
+    }
+
+    public static Context getAppContext() {
+        return sInstance;
+    }
+
+    public static Context getContext() {
         return sInstance;
     }
     private  static ImageLoader sImageLoader;
@@ -101,42 +114,42 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
         TOSClientKit.initSDK(this, option, new TImageLoader() {
             @Override
             public void loadImage(ImageView imageView, Object imagePath) {
-                b_2.v(imageView.getContext())
-                        .k(imagePath)
-                        .h(R.drawable.ti_ic_load_default_image)
-                        .V(R.drawable.ti_ic_load_default_image)
-                        .w0(imageView);
+                Glide.with(imageView.getContext())
+                        .load(imagePath)
+                        .error(R.drawable.ti_ic_load_default_image)
+                        .placeholder(R.drawable.ti_ic_load_default_image)
+                        .into(imageView);
             }
 
             @Override
             public void loadImage(ImageView imageView, Object imagePath, int placeholderRes, int errorRes) {
-                b_2.v(imageView.getContext())
-                        .k(imagePath)
-                        .U(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .h(errorRes)
-                        .V(placeholderRes)
-                        .w0(imageView);
+                Glide.with(imageView.getContext())
+                        .load(imagePath)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .error(errorRes)
+                        .placeholder(placeholderRes)
+                        .into(imageView);
             }
 
             @Override
             public void loadImage(ImageView imageView, Object imagePath, int width, int height,final TImageLoaderListener imageListener) {
-                b_2.v(imageView.getContext())
-                        .k(imagePath)
-                        .U(width,height)
-                        .y0(new ImageLoadListener(imageListener))
-                        .h(R.drawable.ti_ic_load_default_image)
-                        .V(R.drawable.ti_ic_load_default_image)
-                        .w0(imageView);
+                Glide.with(imageView.getContext())
+                        .load(imagePath)
+                        .override(width,height)
+                        .listener(new ImageLoadListener(imageListener))
+                        .error(R.drawable.ti_ic_load_default_image)
+                        .placeholder(R.drawable.ti_ic_load_default_image)
+                        .into(imageView);
             }
 
             @Override
             public void loadImage(Context context, Object imagePath, int width, int height, final TImageLoaderListener imageListener) {
-                b_2.v(context)
-                        .k(imagePath)
-                        .U(width, height)
-                        .t0(new c_2<Drawable>() {
+                Glide.with(context)
+                        .load(imagePath)
+                        .override(width, height)
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable drawable, d_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 if (imageListener != null) {
                                     imageListener.onResourceReady(drawable);
                                 }
@@ -236,7 +249,7 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
     public String getChannelName(){
         String channelId="";
         if(isFirstLaunch)
-            channelId= ObsUploadTask.getChannel(this);
+            channelId= ChannelInfo.getChannel(this);
 
         return channelId;
     }
@@ -264,6 +277,10 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
     public String getToken(){
          String token= (String) SharedPrefsHelper.getValue(this, "IP360_user_key", "token", 0);
          return  token;
+    }
+
+    public int getUserId() {
+        return (int) SharedPrefsHelper.getValue(this, "IP360_user_key", "userId", 2);
     }
 
     public int getVersionCode() {
@@ -352,7 +369,7 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
 
         initTosSdk();
 
-        p_2.p().x("NorteTor").y(false);
+        LogUtils.getConfig().setGlobalTag("NorteTor").setLogSwitch(false);
 
         isFirstLaunch = (boolean) SharedPrefsHelper.getValue(this, "app_key", "app_isFirst_in", 1);
         if (isFirstLaunch) {
@@ -380,14 +397,14 @@ public void uncaughtException(Thread thread, Throwable throwable) {
         e.printStackTrace();
     }
 }
-    class ImageLoadListener implements f_2<Drawable> {
+    class ImageLoadListener implements RequestListener<Drawable> {
         private TImageLoaderListener listener;
         public ImageLoadListener(TImageLoaderListener listener) {
             this.listener = listener;
         }
 
         @Override
-        public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (listener != null) {
                 listener.onLoadFailed();
             }
@@ -395,7 +412,7 @@ public void uncaughtException(Thread thread, Throwable throwable) {
         }
 
         @Override
-        public boolean b(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             if (listener != null) {
                 listener.onResourceReady(resource);
             }

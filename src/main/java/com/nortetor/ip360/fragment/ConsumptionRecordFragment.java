@@ -95,7 +95,7 @@ public class ConsumptionRecordFragment extends BaseFragment implements RefreshLi
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] httpHeaders, byte[] bytes, Throwable throwable) {
                 hideProgress();
                 refreshListView.stopRefresh();
                 refreshListView.stopLoad();

@@ -44,7 +44,7 @@ import app.model2.FileInfo;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,7 +190,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
                 app.util.ToastUtil.showToast(getActivity(), "获取数据失败", 1);
             }
         });
@@ -338,7 +338,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -401,7 +401,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                     hideProgress();
                     SnapShotBean baseStringBean = (SnapShotBean) apiResponse;
                     if (ObjectUtils.isEmpty(baseStringBean) || baseStringBean.getCode() != 200) {
-                        ToastUtils.r("删除失败，请重试");
+                        ToastUtils.showShort("删除失败，请重试");
                     } else {
                         try {
                             // The reply holds two envelopes. The outer code only says the request
@@ -409,7 +409,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                             // code and msg.
                             JSONObject jsonObject = new JSONObject(baseStringBean.getData());
                             if (jsonObject.getInt("code") == 200) {
-                                ToastUtils.r("删除成功");
+                                ToastUtils.showShort("删除成功");
                                 //刷新列表
                                 EventBus.getDefault().post(new ConfigBean());
                             } else {
@@ -427,9 +427,9 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                 }
 
                 @Override
-                public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+                public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
                     hideProgress();
-                    ToastUtils.r("删除失败，请重试");
+                    ToastUtils.showShort("删除失败，请重试");
                 }
             });
         } else {
@@ -571,7 +571,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                 }
 
                 @Override
-                public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+                public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
                 }
             });
@@ -907,7 +907,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
             }
 
             @Override
-            public void onApiResultFailure(int i, HttpHeader[] httpHeaders, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
 
             }
         });

@@ -52,7 +52,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
-import h.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -198,7 +198,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
             }
 
             @Override
-            public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 ToastUtil.showToast(getActivity(), "获取数据失败", 1);
             }
         });
@@ -336,7 +336,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
             }
 
             @Override
-            public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });
@@ -345,8 +345,8 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
     private void loadWebEvidenceList(int page, int isImportant) {
         ((PhotoListActivity) getActivity()).showProgress("正在加载...");
-        if (requestHandle != null && !requestHandle.c()) {
-            requestHandle.a(true);
+        if (requestHandle != null && !requestHandle.isFinished()) {
+            requestHandle.cancel(true);
         }
         requestHandle = ApiClient.getClient().requestWebEvidenceList(System.currentTimeMillis(), "", 3, isImportant, 1, this.page, pageSize, new ApiCallback() {
             @Override
@@ -413,7 +413,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
             }
 
             @Override
-            public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
             }
         });
     }
@@ -442,7 +442,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
         flag = bundle.getInt("flag");
         evidenceList = new ArrayList<>();
         inflater = LayoutInflater.from(getContext());
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -488,7 +488,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
         }
         DbManager.getInstance().deleteByPk("IP360_media_detail", eviItem.getPkValue());
         DownloadManager.getInstance().deleteTask(eviItem.getPkValue() + "");
-        EventBus.c().i(new ItemBean());
+        EventBus.getDefault().post(new ItemBean());
     }
 
     private void deleteSelected() {
@@ -520,16 +520,16 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                     // JSON string carried in data. Only the inner 200 counts as deleted. Any other
                     // inner code shows the server's "msg" in a dialog.
                     if (ObjectUtils.isNull(baseStringBean) || baseStringBean.getCode() != 200) {
-                        ToastUtils.r("删除失败，请重试");
+                        ToastUtils.showShort("删除失败，请重试");
                     } else {
                         try {
                             JSONObject obj = new JSONObject(baseStringBean.getData());
                             int code = obj.getInt("code");
                             if (code == 200) {
-                                ToastUtils.r("删除成功");
+                                ToastUtils.showShort("删除成功");
                                 // The ConfigBean created here is the type taken by onEvent in this
                                 // class, which reloads the list from page 1.
-                                EventBus.c().i(new ConfigBean());
+                                EventBus.getDefault().post(new ConfigBean());
                             } else {
                                 String msg = obj.getString("msg");
                                 new ConfirmDialog(getActivity()).setContentLayout(R.layout.dialog_iknow).setMessage(msg).show();
@@ -541,9 +541,9 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                 }
 
                 @Override
-                public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     hideProgress();
-                    ToastUtils.r("删除失败，请重试");
+                    ToastUtils.showShort("删除失败，请重试");
                 }
             });
         } else {
@@ -675,7 +675,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                 }
 
                 @Override
-                public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
                 }
             });
@@ -824,7 +824,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -951,7 +951,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
             }
 
             @Override
-            public void onApiResultFailure(int responseCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
             }
         });

@@ -100,7 +100,7 @@ public class KeepRecordCallFragment extends BaseFragment implements RefreshListV
             }
 
             @Override
-            public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });

@@ -121,7 +121,7 @@ public class KeepRecordWebFragment extends BaseFragment implements RefreshListVi
             }
 
             @Override
-            public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });

@@ -158,7 +158,7 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshListV
             }
 
             @Override
-            public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });

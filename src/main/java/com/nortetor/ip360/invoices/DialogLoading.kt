@@ -8,13 +8,13 @@ import android.view.KeyEvent
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.application.MyApplication
 import kotlinx.android.synthetic.main.dialog_loading.*
 import java.lang.ref.WeakReference
 
-class DialogLoading(context: Context) : c_2(context) {
+class DialogLoading(context: Context) : AlertDialog(context) {
 
     /**
      * Handler() binds to the looper of the creating thread, so the animation starts on that

@@ -7,7 +7,7 @@ import com.nortetor.ip360.activity.BaseActivity
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ToastUtils2
 import app.config.AppConstants
-import g.k.a.c.b_2
+import com.zhy.http.okhttp.callback.FileCallBack
 import java.io.File
 import okhttp3.Call
 
@@ -55,7 +55,7 @@ class FileViewDetailsActivity : BaseActivity() {
         val fileName = getFileName(url)
         HttpUtils.downloadFile(
             url,
-            object : b_2(
+            object : FileCallBack(
                 AppConstants.downloadFileDir,
                 fileName
             ) {

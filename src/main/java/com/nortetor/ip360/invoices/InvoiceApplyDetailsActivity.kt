@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.nortetor.ip360.activity.BaseActivity
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.application.MyApplication
-import com.nortetor.ip360.net.ApiConstants
+import app.common.net.config.ApiUrls as ApiConstants
 import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ObjectUtils

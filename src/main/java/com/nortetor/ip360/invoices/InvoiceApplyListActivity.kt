@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.config.ApiConfig
+import app.common.net.config.ApiUrls as ApiConfig
 
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson

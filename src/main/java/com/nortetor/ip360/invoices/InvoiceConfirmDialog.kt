@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.application.MyApplication
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.dialog_invoice_confirm.*
 /**
  * Description:开具发票时的信息确认提示框
  */
-class InvoiceConfirmDialog : c, View.OnClickListener {
+class InvoiceConfirmDialog : AlertDialog, View.OnClickListener {
     private var confirmClickListener: ConfirmClickListener? = null
     var mContext: Context
     private var isConner: Boolean = false

@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.widget.TextView
-import common.app.api.config.ApiUrls
+import app.common.net.config.ApiUrls
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nortetor.ip360.activity.BaseActivity

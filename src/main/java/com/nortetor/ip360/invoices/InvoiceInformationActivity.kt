@@ -23,7 +23,7 @@ import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
 
-import app.net.api.config.ApiUrls
+import app.common.net.config.ApiUrls
 
 import org.json.JSONObject
 

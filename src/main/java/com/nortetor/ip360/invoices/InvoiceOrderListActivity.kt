@@ -3,7 +3,7 @@ package com.nortetor.ip360.invoices
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.config.ApiConfig
+import app.common.net.config.ApiUrls as ApiConfig
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

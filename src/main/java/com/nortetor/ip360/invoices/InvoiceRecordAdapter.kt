@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dapp.dongfang.internetnotaryoffice.R
@@ -20,7 +20,7 @@ import java.text.DecimalFormat
 /**
  * onItemClick receives an action code and the position: 0 row, 1 express, 2 details, 3 reissue.
  */
-class InvoiceRecordAdapter (var mContext:Context, var mList:ArrayList<InvoiceRecordBean>, var onItemClick:(Int,Int)->Unit) : RecyclerView.h_2<InvoiceRecordAdapter.InvoiceRecordViewHolder>(){
+class InvoiceRecordAdapter (var mContext:Context, var mList:ArrayList<InvoiceRecordBean>, var onItemClick:(Int,Int)->Unit) : RecyclerView.Adapter<InvoiceRecordAdapter.InvoiceRecordViewHolder>(){
 
     /**
      * This pattern keeps two decimals and a leading zero, so 5 cents shows as "0.05".
@@ -38,7 +38,7 @@ class InvoiceRecordAdapter (var mContext:Context, var mList:ArrayList<InvoiceRec
     }
 
 
-    inner class InvoiceRecordViewHolder(itemView: View) : RecyclerView.e0(itemView) {
+    inner class InvoiceRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * The amount arrives in cents as a string. "12345" becomes 123.45 and shows as "123.45". A
@@ -79,27 +79,27 @@ class InvoiceRecordAdapter (var mContext:Context, var mList:ArrayList<InvoiceRec
             /** 1 已开票 0 待开票 2 开票失败 3 已作废*/
             if(invoiceRecordBean.invoiceStatus == "1") {
                 itemView.mInvoiceItemRecordState?.text = "已开票"
-                itemView.mInvoiceItemRecordState?.setTextColor(b_2.b(mContext, R.color.color_2fc80f))
-                itemView.mInvoiceItemRecordExpress?.setBackground(b_2.d(mContext, R.drawable.shape_invoice_wpur_4r))
-                itemView.mInvoiceItemRecordExpress?.setTextColor(b_2.b(mContext, R.color.color_3258AD))
+                itemView.mInvoiceItemRecordState?.setTextColor(ContextCompat.getColor(mContext, R.color.color_2fc80f))
+                itemView.mInvoiceItemRecordExpress?.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_invoice_wpur_4r))
+                itemView.mInvoiceItemRecordExpress?.setTextColor(ContextCompat.getColor(mContext, R.color.color_3258AD))
                 itemView.mInvoiceItemRecordExpress?.setText("查看快递")
             } else if(invoiceRecordBean.invoiceStatus == "0") {
                 itemView.mInvoiceItemRecordState?.text = "待开票"
-                itemView.mInvoiceItemRecordState?.setTextColor(b_2.b(mContext, R.color.color_676767))
-                itemView.mInvoiceItemRecordExpress?.setBackground(b_2.d(mContext, R.drawable.shape_invoice_grey_4r))
-                itemView.mInvoiceItemRecordExpress?.setTextColor(b_2.b(mContext, R.color.color_b4b4b4))
+                itemView.mInvoiceItemRecordState?.setTextColor(ContextCompat.getColor(mContext, R.color.color_676767))
+                itemView.mInvoiceItemRecordExpress?.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_invoice_grey_4r))
+                itemView.mInvoiceItemRecordExpress?.setTextColor(ContextCompat.getColor(mContext, R.color.color_b4b4b4))
                 itemView.mInvoiceItemRecordExpress?.setText("查看快递")
             } else if(invoiceRecordBean.invoiceStatus == "3") {
                 itemView.mInvoiceItemRecordState?.text = "已作废"
-                itemView.mInvoiceItemRecordState?.setTextColor(b_2.b(mContext, R.color.color_ED4747))
-                itemView.mInvoiceItemRecordExpress?.setBackground(b_2.d(mContext, R.drawable.shape_invoice_wpur_4r))
-                itemView.mInvoiceItemRecordExpress?.setTextColor(b_2.b(mContext, R.color.color_3258AD))
+                itemView.mInvoiceItemRecordState?.setTextColor(ContextCompat.getColor(mContext, R.color.color_ED4747))
+                itemView.mInvoiceItemRecordExpress?.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_invoice_wpur_4r))
+                itemView.mInvoiceItemRecordExpress?.setTextColor(ContextCompat.getColor(mContext, R.color.color_3258AD))
                 itemView.mInvoiceItemRecordExpress?.setText("申请重开")
             } else {
                 itemView.mInvoiceItemRecordState?.text = "开票失败"
-                itemView.mInvoiceItemRecordState?.setTextColor(b_2.b(mContext, R.color.color_ED4747))
-                itemView.mInvoiceItemRecordExpress?.setBackground(b_2.d(mContext, R.drawable.shape_invoice_wpur_4r))
-                itemView.mInvoiceItemRecordExpress?.setTextColor(b_2.b(mContext, R.color.color_3258AD))
+                itemView.mInvoiceItemRecordState?.setTextColor(ContextCompat.getColor(mContext, R.color.color_ED4747))
+                itemView.mInvoiceItemRecordExpress?.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_invoice_wpur_4r))
+                itemView.mInvoiceItemRecordExpress?.setTextColor(ContextCompat.getColor(mContext, R.color.color_3258AD))
                 itemView.mInvoiceItemRecordExpress?.setText("申请重开")
             }
 

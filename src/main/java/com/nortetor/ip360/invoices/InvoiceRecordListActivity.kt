@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.http.api.config.ApiUrls
+import app.common.net.config.ApiUrls
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -10,7 +10,7 @@ import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import app.config.ApiUrls
+import app.common.net.config.ApiUrls
 import org.json.JSONObject
 import java.text.DecimalFormat
 

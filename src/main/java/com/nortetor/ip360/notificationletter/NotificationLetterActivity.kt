@@ -51,7 +51,7 @@ class NotificationLetterActivity : BaseActivity() {
         findViewById<Button>(ActivityR.id.btn_apply).setOnClickListener {
             // Applying is blocked until the notice has been agreed to.
             if (!choose) {
-                ToastUtils.s("请先阅读并同意《“沪E存”存证告知书》")
+                ToastUtils.showShort("请先阅读并同意《“沪E存”存证告知书》")
                 return@setOnClickListener
             }
             val intent = Intent(this, NotificationLetterStep1Activity::class.java)

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.AccountPayActivity
 import com.nortetor.ip360.activity.BaseActivity
@@ -26,9 +26,9 @@ import app.net.ApiCallback
 import app.net.ApiClient
 import app.net.ApiResponse
 
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -85,7 +85,7 @@ class NotificationLetterStep1Activity: BaseActivity() {
                             val jsonObject = JSONObject(bean.data)
                             if (jsonObject.getInt("code") == 200) {
                                 val certificationApplyBean =
-                                    j_2.d(
+                                    GsonUtils.fromJson(
                                         jsonObject.getString("datas"),
                                         CertificationApplyBean::class.java
                                     )
@@ -100,7 +100,7 @@ class NotificationLetterStep1Activity: BaseActivity() {
 
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out e_2>,
+                headers: Array<out Header>,
                 responseBody: ByteArray,
                 error: Throwable
             ) {
@@ -110,8 +110,8 @@ class NotificationLetterStep1Activity: BaseActivity() {
     }
 
     fun showApplyBean(certificationApplyBean: CertificationApplyBean) {
-        // When the f_2.a check on dataList holds, nothing is shown, including the total price.
-        if (f_2.a(certificationApplyBean.dataList))
+        // When the CollectionUtils.isEmpty check on dataList holds, nothing is shown, including the total price.
+        if (CollectionUtils.isEmpty(certificationApplyBean.dataList))
             return
         // A single item goes into the single-name row. Several items hide that row and show a
         // count that expands the list.
@@ -162,11 +162,11 @@ class NotificationLetterStep1Activity: BaseActivity() {
                         val status = jsonObject.getInt("code")
                         when (status) {
                             200 -> {
-                                // On success, an empty ConfigBean is handed to c_2. Then step 2
+                                // On success, an empty ConfigBean is handed to EventBus.getDefault().post. Then step 2
                                 // opens and this screen closes, so Back cannot return to the
                                 // submitted form.
                                 val del0002Bean = ConfigBean()
-                                c_2.c().i(
+                                EventBus.getDefault().post(
                                     del0002Bean
                                 ) //发送信息
 
@@ -187,7 +187,7 @@ class NotificationLetterStep1Activity: BaseActivity() {
                                 }
                                 confirmDialog.show()
                             }
-                            else -> ToastUtils.s(jsonObject.getString("msg"))
+                            else -> ToastUtils.showShort(jsonObject.getString("msg"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -198,7 +198,7 @@ class NotificationLetterStep1Activity: BaseActivity() {
             // Failures only hide the progress indicator, and the user sees no error.
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out e_2>,
+                headers: Array<out Header>,
                 responseBody: ByteArray,
                 error: Throwable
             ) {

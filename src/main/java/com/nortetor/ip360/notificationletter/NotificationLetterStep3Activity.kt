@@ -17,7 +17,7 @@ import app.net.ApiCallback
 import app.net.ApiClient
 import app.net.ApiResponse
 
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -125,7 +125,7 @@ class NotificationLetterStep3Activity : BaseActivity() {
 
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out e_2>,
+                headers: Array<out Header>,
                 responseBody: ByteArray,
                 error: Throwable
             ) {

@@ -7,10 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.nortetor.ip360.application.MyApplication;
+import com.nortetor.ip360.utils.NetworkUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import app.config.AppConstants;
-import app.data.DownloadManager;
+import app.db.DownloadManager;
 import app.model2.FileInfo;
 import app.upload.ObsUploader2;
 
@@ -24,7 +25,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts with other actions are ignored.
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            int networkState = NetworkUtil.getNetworkType(context);
+            int networkState = NetworkUtils.getNetworkType(context);
             boolean only_4G = (boolean) SharedPrefsHelper.getValue(MyApplication.getInstance(), "IP360_user_key", "IsWifi", 1);
             //1为wifi，0为移动数据
             boolean isWifiState = networkState == 1 || (!only_4G && networkState == 0);

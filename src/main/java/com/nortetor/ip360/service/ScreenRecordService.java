@@ -38,9 +38,9 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.APPScreenRecordActivity;
 import com.nortetor.ip360.activity.PhotoPreAct;
@@ -244,8 +244,8 @@ public class ScreenRecordService extends Service {
 
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.x = 0;
-        // Starts four fifths of x.b() down from the top, below the elapsed-time window.
-        layoutParams.y = x.b() * 4 / 5;
+        // Starts four fifths of ScreenUtils.getScreenHeight() down from the top, below the elapsed-time window.
+        layoutParams.y = ScreenUtils.getScreenHeight() * 4 / 5;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         //视图
@@ -336,8 +336,8 @@ public class ScreenRecordService extends Service {
         windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
         //设置偏移
         windowParams.x = 0;
-        // Offset from the top edge is one twentieth of x.b().
-        windowParams.y = x.b() / 20;
+        // Offset from the top edge is one twentieth of ScreenUtils.getScreenHeight().
+        windowParams.y = ScreenUtils.getScreenHeight() / 20;
         //设置悬浮窗口的长和宽
         windowParams.width = 300;
         windowParams.height = 50;
@@ -462,7 +462,7 @@ public class ScreenRecordService extends Service {
                     if (!mSrs.lowMemoryWarned && FileSizes.getAvailableStorage(mSrs) - 123289600L <= 500L * 1024L * 1024L) {//SD可用空间小于500兆
                         // Warns at most once per recording; the lowMemoryWarned flag blocks
                         // repeats.
-                        ToastUtils.r("内存不足，请注意使用");
+                        ToastUtils.showShort("内存不足，请注意使用");
                         mSrs.lowMemoryWarned = true;
                     }
                     // Incremented after use, so the first tick shows 00:00:00.
@@ -642,8 +642,8 @@ public class ScreenRecordService extends Service {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // With RIGHT gravity, layoutParams.x counts leftward from the right edge, hence
-                // x.c() minus the raw x. Raw y is used directly since gravity is TOP.
-                int offsetX = (int) (x.c() - event.getRawX());
+                // ScreenUtils.getScreenWidth() minus the raw x. Raw y is used directly since gravity is TOP.
+                int offsetX = (int) (ScreenUtils.getScreenWidth() - event.getRawX());
                 int offsetY = (int) event.getRawY();
                 layoutParams.x = offsetX;
                 layoutParams.y = offsetY;
@@ -659,7 +659,7 @@ public class ScreenRecordService extends Service {
                     dragged = true;
                 }
                 //设置浮动窗口停靠在屏幕右边缘
-                if (x.c() != 0) {
+                if (ScreenUtils.getScreenWidth() != 0) {
                     // After any release the window snaps back to the right edge; only its vertical
                     // position is kept.
                     layoutParams.x = 0;
@@ -694,7 +694,7 @@ public class ScreenRecordService extends Service {
                 dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int offsetX = (int) (x.c() - event.getRawX());
+                int offsetX = (int) (ScreenUtils.getScreenWidth() - event.getRawX());
                 int offsetY = (int) event.getRawY();
                 layoutParams.x = offsetX;
                 layoutParams.y = offsetY;
@@ -709,7 +709,7 @@ public class ScreenRecordService extends Service {
                     dragged = true;
                 }
                 //设置浮动窗口停靠在屏幕右边缘
-                if (x.c() != 0) {
+                if (ScreenUtils.getScreenWidth() != 0) {
                     layoutParams.x = 0;
                     windowManager.updateViewLayout(limitFrame, layoutParams);
                 }
@@ -885,7 +885,7 @@ public class ScreenRecordService extends Service {
                 }
 
                 @Override
-                public void onApiResultFailure(int i, h.a.a.a.e_2[] headers, byte[] bytes, Throwable throwable) {
+                public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                     // Without a server answer the date is serviceTime plus TimeUtils.getSeconds()
                     // in ms.
                     long currentTime = serviceTime + TimeUtils.getSeconds() * 1000L;
@@ -1002,7 +1002,7 @@ public class ScreenRecordService extends Service {
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
         // Duration is in ms, from the container metadata rather than the on-screen counter.
         long durationMs = Long.parseLong(durationStr);
-        p_2.i("-----", "durationStr--" + durationMs);
+        LogUtils.d("-----", "durationStr--" + durationMs);
         durationSeconds = (int) (durationMs / 1000L);
         // The getters fill hoursPart, minutesPart and secondsPart, so they must run before the
         // rounding below.
@@ -1045,15 +1045,15 @@ public class ScreenRecordService extends Service {
             FileManager.getInstance().save(fileInfo);
         } catch (Exception e) {
             e.printStackTrace();
-            p_2.t("jdoe---Exception:" + e.getMessage());
+            LogUtils.i("jdoe---Exception:" + e.getMessage());
         }
-        // Blocks the calling thread for 2000 ms before d_2.a().
+        // Blocks the calling thread for 2000 ms before AppUtils.exitApp().
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        d_2.a();
+        AppUtils.exitApp();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.nortetor.ip360.validityperiod
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
@@ -70,7 +70,7 @@ class ValidityPeriodActivity : BaseActivity() {
 
 
         findViewById<ViewPager>(ActivityR.id.viewPager)?.addOnPageChangeListener(object :
-            ViewPager.j_2 {
+            ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -95,7 +95,7 @@ class ValidityPeriodActivity : BaseActivity() {
     /**
      * Pages come straight from fragmentList. An index past titles would throw in getPageTitle.
      */
-    inner class ApplyViewAdapter(fm: FragmentManager) : m_2(fm) {
+    inner class ApplyViewAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
 
         override fun getItem(position: Int): Fragment {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -93,9 +93,9 @@ public class ValidityPeriodHistoryFragment extends BaseFragment implements View.
                         // The page only advances after a successful response, so a failed page is
                         // asked for again on the next load-more.
                         pagerNumber++;
-                        EvidenceExpirationBean evidenceExpirationBean = com.blankj.utilcode.util.j_2.d(jsonObject.getString("datas"), EvidenceExpirationBean.class);
+                        EvidenceExpirationBean evidenceExpirationBean = com.blankj.utilcode.util.GsonUtils.fromJson(jsonObject.getString("datas"), EvidenceExpirationBean.class);
                         List<EvidenceExpiration> list1 = evidenceExpirationBean.getList();
-                        if (!f_2.a(list1)) {
+                        if (!CollectionUtils.isEmpty(list1)) {
                             list.addAll(list1);
                         } else {
                             smartRefreshLayout.setNoMoreData(true);
@@ -112,15 +112,15 @@ public class ValidityPeriodHistoryFragment extends BaseFragment implements View.
                         adapter.notifyDataSetChanged();
 
                     } else {
-                        ToastUtils.r(jsonObject.getString("msg"));
+                        ToastUtils.showShort(jsonObject.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(data.getMessage());
+                    ToastUtils.showShort(data.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int code, h.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 // On a network failure only the spinners stop. Rows and page number stay as they
                 // were.
                 smartRefreshLayout.finishRefresh();

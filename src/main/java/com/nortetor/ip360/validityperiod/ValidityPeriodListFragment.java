@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -41,7 +41,7 @@ import com.nortetor.ip360.utils.StringUtils;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -622,16 +622,16 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
         // 100 gives 300.
         int topY = location[1] + ll_top.getHeight();
         int statusBarHeight = 0;
-        // statusBarHeight stays 0 unless e_2.g returns true for this activity.
-        if (e_2.g(getActivity())) {
-            statusBarHeight = e_2.c();
+        // statusBarHeight stays 0 unless BarUtils.isNavBarVisible returns true for this activity.
+        if (BarUtils.isNavBarVisible(getActivity())) {
+            statusBarHeight = BarUtils.getNavBarHeight();
         }
 
         // On N and later the window is positioned at absolute coordinates with an explicit height.
         // Earlier versions drop it down from ll_top.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 弹窗高度取顶部栏下方的剩余高度
-            int popHeight = x.b() - statusBarHeight - topY;
+            int popHeight = ScreenUtils.getScreenHeight() - statusBarHeight - topY;
             cloudWindow.setHeight(popHeight);
             cloudWindow.showAtLocation(ll_top, Gravity.TOP | Gravity.LEFT, 0, topY);
         } else {
@@ -754,13 +754,13 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                         // load-more asks for page 2.
                         pagerNumber++;
 
-                        EvidenceExpirationBean bean = com.blankj.utilcode.util.j_2.d(jsonObject.getString("datas"), EvidenceExpirationBean.class);
+                        EvidenceExpirationBean bean = com.blankj.utilcode.util.GsonUtils.fromJson(jsonObject.getString("datas"), EvidenceExpirationBean.class);
 
                         List<EvidenceExpiration> pending = bean.getList();
 
                         // Only a non-empty page is appended. An empty first page leaves the list
                         // empty and shows the no-data view below.
-                        if (!f_2.a(pending)) {
+                        if (!CollectionUtils.isEmpty(pending)) {
                             list.addAll(pending);
                         } else {
                             // An empty page marks the end, which stops further load-more until a
@@ -777,15 +777,15 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
 
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.r(jsonObject.getString("msg"));
+                        ToastUtils.showShort(jsonObject.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(responseBean.getMessage());
+                    ToastUtils.showShort(responseBean.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int code, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int code, Header[] headers, byte[] responseBody, Throwable error) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -812,7 +812,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 // Submitting needs at least one selected item. Otherwise a toast is shown and
                 // nothing starts.
                 if (selectList.size() == 0) {
-                    ToastUtils.r("请先选择证据");
+                    ToastUtils.showShort("请先选择证据");
                     return;
                 }
 

@@ -51,7 +51,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
 
-import http.client.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+                    public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         hideProgress();
                     }
                 });
@@ -204,7 +204,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                                 // failure overlay hidden. Any other code besides 200 opens the
                                 // failure overlay.
                                 if (code == 5014) {
-                                    ToastUtils.r(jsonObject.getString("message"));
+                                    ToastUtils.showShort(jsonObject.getString("message"));
                                 } else {
                                     payFailure();
                                 }
@@ -213,18 +213,18 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtils.r(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         payFailure();
                     }
 
                 } else {
-                    ToastUtils.r("支付失败，请稍后重试！");
+                    ToastUtils.showShort("支付失败，请稍后重试！");
                     payFailure();
                 }
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -304,7 +304,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -400,7 +400,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -428,15 +428,15 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         // "¥19.9", with no trailing zero, and the text must parse as a long.
                         tv_money.setText("¥" + Long.parseLong(totalFee) * 0.01);
                     } else {
-                        ToastUtils.r(jsonObject.getString("msg"));
+                        ToastUtils.showShort(jsonObject.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(resultjson.getMessage());
+                    ToastUtils.showShort(resultjson.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
             }
         });
@@ -461,15 +461,15 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         String size = FileSizes.formatSize(Long.parseLong(fileSize));
                         tv_size.setText(size);
                     } else {
-                        ToastUtils.r(jsonObject.getString("msg"));
+                        ToastUtils.showShort(jsonObject.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(resultjson.getMessage());
+                    ToastUtils.showShort(resultjson.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
             }
         });
@@ -497,15 +497,15 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                             pay(orderNumber);
                         }
                     } else {
-                        ToastUtils.r(jsonObject.getString("msg"));
+                        ToastUtils.showShort(jsonObject.getString("msg"));
                     }
                 } else {
-                    ToastUtils.r(resultjson.getMessage());
+                    ToastUtils.showShort(resultjson.getMessage());
                 }
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 hideProgress();
             }
         });
@@ -537,7 +537,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onApiResultFailure(int statusCode, HttpHeader[] headers, byte[] responseBody, Throwable error) {
+            public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -637,14 +637,14 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.btn_sure://立即支付
                 if (chooseYearBean == null) {
-                    ToastUtils.r("请选择年限");
+                    ToastUtils.showShort("请选择年限");
                     return;
                 }
                 // totalFee is empty until a fee request succeeds. Paying is refused, and the fee
                 // is requested again, so no order is created without an amount.
                 if (TextUtils.isEmpty(totalFee)) {
                     evidenceExpirationCalculateFee();
-                    ToastUtils.r("获取金额失败，请重试");
+                    ToastUtils.showShort("获取金额失败，请重试");
                     return;
                 }
                 evidenceExpirationRenewalAdd();
@@ -654,7 +654,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                 // checkboxes are left as they were.
                 if (MmkvStore.INSTANCE.getString("accountType", "userInfo").equals("3")) {
                     payType = 5;
-                    ToastUtils.r("子账户不支持支付宝支付");
+                    ToastUtils.showShort("子账户不支持支付宝支付");
                 } else {
                     payType = 1;
                     zfb_cb.setChecked(true);
@@ -665,7 +665,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
             case R.id.relative_wx://支付方式微信
                 if (MmkvStore.INSTANCE.getString("accountType", "userInfo").equals("3")) {
                     payType = 5;
-                    ToastUtils.r("子账户不支持微信支付");
+                    ToastUtils.showShort("子账户不支持微信支付");
                 } else {
                     payType = 6;
                     zfb_cb.setChecked(false);

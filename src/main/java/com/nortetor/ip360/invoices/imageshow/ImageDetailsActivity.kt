@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
@@ -81,7 +81,7 @@ class ImageDetailsActivity : BaseActivity() {
     }
 
     @SuppressLint("WrongConstant")
-    inner class ImageFragmentAdapter(var imageList: ArrayList<String>,fragmentManager: FragmentManager):p_2(fragmentManager, 1){
+    inner class ImageFragmentAdapter(var imageList: ArrayList<String>,fragmentManager: FragmentManager):FragmentStatePagerAdapter(fragmentManager, 1){
 
         override fun getCount(): Int {
             return imageList.size

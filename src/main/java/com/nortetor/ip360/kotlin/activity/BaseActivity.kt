@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.i.b0
+import androidx.core.view.ViewCompat
 
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.application.MyApplication
@@ -83,7 +83,7 @@ abstract class BaseActivity : Activity() {
             val contentView = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
             val mChildView: View? = contentView.getChildAt(0)
             if (mChildView != null) {
-                b0.z0(mChildView, true)
+                ViewCompat.setFitsSystemWindows(mChildView, true)
             }
         }
         //4.4以上适配
@@ -105,7 +105,7 @@ abstract class BaseActivity : Activity() {
                 // These checks stop the margin being added again on repeated calls, and they skip
                 // the child if it is the inserted bar view itself.
                 if (params.topMargin < statusBarHeight && params.height != statusBarHeight) { //避免重复加
-                    b0.z0(mChildView, false)
+                    ViewCompat.setFitsSystemWindows(mChildView, false)
                     params.topMargin += statusBarHeight
                     mChildView.layoutParams = params
                 }

@@ -45,7 +45,7 @@ import app.net.ApiCallback
 import app.net.ApiClient
 import app.net.ApiResponse
 import app.util.ToastUtil
-import h.a.a.a.e_2
+import cz.msebera.android.httpclient.Header
 import kotlinx.android.synthetic.main.activity_tuomin_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -132,7 +132,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
 
                 override fun onApiResultFailure(
                     code: Int,
-                    headers: Array<e_2>,
+                    headers: Array<Header>,
                     responseBody: ByteArray,
                     error: Throwable
                 ) {
@@ -362,7 +362,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                 // gesture started it. The list is left unchanged.
                 override fun onApiResultFailure(
                     code: Int,
-                    headers: Array<e_2>?,
+                    headers: Array<Header>?,
                     responseBody: ByteArray?,
                     error: Throwable?
                 ) {
@@ -448,7 +448,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                         try {
                             val `object` = org.json.JSONObject(snapShotBean.data)
                             if (`object`.getInt("code") == 200) {
-                                ToastUtils.s("删除成功")
+                                ToastUtils.showShort("删除成功")
                                 // This event comes back to this activity's own onEvent, which
                                 // reloads from page 1.
                                 EventBus.getDefault().post(ConfigBean())
@@ -460,15 +460,15 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                             e.printStackTrace()
                         }
 
-                    } else ToastUtils.s("删除失败，请重试")
+                    } else ToastUtils.showShort("删除失败，请重试")
                 }
 
-                override fun onApiResultFailure(code: Int, headers: Array<e_2>, responseBody: ByteArray, error: Throwable) {
+                override fun onApiResultFailure(code: Int, headers: Array<Header>, responseBody: ByteArray, error: Throwable) {
                     dismissLoadingDialog()
-                    ToastUtils.s("删除失败，请重试")
+                    ToastUtils.showShort("删除失败，请重试")
                 }
             })
-        } else ToastUtils.s("请选择证据")
+        } else ToastUtils.showShort("请选择证据")
     }
 
     private fun confirmDelete() {

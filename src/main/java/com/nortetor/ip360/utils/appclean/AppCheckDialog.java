@@ -149,7 +149,7 @@ public class AppCheckDialog extends AlertDialog implements View.OnClickListener{
                     AppConstants.permissionsGranted = true;
                     checkNowDialog("0");
                 } else {
-                    ToastUtils.r("至少选中一个应用");
+                    ToastUtils.showShort("至少选中一个应用");
                 }
                 break;
         }
@@ -189,7 +189,7 @@ public class AppCheckDialog extends AlertDialog implements View.OnClickListener{
                 checkResultDialog.showCheckResult(list);
                 dismiss();
             } else {
-                ToastUtils.r("至少选中一个应用");
+                ToastUtils.showShort("至少选中一个应用");
             }
         }
     }
@@ -215,7 +215,7 @@ public class AppCheckDialog extends AlertDialog implements View.OnClickListener{
             if (list.size() > 0) {
                 checkResultDialog.showCheckResult(list);
             } else {
-                ToastUtils.r("至少选中一个应用");
+                ToastUtils.showShort("至少选中一个应用");
             }
         } else {
             checkResultDialog.showCheckResult();

@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.dapp.dongfang.internetnotaryoffice.R;
-import com.sina.weibo.a.e.b_2;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -560,10 +561,10 @@ public class CheckResultDialog extends AlertDialog {
             }
         } else if (packageName.equals("com.tencent.mobileqq")) { //QQ
             Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", mContext);
-            return tencent.k(mContext);
+            return tencent.isQQInstalled(mContext);
         } else if (packageName.equals("com.sina.weibo")) { //微博
-            b_2 mWeiboShareAPI = b_2.a(mContext);
-            return mWeiboShareAPI.a();
+            IWBAPI mWeiboShareAPI = WBAPIFactory.createWBAPI(mContext);
+            return mWeiboShareAPI.isWBAppInstalled();
         } else if (packageName.equals("com.smile.gifmaker")) { //快手
             return ThirdPackageUtils.validateApp(mContext, "kwai_app");
         } else if (packageName.equals("com.taobao.taobao")) { //淘宝

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.utils.ScreenHelper;
-import com.nortetor.ip360.utils.toast.ImmersiveHelper;
+import com.nortetor.ip360.utils.statusbar.ImmersiveHelper;
 
 public class ScreenBlackActivity extends Activity {
 

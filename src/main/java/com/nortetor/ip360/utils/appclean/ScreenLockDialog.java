@@ -11,13 +11,13 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.utils.ScreenHelper;
-import com.nortetor.ip360.utils.toast.ImmersiveHelper;
+import com.nortetor.ip360.utils.statusbar.ImmersiveHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ScreenLockDialog extends Dialog {
 
@@ -30,7 +30,7 @@ public class ScreenLockDialog extends Dialog {
     public ScreenLockDialog(Context context) {
         super(context);
         mContext = context;
-        p_2.k("锁屏====");
+        LogUtils.e("锁屏====");
     }
 
     public ScreenLockDialog(Context context, int theme) {
@@ -65,7 +65,7 @@ public class ScreenLockDialog extends Dialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImmersiveHelper.setTransparentStatusBar((Activity) mContext);
         ImmersiveHelper.setTransparentNavBar((Activity) mContext);
-        p_2.k("锁屏====创建");
+        LogUtils.e("锁屏====创建");
         // Back and outside touches cannot close the dialog. In this class the only way out is the
         // swipe in onTouchEvent.
         setCancelable(false);
@@ -73,8 +73,8 @@ public class ScreenLockDialog extends Dialog {
     }
     @Override
     protected void onStart() {
-        e_2.i((Activity) mContext,false);
-        e_2.k((Activity) mContext,false);
+        BarUtils.setNavBarVisibility((Activity) mContext,false);
+        BarUtils.setStatusBarVisibility((Activity) mContext,false);
         super.onStart();
     }
     private float oriX = 0;
@@ -90,7 +90,7 @@ public class ScreenLockDialog extends Dialog {
                 if (Math.abs(moveX - oriX) > 400) {
                     // The "video_remake" string is sent before dismiss, so it goes out even though
                     // the dialog is closing.
-                    c_2.c().i("video_remake");
+                    EventBus.getDefault().post("video_remake");
                     dismiss();
 
                 }
@@ -105,8 +105,8 @@ public class ScreenLockDialog extends Dialog {
         // first added.
         focusNotAle(getWindow());
         super.show();
-        // The same e_2 calls from onStart run again here, after super.show() returns.
-        e_2.i((Activity) mContext,false);
-        e_2.k((Activity) mContext,false);
+        // The same BarUtils calls from onStart run again here, after super.show() returns.
+        BarUtils.setNavBarVisibility((Activity) mContext,false);
+        BarUtils.setStatusBarVisibility((Activity) mContext,false);
     }
 }

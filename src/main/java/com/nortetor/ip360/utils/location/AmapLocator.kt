@@ -4,7 +4,7 @@ import android.content.Context
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.LogUtils
 
 class AmapLocator : LocationProvider {
     private var clientOption: AMapLocationClientOption? = null
@@ -64,14 +64,14 @@ class AmapLocator : LocationProvider {
                             location.province,
                             location.cityCode
                         )
-                        p_2.i("位置: ${address}--纬度：$latitude--经度：$longitude--province：${location.province}--cityCode：${location.cityCode}")
+                        LogUtils.d("位置: ${address}--纬度：$latitude--经度：$longitude--province：${location.province}--cityCode：${location.cityCode}")
 
                     } else if (retryCount <= 3) {
                         // Incremented before the log, so the count shown is 2 to 4.
                         retryCount++
                         locationClient?.stopLocation()
                         locationClient?.startLocation()
-                        p_2.k("AmapError ErrorCode:${it.errorCode},ErrorInfo:${it.errorInfo},count:${retryCount}")
+                        LogUtils.e("AmapError ErrorCode:${it.errorCode},ErrorInfo:${it.errorInfo},count:${retryCount}")
 
                     }
                 }
@@ -91,7 +91,7 @@ class AmapLocator : LocationProvider {
             locationClient?.stopLocation()
             locationClient?.startLocation()
         } catch (e: Exception) {
-            p_2.k("${e.toString()}")
+            LogUtils.e("${e.toString()}")
         }
     }
 

@@ -5,7 +5,7 @@ import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.LogUtils
 
 class BaiduLocator : LocationProvider {
 
@@ -50,7 +50,7 @@ class BaiduLocator : LocationProvider {
             applyOptions()
             locationClient?.start()
         } catch (e: Exception) {
-            p_2.k("Location exception:${e.message}")
+            LogUtils.e("Location exception:${e.message}")
         }
     }
 
@@ -79,7 +79,7 @@ class BaiduLocator : LocationProvider {
             // gives "nullX".
             val address = "${location?.addrStr}${location?.locationDescribe}"
             locationListener.onLocation(address, latitude, longitude, location?.province, location?.cityCode)
-            p_2.i("位置:$address--纬度：$latitude--经度：$longitude--LocType：${location?.locType}--province：${location?.province}--cityCode：${location?.cityCode}")
+            LogUtils.d("位置:$address--纬度：$latitude--经度：$longitude--LocType：${location?.locType}--province：${location?.province}--cityCode：${location?.cityCode}")
 
         }
     }
