@@ -1,0 +1,7 @@
+// Stand-in for Baidu location's listener (not served).
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+
+    public abstract void onReceiveLocation(BDLocation location);
+}

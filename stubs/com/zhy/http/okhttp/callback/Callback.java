@@ -1,0 +1,15 @@
+// Stand-in for okhttputils' request callback (com.zhy:okhttputils is not served): the response is
+// parsed on okhttp's thread, then onResponse or onError report the outcome.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
