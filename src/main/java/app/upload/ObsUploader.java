@@ -24,7 +24,7 @@ import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import app.config.AppConstants;
-import app.download.DownloadManager;
+import app.db.DownloadManager;
 import app.model2.FileInfo;
 import app.net.ApiCallback;
 import app.net.ApiClient;

@@ -31,14 +31,14 @@ public class ObsUploader2 {
     private String accessKeySecret = "YOUR_SECRET_ACCESS_KEY";// 访问密钥
     private static final String bucketName = "gzc-shdf";// 桶名
 
-    private ObsUploadTask currentTask = null;
+    private ObsUploader currentTask = null;
 
     /**
      * Keyed by task id. A second upload for the same id replaces the entry, so cancelAll no longer
      * reaches the earlier task.
      */
-    private HashMap<Integer, ObsUploadTask> uploadTasks = new HashMap<>();
-    private HashMap<Integer, UploadListener> uploadListeners = new HashMap<>();
+    private HashMap<Integer, ObsUploader> uploadTasks = new HashMap<>();
+    private HashMap<Integer, ProgressCallback> uploadListeners = new HashMap<>();
 
 
     private ObsUploader2() {
@@ -68,9 +68,9 @@ public class ObsUploader2 {
     public void cancelAll() {
         // Cancelled tasks stay in the map.
         if (uploadTasks != null && uploadTasks.size() > 0) {
-            for (Map.Entry<Integer, ObsUploadTask> entry : uploadTasks.entrySet()) {
-                ObsUploadTask task = entry.getValue();
-                task.cancel();
+            for (Map.Entry<Integer, ObsUploader> entry : uploadTasks.entrySet()) {
+                ObsUploader task = entry.getValue();
+                task.cancelUpload();
             }
         }
     }
@@ -87,7 +87,7 @@ public class ObsUploader2 {
     public boolean upload(FileInfo obsBean) {
         LogUtils.e("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
         // Built before the wifi check. On the waiting path it is neither started nor kept.
-        ObsUploadTask task = new ObsUploadTask(obsClient, this.bucketName, obsBean);
+        ObsUploader task = new ObsUploader(obsClient, this.bucketName, obsBean);
 
         //IP360_user_key  IsWifi 上传时是否wifi下 //判断上传文件 判断网络 fileSize  status  createTime
         if ((boolean) SharedPrefsHelper.getValue(MyApplication.getInstance(), "IP360_user_key", "IsWifi", 1) && !NetworkUtils.isWifiConnected(MyApplication.getInstance())) {
@@ -116,7 +116,7 @@ public class ObsUploader2 {
         if ((boolean) SharedPrefsHelper.getValue(MyApplication.getInstance(), "IP360_user_key", "IsWifi", 1) && !NetworkUtils.isWifiConnected(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "您已设置仅在wifi下保全，请连接wifi或更改设置");
         } else {
-            ObsUploadTask task = new ObsUploadTask(obsClient, this.bucketName, obsBean);
+            ObsUploader task = new ObsUploader(obsClient, this.bucketName, obsBean);
             task.uploadPutObject();
             uploadTasks.put(obsBean.getTaskId(), task);
             DownloadManager.getInstance().updateByType("2", obsBean.getTaskId() + "", null);
@@ -129,7 +129,7 @@ public class ObsUploader2 {
      */
     public void uploadAdaptive(FileInfo obsBean) {
         LogUtils.e("上传需要的:" + obsBean.getObjectKey() + "==" + obsBean.getFilePath());
-        ObsUploadTask task = new ObsUploadTask(obsClient, bucketName, obsBean);
+        ObsUploader task = new ObsUploader(obsClient, bucketName, obsBean);
         // 10485760 bytes is 10 MiB. Larger files use resumable upload and the rest a single put. A
         // null size takes the single put, and a non-numeric size throws NumberFormatException. No
         // record is written here.
@@ -165,7 +165,7 @@ public class ObsUploader2 {
     public boolean uploadNow(FileInfo obsBean) {
         // Skips the wifi check and always uses resumable upload. currentTask keeps only the latest
         // task.
-        currentTask = new ObsUploadTask(obsClient, bucketName, obsBean);
+        currentTask = new ObsUploader(obsClient, bucketName, obsBean);
         currentTask.uploadResumable();
         uploadTasks.put(obsBean.getTaskId(), currentTask);
         DownloadManager.getInstance().updateByType("2", obsBean.getTaskId() + "", null);
@@ -185,7 +185,7 @@ public class ObsUploader2 {
             DownloadManager.getInstance().saveUploadRecord(obsBean.getFilePath(), obsBean.getFileName(), obsBean.getFileSize(), obsBean.getPosition(), obsBean.getTaskId(), obsBean.getObjectKey(), 1, obsBean.getType());
             return false;
         } else {
-            currentTask = new ObsUploadTask(obsClient, bucketName, obsBean);
+            currentTask = new ObsUploader(obsClient, bucketName, obsBean);
             currentTask.uploadResumable();
             uploadTasks.put(obsBean.getTaskId(), currentTask);
             DownloadManager.getInstance().saveUploadRecord(obsBean.getFilePath(), obsBean.getFileName(), obsBean.getFileSize(), obsBean.getPosition(), obsBean.getTaskId(), obsBean.getObjectKey(), 2, obsBean.getType());
@@ -201,12 +201,12 @@ public class ObsUploader2 {
      * @param taskId
      * @param listener
      */
-    public void setListener(int taskId,UploadListener listener){
+    public void setListener(int taskId,ProgressCallback listener){
 
         // A listener is stored only when a task for the id exists, and it replaces any earlier
         // one.
-        ObsUploadTask task =uploadTasks.get(taskId);
-        UploadListener listener2 =uploadListeners.get(taskId);
+        ObsUploader task =uploadTasks.get(taskId);
+        ProgressCallback listener2 =uploadListeners.get(taskId);
         if(task!=null){
             task.setListener(listener);
             uploadListeners.put(taskId,listener);
@@ -230,12 +230,12 @@ public class ObsUploader2 {
     public void uploadParts(String objectKey,String createPath, String savePath,String outPath,String objectType,String archiveType) {
         // These tasks are not stored in uploadTasks, so cancelAll and setListener cannot reach
         // them.
-        ObsUploadTask task = new ObsUploadTask(obsClient, bucketName, objectKey,createPath,savePath,outPath,objectType,archiveType);
+        ObsUploader task = new ObsUploader(obsClient, bucketName, objectKey,createPath,savePath,outPath,objectType,archiveType);
         task.uploadPendingAndReport();
     }
 
     public void uploadParts(String path, String objectKey) {
-        ObsUploadTask task = new ObsUploadTask(obsClient, bucketName, path,objectKey);
+        ObsUploader task = new ObsUploader(obsClient, bucketName, path,objectKey);
         task.uploadPendingFile();
     }
 }

@@ -5,6 +5,6 @@ package com.nortetor.ip360.invoices
  */
 interface ConnectCallBack {
     fun onStart() {}
-    fun onSuccess(success : String)
-    fun onFailure(message : Exception)
+    fun onSuccess(success : String?)
+    fun onFailure(message : Exception?)
 }

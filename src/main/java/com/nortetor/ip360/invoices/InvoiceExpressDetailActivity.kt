@@ -80,7 +80,7 @@ class InvoiceExpressDetailActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(e: Exception) {
+            override fun onFailure(e: Exception?) {
 
             }
         })
@@ -116,7 +116,7 @@ class InvoiceExpressDetailActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(e: Exception) {
+            override fun onFailure(e: Exception?) {
 
             }
         })

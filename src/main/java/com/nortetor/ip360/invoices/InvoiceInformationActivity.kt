@@ -72,7 +72,7 @@ class InvoiceInformationActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(message: Exception) {
+            override fun onFailure(message: Exception?) {
             }
         })
     }
@@ -114,7 +114,7 @@ class InvoiceInformationActivity : BaseActivity() {
             object : ConnectCallBack {
                 // On a network failure the list is hidden and the empty-state text shown, whatever
                 // was loaded before.
-                override fun onFailure(message: Exception) {
+                override fun onFailure(message: Exception?) {
                     findViewById<RecyclerView>(id.mInvoiceInformationList)?.visibility = View.GONE
                     findViewById<FrameLayout>(id.mViewNoData)?.visibility = View.VISIBLE
                     findViewById<TextView>(id.mViewNoDataContent)?.text = "暂无发票信息"

@@ -79,7 +79,7 @@ class InvoiceOrderListActivity : BaseActivity() {
         map["pageNo"] = pageNum.toString()
         map["pageSize"] = pageSize.toString()
         HttpUtils.getWithParams(ApiConfig.PageConstants, map, object : ConnectCallBack {
-            override fun onFailure(message: Exception) {
+            override fun onFailure(message: Exception?) {
                 if (isRefresh) {
                     findViewById<SmartRefreshLayout>(id.mInvoiceOrderRefreshLayout)?.finishRefresh()
                 } else {

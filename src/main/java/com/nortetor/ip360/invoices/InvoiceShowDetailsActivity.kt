@@ -50,7 +50,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         requestMap["userId"] = userId
         requestMap["invoiceId"] = invoiceId
         HttpUtils.getWithParams(ApiUrls.INVOICE_DETAILS, requestMap, object : ConnectCallBack {
-            override fun onFailure(error: Exception) {
+            override fun onFailure(error: Exception?) {
             }
 
             @SuppressLint("NotifyDataSetChanged")

@@ -1,0 +1,105 @@
+package com.nortetor.ip360.activity;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.utils.ObjectUtils;
+import com.nortetor.ip360.utils.SharedPrefsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's home, where the splash leads: one row, titled as the screen titles itself, for each
+ * screen that no other screen opens. Tapping a row opens the screen with the extras it reads.
+ */
+public class HomeActivity extends BaseActivity {
+
+    /** Whether the entries were built signed in. */
+    private boolean signedIn;
+
+    @Override
+    public int setLayout() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public String setTitle() {
+        return getString(R.string.app_name);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        // Home is the first screen: there is nothing to go back to.
+        if (btn_title_left != null) {
+            btn_title_left.setVisibility(View.GONE);
+        }
+        LinearLayout entryList = findViewById(R.id.home_entries);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (final Entry entry : buildEntries()) {
+            TextView row = (TextView) inflater.inflate(R.layout.item_home_entry, entryList, false);
+            row.setText(entry.title);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(entry.intent);
+                }
+            });
+            entryList.addView(row);
+        }
+    }
+
+    /**
+     * The entries, in the order shown. A screen comes in here with its own issue, once it is in
+     * the build; the sign-in entry (登录, LoginActivity) goes first.
+     */
+    protected List<Entry> buildEntries() {
+        List<Entry> entries = new ArrayList<>();
+        signedIn = isSignedIn();
+        if (!signedIn) {
+            entries.add(entry("登录", LoginActivity.class));
+        }
+        entries.add(entry("关于我们", AboutUsAcctivity.class));
+        // ChargeRulerActivity leaves its own title empty; without the flag 2 it shows the billing
+        // rules page.
+        entries.add(entry("计费规则", ChargeRulerActivity.class));
+        return entries;
+    }
+
+    /** Whether a sign-in token is stored (every request carries it). */
+    private boolean isSignedIn() {
+        return !ObjectUtils.isEmpty(SharedPrefsHelper.getValue(this, "IP360_user_key", "token", 0));
+    }
+
+    /** Coming back signed in (or out) rebuilds the entries. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (signedIn != isSignedIn()) {
+            recreate();
+        }
+    }
+
+    /** An entry for a screen that reads no extras. */
+    protected Entry entry(String title, Class<?> screen) {
+        return new Entry(title, new Intent(this, screen));
+    }
+
+    protected static class Entry {
+        final String title;
+        final Intent intent;
+
+        Entry(String title, Intent intent) {
+            this.title = title;
+            this.intent = intent;
+        }
+    }
+}
