@@ -185,15 +185,15 @@ public class ApiClient {
     }
 
     public void getAccountStatus(int serviceCode, int number, ApiCallback callback) {
-        post(ApiUrls.ACCOUNT_STATUS, AccountStatusBean.class, callback, "serviceCode", serviceCode, "number", number);
+        checkAccountStatus(serviceCode, number, callback);
     }
 
     public void queryAccountStatus(int serviceCode, int number, ApiCallback callback) {
-        post(ApiUrls.ACCOUNT_STATUS, AccountStatusBean.class, callback, "serviceCode", serviceCode, "number", number);
+        checkAccountStatus(serviceCode, number, callback);
     }
 
     public void checkAccount(int serviceCode, int number, ApiCallback callback) {
-        post(ApiUrls.ACCOUNT_STATUS, AccountStatusBean.class, callback, "serviceCode", serviceCode, "number", number);
+        checkAccountStatus(serviceCode, number, callback);
     }
 
     public void getServiceTime(ApiCallback callback) {
@@ -215,7 +215,7 @@ public class ApiClient {
     }
 
     public void getCallCount(int type, ApiCallback callback) {
-        post(ApiUrls.RECORD_COUNT, BaseStringBean.class, callback, "type", type);
+        getRecordCount(type, callback);
     }
 
     // ---------------------------------------------------------------- 证据

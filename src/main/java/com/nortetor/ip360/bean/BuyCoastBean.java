@@ -1,28 +1,7 @@
 package com.nortetor.ip360.bean;
 
-import app.net.ApiResponse;
-
 /**
  * 购买套餐的返回：data 为内层 JSON 字符串。
  */
-public class BuyCoastBean extends ApiResponse {
-
-    private String data;
-    private String message;
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class BuyCoastBean extends BaseStringBean {
 }
