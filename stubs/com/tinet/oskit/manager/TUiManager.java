@@ -13,10 +13,6 @@ public class TUiManager {
 
     private static final Map<String, UIConfig> UI_CONFIGS = new LinkedHashMap<>();
 
-    public static void addUiConfig(String event, UIConfig config) {
-        UI_CONFIGS.put(event, config);
-    }
-
     public static boolean hasUiConfig(String event) {
         return event != null && UI_CONFIGS.containsKey(event);
     }

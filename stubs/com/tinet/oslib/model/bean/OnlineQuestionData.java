@@ -9,8 +9,8 @@ public class OnlineQuestionData {
     private final String name;
     private final List<String> topics;
     private final List<OnlineKnowledgeItem> knowledgeList;
-    private List<String> showTopics;
-    private int currentPage;
+    private final List<String> showTopics;
+    private final int currentPage = 0;
 
     public OnlineQuestionData(String name, List<String> topics, List<OnlineKnowledgeItem> knowledgeList) {
         this.name = name;
@@ -35,15 +35,7 @@ public class OnlineQuestionData {
         return showTopics;
     }
 
-    public void setShowTopics(List<String> showTopics) {
-        this.showTopics = showTopics;
-    }
-
     public int getCurrentPage() {
         return currentPage;
-    }
-
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
     }
 }

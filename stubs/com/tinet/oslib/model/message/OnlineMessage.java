@@ -35,10 +35,6 @@ public class OnlineMessage {
         return onlineContent;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
