@@ -14,6 +14,6 @@ public class DebugLog {
     }
 
     public static void d_error(String msg) {
-        Log.e(TAG, String.valueOf(msg));
+        logError(msg);
     }
 }
