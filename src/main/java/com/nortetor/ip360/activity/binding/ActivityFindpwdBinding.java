@@ -92,7 +92,7 @@ public abstract class ActivityFindpwdBinding extends ViewDataBinding {
    * This is the only member typed as FormBaseBinding; every other member is an Android widget or
    * View type.
    */
-  public final FormBaseBinding formBase;
+  public final FormBaseBinding titleBar;
 
   public final LinearLayout linearThree;
 
@@ -207,7 +207,7 @@ public abstract class ActivityFindpwdBinding extends ViewDataBinding {
       EditText editTextFourteen, EditText editTextFifteen, ImageView imageViewOne,
       ImageView imageViewTwo, ImageView imageViewThree, ImageView imageViewFour,
       ImageView imageViewFive, ImageView imageViewSix, View viewOne, View viewTwo,
-      LinearLayout linearOne, LinearLayout linearTwo, FormBaseBinding formBase,
+      LinearLayout linearOne, LinearLayout linearTwo, FormBaseBinding titleBar,
       LinearLayout linearThree, LinearLayout linearFour, LinearLayout linearFive,
       LinearLayout linearSix, LinearLayout linearSeven, LinearLayout linearEight,
       LinearLayout linearNine, LinearLayout linearTen, LinearLayout linearEleven,
@@ -261,7 +261,7 @@ public abstract class ActivityFindpwdBinding extends ViewDataBinding {
     this.viewTwo = viewTwo;
     this.linearOne = linearOne;
     this.linearTwo = linearTwo;
-    this.formBase = formBase;
+    this.titleBar = titleBar;
     this.linearThree = linearThree;
     this.linearFour = linearFour;
     this.linearFive = linearFive;
