@@ -149,7 +149,7 @@ public final class Store {
         return null;
     }
 
-    synchronized User createUser(String mobile, String passwordMd5) {
+    public synchronized User createUser(String mobile, String passwordMd5) {
         User user = new User(nextUserId++);
         user.account = mobile;
         user.mobile = mobile;

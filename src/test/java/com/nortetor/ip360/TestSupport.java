@@ -1,0 +1,119 @@
+package com.nortetor.ip360;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.activity.HomeActivity;
+import com.nortetor.ip360.activity.LoginActivity;
+import com.nortetor.ip360.utils.Md5Utils;
+import com.nortetor.ip360.utils.SharedPrefsHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.common.net.config.ApiUrls;
+import server.BackendStub;
+import server.Store;
+
+/**
+ * Shared by the Robolectric tests: the backend stand-in, a user signed in through the real sign-in
+ * screen, Home's entries, and the screen actions a user takes.
+ */
+public final class TestSupport {
+
+    public static final String PASSWORD = "abc12345";
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in (once per JVM) and points the app's base URL at it. */
+    public static void startBackend() throws IOException {
+        System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + BackendStub.start(0));
+    }
+
+    /** The stand-in's user for this mobile (made on first use), signed in through LoginActivity. */
+    public static Store.User signIn(String mobile) throws InterruptedException {
+        Store store = BackendStub.store();
+        Store.User user;
+        synchronized (store) {
+            user = store.userByMobile(mobile);
+            if (user == null) {
+                user = store.createUser(mobile, Md5Utils.md5(PASSWORD));
+            }
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_useraccount, mobile);
+        type(login, R.id.et_userpwd, PASSWORD);
+        click(login, R.id.btn_loginin);
+        waitFor("sign-in", login::isFinishing);
+        return user;
+    }
+
+    /** Opens Home and taps its entry with this title; returns the screen that the entry starts. */
+    public static <T extends Activity> T openFromHome(String title, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup entries = home.findViewById(R.id.home_entries);
+        View row = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (title.equals(((TextView) entries.getChildAt(i)).getText().toString())) {
+                row = entries.getChildAt(i);
+            }
+        }
+        assertNotNull("Home has no entry " + title, row);
+        row.performClick();
+        return next(home, screen);
+    }
+
+    /** Builds the screen that {@code from} started last, with its Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
+        assertTrue("started " + intent.getComponent() + ", not " + screen.getName(),
+                intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (async-http calls back through it). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A value the app keeps in its user preferences (IP360_user_key). */
+    public static String pref(String key) {
+        Object value = SharedPrefsHelper.getValue(RuntimeEnvironment.getApplication(), "IP360_user_key", key,
+                key.equals("userId") ? 2 : 0);
+        return String.valueOf(value);
+    }
+}
