@@ -32,8 +32,8 @@ import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.view.ConfirmDialog;
 import com.nortetor.ip360.view.SpeedView2;
 
-import app.download.DownloadManager;
-import app.download.FileManager;
+import app.db.DownloadManager;
+import app.db.FileManager;
 import app.model2.FileInfo;
 import app.upload.ObsUploader2;
 import app.upload.ProgressCallback;

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import app.adapter.FileListAdapter;
 import app.config.AppConstants;
 import app.model2.FileInfo;
-import app.session.view.DownloadManager;
-import app.session.view.FileManager;
+import app.db.DownloadManager;
+import app.db.FileManager;
 
 import java.util.List;
 

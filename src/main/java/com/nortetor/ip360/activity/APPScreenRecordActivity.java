@@ -39,7 +39,7 @@ import com.nortetor.ip360.view.ConfirmDialog;
 
 import app.config.AppConstants;
 import app.util.ToastUtil;
-import common.time.TimeUtils;
+import app.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -50,7 +50,7 @@ import com.nortetor.ip360.utils.location.LocationProvider;
 import com.nortetor.ip360.utils.location.LocationProviderFactory;
 import com.nortetor.ip360.view.ConfirmDialog;
 
-import core.time.TimeUtils;
+import app.util.TimeUtils;
 import app.config.AppConstants;
 import app.net.ApiCallback;
 import app.net.ApiClient;

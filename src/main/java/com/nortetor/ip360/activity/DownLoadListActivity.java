@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 
 import app.core.common.adapter.ItemAdapter;
 import app.config.AppConstants;
-import app.core.common.db.DbManager;
-import app.core.common.db.DownloadManager;
+import app.db.DbManager;
+import app.db.DownloadManager;
 import app.model.ItemBean;
 import app.model2.FileInfo;
 import app.util.ToastUtil;

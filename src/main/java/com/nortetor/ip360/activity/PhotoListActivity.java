@@ -84,7 +84,7 @@ import app.model2.FileInfo;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
-import app.timing.TimeUtils;
+import app.util.TimeUtils;
 import app.upload.EvidenceStatusHandler;
 import app.upload.UploadManager;
 import app.util.ToastUtil;

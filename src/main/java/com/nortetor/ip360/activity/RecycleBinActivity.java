@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.EvidenceListAdapter;
-import app.common.core.db.DbManager;
+import app.db.DbManager;
 import app.model.ConfigBean;
 import app.net.ApiCallback;
 import app.net.ApiClient;

@@ -42,7 +42,7 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.util.ToastUtil;
 
-import app.time.TimeUtils;
+import app.util.TimeUtils;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -39,8 +39,8 @@ import com.nortetor.ip360.view.RefreshListView;
 
 import app.adapter.CloudEvidenceAdapter;
 import app.config.AppConstants;
-import app.core.base.db.DbManager;
-import app.core.base.db.DownloadManager;
+import app.db.DbManager;
+import app.db.DownloadManager;
 import app.core.base.download.Downloader;
 import app.model.ConfigBean;
 import app.model.DataHolder;

@@ -20,8 +20,8 @@ import com.nortetor.ip360.utils.FileUtils;
 import com.nortetor.ip360.view.ConfirmDialog;
 
 import app.adapter.UploadListAdapter;
-import app.data.DownloadManager;
-import app.data.FileManager;
+import app.db.DownloadManager;
+import app.db.FileManager;
 import app.model2.FileInfo;
 import app.util.LogUtil;
 import app.util.ToastUtil;

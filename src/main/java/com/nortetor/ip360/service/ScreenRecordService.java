@@ -56,7 +56,7 @@ import com.nortetor.ip360.utils.StringUtils;
 import com.nortetor.ip360.utils.appclean.ECheckUtils;
 
 import app.config.AppConstants;
-import app.common.base.db.FileManager;
+import app.db.FileManager;
 import app.model2.FileInfo;
 import app.net.ApiCallback;
 import app.net.ApiClient;
