@@ -13,6 +13,13 @@ public class TUiManager {
 
     private static final Map<String, UIConfig> UI_CONFIGS = new LinkedHashMap<>();
 
+    /**
+     * Draws the messages of this event with the config's layout from now on.
+     */
+    public static void addUiConfig(String event, UIConfig config) {
+        UI_CONFIGS.put(event, config);
+    }
+
     public static boolean hasUiConfig(String event) {
         return event != null && UI_CONFIGS.containsKey(event);
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.chat.helper.AvatarHelper;
+import app.chat.util.AvatarHelper;
 import app.session.view.ClickButtonAdapter;
 import app.session.view.QuestionItemAdapter;
 

@@ -17,7 +17,7 @@ import com.tinet.threepart.tools.TDensityUtil;
 
 import java.io.File;
 
-import app.chat.helper.AvatarHelper;
+import app.chat.util.AvatarHelper;
 import app.chat.helper.UriCacheHelper;
 
 /**

@@ -41,7 +41,7 @@ import app.chat.holder.UiConfigHolder;
 import app.chat.holder.VideoMessageViewHolder;
 import app.chat.holder.VoiceMessageViewHolder;
 import app.chat.holder.WebMessageHolder;
-import util.ClipboardHelper;
+import app.chat.helper.ClipboardHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

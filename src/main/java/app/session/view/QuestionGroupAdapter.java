@@ -47,6 +47,17 @@ public class QuestionGroupAdapter extends BaseMessageAdapter<String, QuestionGro
         this.knowledgeItems = knowledgeItems;
     }
 
+    /**
+     * The robot's question cards and a tab's topics are the same rows: both replace the list.
+     */
+    public void setCards(List<String> cards) {
+        setData(cards);
+    }
+
+    public void setTopics(List<String> topics) {
+        setData(topics);
+    }
+
     public interface KnowledgeItemsProvider {
         List<OnlineKnowledgeItem> getKnowledgeItems();
     }

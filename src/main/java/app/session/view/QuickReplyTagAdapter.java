@@ -17,7 +17,7 @@ import com.tinet.timclientlib.utils.TStringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AvatarHelper;
+import app.chat.util.AvatarHelper;
 
 public class QuickReplyTagAdapter extends BaseAdapter {
     private Context context;

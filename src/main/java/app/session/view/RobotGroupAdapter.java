@@ -7,6 +7,8 @@ import com.tinet.oskit.listener.SessionClickListener;
 import com.tinet.oslib.model.bean.OnlineQuestion;
 import com.tinet.oslib.model.message.OnlineMessage;
 
+import java.util.List;
+
 import app.chat.holder.AudioMessageViewHolder;
 import app.chat.holder.BaseQuestionViewHolder;
 import app.chat.holder.ImageQuestionHolder;
@@ -15,7 +17,7 @@ import app.chat.holder.QuestionViewHolder;
 import app.chat.holder.RobotFileHolder;
 import app.chat.holder.RobotVideoHolder;
 import app.chat.holder.TopicTabHolder;
-import util.HtmlChecker;
+import app.chat.helper.HtmlChecker;
 
 /**
  * Adapter for the items inside a robot group message. The view type is a layout resource id, and
@@ -105,7 +107,7 @@ public class RobotGroupAdapter extends BaseMessageAdapter<OnlineQuestion, BaseQu
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null)
-                    longClickListener.onCallback();
+                    longClickListener.onLongClick();
                 // Returning false leaves the long press unconsumed, so the view can still treat
                 // the touch as a normal click when the finger lifts.
                 return false;
@@ -115,10 +117,14 @@ public class RobotGroupAdapter extends BaseMessageAdapter<OnlineQuestion, BaseQu
             @Override
             public void onClick(View v) {
                 if (clickListener != null)
-                    clickListener.onCallback();
+                    clickListener.onClick();
             }
         });
         return baseQuestionViewHolder;
+    }
+
+    public void setQuestions(List<OnlineQuestion> questions) {
+        setData(questions);
     }
 
     private QuestionItemAdapter.ClickCallback clickListener;

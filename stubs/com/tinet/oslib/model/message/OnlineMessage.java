@@ -35,6 +35,10 @@ public class OnlineMessage {
         return onlineContent;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

@@ -10,6 +10,10 @@ public class ChatQueueMessage extends OnlineServiceMessage {
         this.location = location;
     }
 
+    public int getLocation() {
+        return location;
+    }
+
     public void setLocation(int location) {
         this.location = location;
     }
