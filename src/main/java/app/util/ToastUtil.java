@@ -31,6 +31,14 @@ public class ToastUtil {
 		toast.show();
 	}
 
+	public static void show(Context context, String msg) {
+		showShortToast(context, msg);
+	}
+
+	public static void showToast(Context context, String content) {
+		showToast(context, content, Toast.LENGTH_SHORT);
+	}
+
 	/**
 	 * Unlike the show methods, this builds a new Toast on every call, so messages queue instead of
 	 * replacing each other.

@@ -228,7 +228,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page number is raised before the request, so the third load asks for page "3" with
         // page size "10".
         pageIndex = pageIndex + 1;

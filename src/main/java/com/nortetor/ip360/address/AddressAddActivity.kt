@@ -13,7 +13,7 @@ import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.MmkvStore
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
 import app.common.net.config.ApiUrls as ApiConfig
 import org.json.JSONObject

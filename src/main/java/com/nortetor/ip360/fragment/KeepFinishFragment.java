@@ -71,7 +71,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
 
     /**
-     * page is 1-based. toRefresh resets it to 1, and onLoad advances it before each request.
+     * page is 1-based. toRefresh resets it to 1, and onLoadMore advances it before each request.
      */
     private int pageSize = 15;
     private int page = 1;
@@ -750,7 +750,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         position = 0;
         // The page number is advanced before the request is sent, so the request asks for the next
         // page.

@@ -5,7 +5,7 @@ import android.util.Log
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import app.config.AppConstants
 import com.zhy.http.okhttp.callback.FileCallBack
 import java.io.File

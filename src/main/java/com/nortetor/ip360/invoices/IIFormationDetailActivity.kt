@@ -9,7 +9,7 @@ import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
 import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import app.common.net.config.ApiUrls
 import org.json.JSONObject
 import java.util.HashMap

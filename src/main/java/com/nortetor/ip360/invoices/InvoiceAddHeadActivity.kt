@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import app.common.net.config.ApiUrls
 import kotlinx.android.synthetic.main.activity_head_invoice.*
 import org.json.JSONObject

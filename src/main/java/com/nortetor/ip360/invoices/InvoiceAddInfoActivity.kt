@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.activity.BaseActivity
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
 import app.common.net.config.ApiUrls
 import kotlinx.android.synthetic.main.activity_invoice_info_add.*

@@ -17,7 +17,7 @@ import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import org.json.JSONObject
 
 /**

@@ -29,7 +29,7 @@ import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.ObjectUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import com.nortetor.ip360.view.BottomDialog
 
 import org.json.JSONObject

@@ -33,7 +33,7 @@ import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import com.nortetor.ip360.view.picker.PickerOptions
 import com.nortetor.ip360.view.picker.TimePickerDialog
 import com.nortetor.ip360.view.picker.TimeSelectChangeListener

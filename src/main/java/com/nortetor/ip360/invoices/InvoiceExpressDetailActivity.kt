@@ -12,7 +12,7 @@ import com.nortetor.ip360.activity.BaseActivity
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.nortetor.ip360.invoices.imageshow.ImageDetailsActivity
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import org.json.JSONObject
 
 class InvoiceExpressDetailActivity : BaseActivity() {

@@ -20,7 +20,7 @@ import com.nortetor.ip360.activity.BaseActivity
 import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import com.nortetor.ip360.view.ConfirmDialog
 
 import app.common.net.config.ApiUrls

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.nortetor.ip360.activity.BaseActivity
 import com.dapp.dongfang.internetnotaryoffice.R.id
 import com.nortetor.ip360.utils.HttpUtils
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import org.json.JSONObject
 
 /**

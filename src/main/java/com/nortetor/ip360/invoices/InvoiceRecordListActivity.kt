@@ -16,7 +16,7 @@ import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.DebugLog
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
-import com.nortetor.ip360.utils.ToastUtils2
+import app.util.ToastUtil as ToastUtils2
 import kotlinx.android.synthetic.main.activity_invoice_record_list.*
 import org.json.JSONObject
 import java.util.ArrayList
