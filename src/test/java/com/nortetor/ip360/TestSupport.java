@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.HomeActivity;
@@ -98,7 +99,32 @@ public final class TestSupport {
     }
 
     public static void waitForToast(String text) throws InterruptedException {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(toastText()));
+    }
+
+    /** The latest toast's text, also when it shows a view of its own (utilcode's ToastUtils). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView view = firstText(toast.getView());
+            return view == null ? null : view.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
+import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,21 @@ public class HomeActivity extends BaseActivity {
         // ChargeRulerActivity leaves its own title empty; without the flag 2 it shows the billing
         // rules page.
         entries.add(entry("计费规则", ChargeRulerActivity.class));
+        if (signedIn) {
+            // Wallet and payments. The wallet leaves its title empty; the two payment screens both
+            // title themselves 在线支付, for the package on sale and for a contract.
+            entries.add(entry("消费中心", ConsumptionCenterActivity.class));
+            entries.add(entry("我的服务", MyProductServiceActivity.class));
+            entries.add(new Entry("在线支付（套餐）", new Intent(this, PayOnlineActivity.class)
+                    .putExtra("packageNumber", "P50001").putExtra("packageName", "拍照取证套餐")
+                    .putExtra("packageContent", "拍照取证10次").putExtra("price", "9.90").putExtra("sum", 1)
+                    .putExtra("totleMoney", "9.90").putExtra("expiryDate", "12个月").putExtra("evidenceCode", "50001")
+                    .putExtra("businessType", "2")));
+            entries.add(new Entry("在线支付（合同）", new Intent(this, PayOnlineForContractActivity.class)
+                    .putExtra("cid", "HT0001").putExtra("title", "电子合同签署").putExtra("email", "")
+                    .putExtra("price", "5.00").putExtra("sum", 1).putExtra("businessType", "3")));
+            entries.add(entry("存证有效期", ValidityPeriodActivity.class));
+        }
         return entries;
     }
 

@@ -54,6 +54,7 @@ import app.util.ToastUtil;
 import cz.msebera.android.httpclient.Header;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -200,11 +201,11 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                             if (code == 200) {
                                 paySuccess();
                             } else {
-                                // Code 5014 shows the server's message as a toast and leaves the
-                                // failure overlay hidden. Any other code besides 200 opens the
-                                // failure overlay.
+                                // Code 5014 (balance short) offers a recharge with the server's
+                                // message and leaves the failure overlay hidden. Any other code
+                                // besides 200 opens the failure overlay.
                                 if (code == 5014) {
-                                    ToastUtils.showShort(jsonObject.getString("message"));
+                                    showDialog1(jsonObject.getString("message"), null);
                                 } else {
                                     payFailure();
                                 }
@@ -425,8 +426,9 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                                 (jsonObject.getString("datas"), EvidenceExpirationCalculateFee.class);
                         totalFee = bean.getFee();
                         // The fee string is an integer count of hundredths. "1990" shows as
-                        // "¥19.9", with no trailing zero, and the text must parse as a long.
-                        tv_money.setText("¥" + Long.parseLong(totalFee) * 0.01);
+                        // "¥19.90"; money is the same amount in yuan, for the WeChat order.
+                        money = new BigDecimal(totalFee).movePointLeft(2).toPlainString();
+                        tv_money.setText("¥" + money);
                     } else {
                         ToastUtils.showShort(jsonObject.getString("msg"));
                     }
@@ -490,11 +492,13 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         EvidenceExpirationRenewalAdd bean = GsonUtils.fromJson
                                 (jsonObject.getString("datas"), EvidenceExpirationRenewalAdd.class);
                         String orderNumber = bean.getOrderNumber();
-                        // Type 1 goes to Alipay and type 5 to balance payment.
+                        // Type 1 goes to Alipay, type 5 to balance payment and type 6 to WeChat.
                         if (payType == 1) {
                             payment(orderNumber);
                         } else if (payType == 5) {
                             pay(orderNumber);
+                        } else if (payType == 6 && isWxAppInstalled()) {
+                            wxPay();
                         }
                     } else {
                         ToastUtils.showShort(jsonObject.getString("msg"));
