@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.invoices.InvoiceApplyActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
@@ -71,6 +72,10 @@ public class HomeActivity extends BaseActivity {
         // ChargeRulerActivity leaves its own title empty; without the flag 2 it shows the billing
         // rules page.
         entries.add(entry("计费规则", ChargeRulerActivity.class));
+        if (signedIn) {
+            // Invoices: every call carries the sign-in token.
+            entries.add(entry("申请开票", InvoiceApplyActivity.class));
+        }
         return entries;
     }
 

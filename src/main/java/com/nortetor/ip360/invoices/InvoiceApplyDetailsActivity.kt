@@ -293,7 +293,7 @@ class InvoiceApplyDetailsActivity : BaseActivity(), View.OnClickListener {
                 })
             // The dialog is built once with this listType and callback. Later taps only show it
             // again.
-            invoiceTypeDialog?.dialogShow(btn = 1)
+            invoiceTypeDialog?.dialogShow(position = 1)
         } else {
             invoiceTypeDialog?.show()
         }

@@ -247,9 +247,11 @@ class InvoiceInformationActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 4009: an existing head was edited; 4011: a new head was added
         if (requestCode == 4009 && resultCode == 4010) {
-            // Only the six returned extras are copied; any other field holds whatever
-            // InvoiceAddressBean() sets. A missing extra becomes "".
+            // The returned extras are copied, the id and header type too, so the row can still be
+            // edited and deleted. A missing extra becomes "".
             val mDBean = InvoiceAddressBean()
+            mDBean.id = data?.getStringExtra("id") ?: ""
+            mDBean.invoiceHeaderType = data?.getStringExtra("invoiceHeaderType") ?: ""
             mDBean.companyName = data?.getStringExtra("invoiceHeader") ?: ""
             mDBean.taxNo = data?.getStringExtra("taxNo") ?: ""
             mDBean.companyAddress = data?.getStringExtra("address") ?: ""

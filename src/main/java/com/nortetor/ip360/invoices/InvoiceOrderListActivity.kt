@@ -49,7 +49,7 @@ class InvoiceOrderListActivity : BaseActivity() {
                         getOrderList(false)
                     } else {
                         ToastUtils2.show(this@InvoiceOrderListActivity, "暂无更多数据")
-                        findViewById<SmartRefreshLayout>(id.mInvoiceOrderRefreshLayout)?.finishLoadMore()
+                        findViewById<SmartRefreshLayout>(R.id.mInvoiceOrderRefreshLayout)?.finishLoadMore()
                     }
                 }
 

@@ -41,13 +41,13 @@ class InvoiceOrderListAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(position: Int, bean: InvoiceItemBean) {
             itemView?.run {
-                findViewById<TextView>(id.mInvoiceOrderItemTitle)?.run {
+                findViewById<TextView>(R.id.mInvoiceOrderItemTitle)?.run {
                     text = bean.productName + ": " + bean.title
                 }
-                findViewById<TextView>(id.mInvoiceOrderItemTime)?.run {
+                findViewById<TextView>(R.id.mInvoiceOrderItemTime)?.run {
                     text = bean.consumptionTime
                 }
-                findViewById<TextView>(id.mInvoiceOrderItemPrice)?.run {
+                findViewById<TextView>(R.id.mInvoiceOrderItemPrice)?.run {
                     // consumptionMoney counts hundredths of a yuan: 1250 shows as "-￥12.50". The
                     // integer is divided as a float so the fraction is kept.
                     text = "-￥${decimalFormat.format(bean.consumptionMoney.toInt() / 100f)}"

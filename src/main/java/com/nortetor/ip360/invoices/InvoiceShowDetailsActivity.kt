@@ -81,7 +81,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
             mList.add(expandPosition, InvoiceDetailsItemBean("开户银行", mBean?.openBank?.ifBlank { "~" } ?: "~"))
             mList.add(expandPosition + 1, InvoiceDetailsItemBean("银行账号", mBean?.openBankAccount?.ifBlank { "~" } ?: "~"))
             mList.add(expandPosition + 2, InvoiceDetailsItemBean("企业地址", mBean?.companyAddress?.ifBlank { "~" } ?: "~"))
-            mList.add(expandPosition + 3, InvoiceDetailsItemBean("企业电话", mBean?.phone?.ifBlank { "~" } ?: "~", _isEdit = false))
+            mList.add(expandPosition + 3, InvoiceDetailsItemBean("企业电话", mBean?.phone?.ifBlank { "~" } ?: "~", isShowLine = false))
             mAdapter?.notifyDataSetChanged()
         } else {
             // 收起
@@ -124,7 +124,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         // toString on a null field yields the text "null", unlike the "~" fallback used for the
         // bank rows.
         val applyTime = mBean?.applyTime.toString()
-        mList.add(InvoiceDetailsItemBean("申请时间", applyTime, _isEdit = false))
+        mList.add(InvoiceDetailsItemBean("申请时间", applyTime, isShowLine = false))
         // Only enterprise headers ("1") get a 税号 row.
         if (mBean?.invoiceHeaderType == "1") {
             val invoiceHeader = mBean?.invoiceHeader.toString()
@@ -133,7 +133,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
             mList.add(InvoiceDetailsItemBean("税号", taxNo))
         } else {
             val invoiceHeader = mBean?.invoiceHeader.toString()
-            mList.add(InvoiceDetailsItemBean("发票抬头", invoiceHeader, 2, _isEdit = false))
+            mList.add(InvoiceDetailsItemBean("发票抬头", invoiceHeader, 2, isShowLine = false))
         }
         // 更多信息
         mList.add(InvoiceDetailsItemBean("更多信息", "", 0))
@@ -144,8 +144,8 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         mList.add(InvoiceDetailsItemBean("开户银行", mBean?.openBank?.ifBlank { "~" } ?: "~"))
         mList.add(InvoiceDetailsItemBean("银行账号", mBean?.openBankAccount?.ifBlank { "~" } ?: "~"))
         mList.add(InvoiceDetailsItemBean("企业地址", mBean?.companyAddress?.ifBlank { "~" } ?: "~"))
-        mList.add(InvoiceDetailsItemBean("企业电话", mBean?.phone?.ifBlank { "~" } ?: "~", _isEdit = false))
-        mList.add(InvoiceDetailsItemBean("备注", mBean?.remark?.ifBlank { "~" } ?: "~", 2, _isEdit = false))
+        mList.add(InvoiceDetailsItemBean("企业电话", mBean?.phone?.ifBlank { "~" } ?: "~", isShowLine = false))
+        mList.add(InvoiceDetailsItemBean("备注", mBean?.remark?.ifBlank { "~" } ?: "~", 2, isShowLine = false))
 
         // 订单信息
         mList.add(InvoiceDetailsItemBean("订单信息", "", 0))
@@ -153,7 +153,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         val orderCount: String = "1张发票${mBean?.orderCount}个订单"
         val invoiceId: String = mBean?.id ?: ""
         // The 查看 row carries the invoice id. An absent id is passed as an empty string.
-        mList.add(InvoiceDetailsItemBean(orderCount, "查看", 3, _invoiceId = invoiceId))
+        mList.add(InvoiceDetailsItemBean(orderCount, "查看", 3, orderId = invoiceId))
         // Electronic invoices ("2") show email receipt rows. Any other type shows postal recipient
         // rows.
         if (mBean?.invoiceType == "2") {
@@ -162,7 +162,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
             val receiverMail = mBean?.receiverMail.toString()
             mList.add(InvoiceDetailsItemBean("接收邮箱", receiverMail))
             val receiverPhone = mBean?.receiverPhone.toString()
-            mList.add(InvoiceDetailsItemBean("收件人电话", receiverPhone, _isEdit = false))
+            mList.add(InvoiceDetailsItemBean("收件人电话", receiverPhone, isShowLine = false))
         } else {
             // 收件信息
             mList.add(InvoiceDetailsItemBean("收件信息", "", 0))
@@ -173,7 +173,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
             val receiverAddress = mBean?.receiverAddress.toString()
             mList.add(InvoiceDetailsItemBean("地址", receiverAddress))
             val receiverPostCode = mBean?.receiverPostCode.toString()
-            mList.add(InvoiceDetailsItemBean("邮编", receiverPostCode, _isEdit = false))
+            mList.add(InvoiceDetailsItemBean("邮编", receiverPostCode, isShowLine = false))
         }
 
         // The adapter exists only after a successful response, so mAdapter stays null until then.

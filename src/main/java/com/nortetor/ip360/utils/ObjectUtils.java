@@ -61,4 +61,11 @@ public class ObjectUtils {
     public static boolean isValidPassword(String password) {
         return password != null && password.matches("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,18}$");
     }
+
+    /**
+     * 邮箱格式：本地部分@域名，域名至少两段。
+     */
+    public static boolean isEmail(String email) {
+        return email != null && email.matches("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$");
+    }
 }

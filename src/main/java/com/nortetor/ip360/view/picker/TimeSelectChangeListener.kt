@@ -5,6 +5,6 @@ import java.util.Date
 /**
  * Single-method callback that receives a Date in onTimeSelectChanged.
  */
-interface TimeSelectChangeListener {
+fun interface TimeSelectChangeListener {
     fun onTimeSelectChanged(date: Date)
 }

@@ -6,6 +6,6 @@ import java.util.Date
 /**
  * Callback that receives a Date, a time String and a View.
  */
-interface TimeSelectListener {
+fun interface TimeSelectListener {
     fun onTimeSelect(date: Date, time: String, v: View)
 }
