@@ -31,6 +31,9 @@ public final class InvoiceEndpoints {
     static final String FAILED = "2";
     static final String VOIDED = "3";
 
+    /** 单次开票金额不低于10元 (the rules page, InvoiceDesActivity). */
+    static final int MIN_CENTS = 1000;
+
     private static final String EMAIL_PATTERN =
             "^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$";
 
@@ -361,6 +364,9 @@ public final class InvoiceEndpoints {
         }
         if (call.intParam("invoiceMoney", -1) != total) {
             return Reply.fail("开票金额与订单金额不符");
+        }
+        if (total < MIN_CENTS) {
+            return Reply.fail("单次开票金额不低于10元");
         }
         String type = call.str("invoiceType");
         String headerType = call.str("invoiceHeaderType");

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.HomeActivity;
 import com.nortetor.ip360.activity.LoginActivity;
@@ -107,6 +109,23 @@ public final class TestSupport {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The item view at this position of a list, laid out at a phone's size. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Hands the result that {@code child} finished with to {@code parent}, which started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
 

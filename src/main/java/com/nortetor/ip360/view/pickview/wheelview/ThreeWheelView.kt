@@ -130,7 +130,7 @@ class ThreeWheelView @JvmOverloads constructor(context: Context, attrs: Attribut
         stopScroll()
         if (state == State.FLING || state == State.DAGGLE) {
             val rest = ((totalScrollY % itemHeight) + itemHeight) % itemHeight
-            offset = if (rest > itemHeight / 2) (itemHeight - rest).toInt() else -rest.toInt()
+            offset = Math.round(if (rest > itemHeight / 2) itemHeight - rest else -rest)
         }
         scrollFuture = executor.scheduleWithFixedDelay(OffsetScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS)
     }
