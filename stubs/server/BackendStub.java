@@ -62,6 +62,7 @@ public final class BackendStub {
         // issues add theirs here.
         AccountEndpoints.register();
         WalletEndpoints.register();
+        InvoiceEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.invoices.InvoiceApplyActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
@@ -86,6 +87,8 @@ public class HomeActivity extends BaseActivity {
                     .putExtra("cid", "HT0001").putExtra("title", "电子合同签署").putExtra("email", "")
                     .putExtra("price", "5.00").putExtra("sum", 1).putExtra("businessType", "3")));
             entries.add(entry("存证有效期", ValidityPeriodActivity.class));
+            // Invoices: every call carries the sign-in token.
+            entries.add(entry("申请开票", InvoiceApplyActivity.class));
         }
         return entries;
     }
