@@ -511,6 +511,9 @@ public final class WalletEndpoints {
                 "amount", "-¥" + AccountEndpoints.formatYuan(order.cents), "consumeType", "1", "date", now,
                 "evidenceName", evidenceName, "evidenceType", evidenceType,
                 "expirationRenewalOrderNumber", renewalNo, "productName", productName, "remarks", remarks));
+        // A paid order (recharges excepted) is open for invoicing.
+        InvoiceEndpoints.recordPaidOrder(user, evidenceType, productName, evidenceName, "", order.cents,
+                System.currentTimeMillis());
         store.log("order " + order.orderNo + " (" + order.kind + ") paid by " + payTypeName);
     }
 
