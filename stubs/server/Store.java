@@ -46,8 +46,27 @@ public final class Store {
         public int rsaId;
         public String privateKey;
         public String publicKey;
+        /** The real-name declaration as uploaded: the handwritten signature and the head photo. */
+        public StoredFile realNameSignature;
+        public StoredFile realNamePhoto;
+        /** Delivery addresses, in the order they were added. */
+        public final List<Address> addresses = new ArrayList<>();
 
         User(int id) {
+            this.id = id;
+        }
+    }
+
+    /** A delivery address; isDefault is "1" for the account's default address, else "0". */
+    public static final class Address {
+        public final int id;
+        public String name;
+        public String phone;
+        public String address;
+        public String postCode;
+        public String isDefault = "0";
+
+        Address(int id) {
             this.id = id;
         }
     }
@@ -87,6 +106,7 @@ public final class Store {
     private int nextUserId = 1000;
     private int nextRsaId = 1;
     private int nextFileId = 1;
+    private int nextAddressId = 1;
 
     Store(File filesDir) {
         this.filesDir = filesDir;
@@ -158,6 +178,13 @@ public final class Store {
         usersById.put(user.id, user);
         usersByAccount.put(mobile, user);
         return user;
+    }
+
+    /** A new address, added to the user's list. */
+    public synchronized Address addAddress(User user) {
+        Address address = new Address(nextAddressId++);
+        user.addresses.add(address);
+        return address;
     }
 
     /** Adds (or with a negative amount takes) money in cents. */

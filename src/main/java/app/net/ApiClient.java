@@ -392,6 +392,11 @@ public class ApiClient {
                 "photo", photo);
     }
 
+    /** 实名认证第一步：姓名与身份证号，返回的 datas 带上账户公钥 publicKey */
+    public void submitRealNameInfo(String realName, String cardId, ApiCallback callback) {
+        post(ApiUrls.REAL_NAME_INFO, BaseStringBean.class, callback, "realName", realName, "cardId", cardId);
+    }
+
     // ---------------------------------------------------------------- 存证证明
 
     public void getApplyInfo(int type, String pkValues, ApiCallback callback) {

@@ -134,6 +134,9 @@ public final class ApiUrls {
     public static final String CALL_RECORD_UPLOAD = "/api/call/upload";
     public static final String CALL_RECORDS = "/api/call/records";
 
+    // ---- 实名认证：姓名与身份证号（账户） ----
+    public static final String REAL_NAME_INFO = "/api/realName/info";
+
     // ---- 地址（HttpUtils） ----
     public static final String GET_ADDRESS_LIST = "/api/address/list";
     public static final String DELETE_ADDRESS = "/api/address/delete";

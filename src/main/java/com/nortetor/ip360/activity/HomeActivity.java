@@ -71,6 +71,12 @@ public class HomeActivity extends BaseActivity {
         // ChargeRulerActivity leaves its own title empty; without the flag 2 it shows the billing
         // rules page.
         entries.add(entry("计费规则", ChargeRulerActivity.class));
+        // AccountMagActivity leaves its own title empty; it reads the account from the server.
+        if (signedIn) {
+            entries.add(entry("账户管理", AccountMagActivity.class));
+        }
+        // ChoosePicActivity has no title: it opens the gallery, then the round crop.
+        entries.add(entry("选择头像", ChoosePicActivity.class));
         return entries;
     }
 

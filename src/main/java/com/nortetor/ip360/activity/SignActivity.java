@@ -264,9 +264,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         controlLayout.setLayoutParams(controlLayoutParams);
         scrollView.setLayoutParams(controlLayoutParams);
         cameraContainer = (CameraContainer) findViewById(R.id.camera_container);
-        cameraContainer.setPreviewSizeListener(new CameraView.f_2() {
+        cameraContainer.setPreviewSizeListener(new CameraView.PreviewSizeListener() {
             @Override
-            public void a(int width, int height) {
+            public void onPreviewSize(int width, int height) {
                 cameraLayoutParams = (RelativeLayout.LayoutParams) cameraContainer.getLayoutParams();
                 // The preview's width/height ratio becomes height over width here, so the frame
                 // fits a portrait screen. For example, 990*1920/1080 = 1760.
@@ -300,9 +300,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         cameraContainer.setRootPath(AppConstants.signFileDir);
-        cameraContainer.setFlashMode(CameraView.e_2.OFF);
+        cameraContainer.setFlashMode(CameraView.FlashMode.OFF);
         cameraContainer.setServerTime(-1);
-        cameraContainer.u();
+        cameraContainer.filterPreviewSizes();
         cameraContainer.setFocusImageVisibility(false);
 
         signImage = (ImageView) findViewById(R.id.iv_sign);
@@ -422,7 +422,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     if (!recording) {
                         // recording takes the returned value. If it is false, the UI and timer
                         // stay unchanged and the next tap tries again.
-                        recording = cameraContainer.r();
+                        recording = cameraContainer.startRecord();
                         if (recording) {
                             timeText.setVisibility(View.VISIBLE);
                             recordHandler.sendEmptyMessageDelayed(0, 1000);
@@ -444,7 +444,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         // copies must stay in the same order and set the same fields, or the
                         // states drift apart.
                         recorded = true;
-                        videoPath = cameraContainer.s();
+                        videoPath = cameraContainer.stopRecord();
                         recording = false;
                         videoView.setVideoPath(videoPath);
                         //调用glide设置视频图
@@ -751,7 +751,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 //judge whether it's recording or not
                 if (recording) {
                     recorded = true;
-                    videoPath = cameraContainer.s();
+                    videoPath = cameraContainer.stopRecord();
                     recording = false;
                     videoView.setVideoPath(videoPath);
                     //调用glide设置视频图
@@ -830,7 +830,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // finds videoPath set.
         if (recording) {
             recorded = true;
-            videoPath = cameraContainer.s();
+            videoPath = cameraContainer.stopRecord();
             recording = false;
             videoView.setVideoPath(videoPath);
             //调用glide设置视频图

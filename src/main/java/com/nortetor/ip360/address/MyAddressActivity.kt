@@ -233,8 +233,8 @@ class MyAddressActivity : BaseActivity() {
 
                 // A default position of -1 means no row is marked as default. Deleting the default
                 // row resets it.
-                if (mAdapter != null && mAdapter?.getDefaultPosition() == position) {
-                    mAdapter?.setDefaultPosition(-1)
+                if (mAdapter != null && mAdapter?.defaultPosition == position) {
+                    mAdapter?.defaultPosition = -1
                 }
                 mAdapter?.notifyDataSetChanged()
             }
@@ -260,8 +260,8 @@ class MyAddressActivity : BaseActivity() {
                     // The old default is cleared before the new one is marked, so only one row
                     // holds "1". If the default is at 2 and the user picks 4, mList[2] becomes "0"
                     // and mList[4] becomes "1". With a null adapter the old index falls back to 0.
-                    if (!(mAdapter != null && mAdapter?.getDefaultPosition() == -1)) {
-                        mList[mAdapter?.getDefaultPosition() ?: 0].isDefault = "0"
+                    if (!(mAdapter != null && mAdapter?.defaultPosition == -1)) {
+                        mList[mAdapter?.defaultPosition ?: 0].isDefault = "0"
                     }
 
                     mList[position].isDefault = "1"

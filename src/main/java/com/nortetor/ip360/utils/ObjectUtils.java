@@ -1,7 +1,10 @@
 package com.nortetor.ip360.utils;
 
 import java.lang.reflect.Array;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.Map;
 
 import app.net.ApiResponse;
@@ -60,5 +63,34 @@ public class ObjectUtils {
      */
     public static boolean isValidPassword(String password) {
         return password != null && password.matches("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,18}$");
+    }
+
+    /**
+     * 邮箱格式（与绑定邮箱页面提交前的校验相同）。
+     */
+    public static boolean isValidEmail(String email) {
+        return email != null && email.matches("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$");
+    }
+
+    /**
+     * 18 位居民身份证号：前 17 位数字，出生日期有效，末位校验码（0-9 或 X）与前 17 位加权之和相符。
+     */
+    public static boolean isValidIdNumber(String id) {
+        if (id == null || !id.matches("^\\d{17}[\\dXx]$")) {
+            return false;
+        }
+        SimpleDateFormat birthFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        birthFormat.setLenient(false);
+        try {
+            birthFormat.parse(id.substring(6, 14));
+        } catch (ParseException e) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 }
