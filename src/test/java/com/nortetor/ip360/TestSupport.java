@@ -19,13 +19,20 @@ import com.nortetor.ip360.utils.SharedPrefsHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.net.config.ApiUrls;
+import app.config.AppConstants;
 import server.BackendStub;
 import server.Store;
 
@@ -36,6 +43,8 @@ import server.Store;
 public final class TestSupport {
 
     public static final String PASSWORD = "abc12345";
+
+    private static final List<ActivityController<?>> built = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -84,7 +93,20 @@ public final class TestSupport {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         assertTrue("started " + intent.getComponent() + ", not " + screen.getName(),
                 intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        built.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens that next (and openFromHome) built, last first (call it from @After): a
+     * screen left open keeps its window, whose layout listeners would run in the next test.
+     */
+    public static void closeScreens() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).destroy();
+        }
+        built.clear();
     }
 
     /** Idles the main looper until the condition holds (async-http calls back through it). */
@@ -108,6 +130,16 @@ public final class TestSupport {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Gives this test the external files folder that the app's AppConstants paths were made from:
+     * they are fixed once per JVM, while Robolectric gives each test a new folder. Call it before a
+     * screen hands such a file to FileProvider, whose roots must contain it.
+     */
+    public static void keepAppFolders() {
+        Path filesDir = Paths.get(AppConstants.externalFilesPath); // <external>/Android/data/<package>
+        ShadowEnvironment.setExternalStoragePublicDirectory(filesDir.getParent().getParent().getParent());
     }
 
     /** A value the app keeps in its user preferences (IP360_user_key). */
