@@ -63,6 +63,7 @@ public final class BackendStub {
         AccountEndpoints.register();
         WalletEndpoints.register();
         InvoiceEndpoints.register();
+        ProfileEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -22,13 +22,20 @@ import com.nortetor.ip360.utils.SharedPrefsHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.net.config.ApiUrls;
+import app.config.AppConstants;
 import server.BackendStub;
 import server.Store;
 
@@ -39,6 +46,8 @@ import server.Store;
 public final class TestSupport {
 
     public static final String PASSWORD = "abc12345";
+
+    private static final List<ActivityController<?>> built = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -87,7 +96,23 @@ public final class TestSupport {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         assertTrue("started " + intent.getComponent() + ", not " + screen.getName(),
                 intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        built.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens that next (and openFromHome) built, last first (call it from @After): a
+     * screen left open keeps its window, whose layout listeners would run in the next test.
+     */
+    public static void closeScreens() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            // screens of earlier tests (another application) are gone with their test
+            if (built.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) {
+                built.get(i).destroy();
+            }
+        }
+        built.clear();
     }
 
     /** Idles the main looper until the condition holds (async-http calls back through it). */
@@ -153,6 +178,16 @@ public final class TestSupport {
         Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
                 Shadows.shadowOf(child).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Gives this test the external files folder that the app's AppConstants paths were made from:
+     * they are fixed once per JVM, while Robolectric gives each test a new folder. Call it before a
+     * screen hands such a file to FileProvider, whose roots must contain it.
+     */
+    public static void keepAppFolders() {
+        Path filesDir = Paths.get(AppConstants.externalFilesPath); // <external>/Android/data/<package>
+        ShadowEnvironment.setExternalStoragePublicDirectory(filesDir.getParent().getParent().getParent());
     }
 
     /** A value the app keeps in its user preferences (IP360_user_key). */

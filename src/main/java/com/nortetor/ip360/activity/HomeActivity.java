@@ -74,6 +74,8 @@ public class HomeActivity extends BaseActivity {
         // rules page.
         entries.add(entry("计费规则", ChargeRulerActivity.class));
         if (signedIn) {
+            // AccountMagActivity leaves its own title empty; it reads the account from the server.
+            entries.add(entry("账户管理", AccountMagActivity.class));
             // Wallet and payments. The wallet leaves its title empty; the two payment screens both
             // title themselves 在线支付, for the package on sale and for a contract.
             entries.add(entry("消费中心", ConsumptionCenterActivity.class));
@@ -90,6 +92,8 @@ public class HomeActivity extends BaseActivity {
             // Invoices: every call carries the sign-in token.
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
         }
+        // ChoosePicActivity has no title: it opens the gallery, then the round crop.
+        entries.add(entry("选择头像", ChoosePicActivity.class));
         return entries;
     }
 
