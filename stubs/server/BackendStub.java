@@ -61,6 +61,8 @@ public final class BackendStub {
         // One class per area registers its endpoints with route(path, endpoint); the screens'
         // issues add theirs here.
         AccountEndpoints.register();
+        MessageEndpoints.register();
+        PageEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -63,6 +63,21 @@ public class DownloadManager {
         return query("direction = ?", UP);
     }
 
+    /** Every task, uploads and downloads; each one's resource id is its task id. */
+    public List<FileInfo> getTaskList() {
+        List<FileInfo> tasks = getUploadTasks();
+        tasks.addAll(getDownloadTasks());
+        for (FileInfo task : tasks) {
+            task.setResourceId(task.getTaskId2());
+        }
+        return tasks;
+    }
+
+    /** Removes the task with this id. */
+    public synchronized void delete(String taskId) {
+        helper.getWritableDatabase().delete(TABLE, "taskId = ?", new String[]{taskId});
+    }
+
     /** The task with this id, or null. */
     public FileInfo getFileInfo(int taskId) {
         List<FileInfo> tasks = query("taskId = ?", String.valueOf(taskId));

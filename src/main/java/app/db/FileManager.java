@@ -1,10 +1,17 @@
 package app.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.alibaba.fastjson.JSON;
 import com.nortetor.ip360.application.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model2.FileInfo;
 
 /**
  * The evidence files kept on the device (table IP360_file): each file's path, its resource kind
@@ -38,6 +45,24 @@ public class FileManager {
             instance = new FileManager(MyApplication.getInstance());
         }
         return instance;
+    }
+
+    /** Every file kept, from its record; a file without one has only its path. */
+    public synchronized List<FileInfo> getFileList() {
+        List<FileInfo> files = new ArrayList<>();
+        try (Cursor cursor = helper.getReadableDatabase().query(TABLE, null, null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                String data = cursor.getString(cursor.getColumnIndexOrThrow("data"));
+                FileInfo file = data == null ? null : JSON.parseObject(data, FileInfo.class);
+                if (file == null) {
+                    file = new FileInfo();
+                }
+                file.setFilePath(cursor.getString(cursor.getColumnIndexOrThrow("filePath")));
+                file.setResourceKind(cursor.getInt(cursor.getColumnIndexOrThrow("resourceKind")));
+                files.add(file);
+            }
+        }
+        return files;
     }
 
     public synchronized void deleteByFilePath(String filePath) {

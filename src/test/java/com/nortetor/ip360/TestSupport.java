@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.HomeActivity;
 import com.nortetor.ip360.activity.LoginActivity;
+import com.nortetor.ip360.dialog.PrivacyAgreementDialog;
 import com.nortetor.ip360.utils.Md5Utils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +62,17 @@ public final class TestSupport {
         type(login, R.id.et_useraccount, mobile);
         type(login, R.id.et_userpwd, PASSWORD);
         click(login, R.id.btn_loginin);
+        agreeToSignIn();
         waitFor("sign-in", login::isFinishing);
         return user;
+    }
+
+    /** Confirms the consent dialog that the sign-in screen shows before it checks the account. */
+    public static void agreeToSignIn() {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue("no consent dialog", consent instanceof PrivacyAgreementDialog && consent.isShowing());
+        consent.findViewById(R.id.mDLoginConfirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens Home and taps its entry with this title; returns the screen that the entry starts. */

@@ -129,6 +129,10 @@ public final class ApiUrls {
     public static final String MESSAGE_LIST = "/api/message/list";
     public static final String MESSAGE_DETAIL = "/api/message/detail";
 
+    // ---- 信息页：活动页（ActivityH5Activity）与文件预览（FileViewDetailsActivity）的示例文件 ----
+    public static final String ACTIVITY_PAGE = "/mobile/activities/activity.html";
+    public static final String SAMPLE_FILE = "/mobile/activities/sample.pdf";
+
     // ---- 电话取证 ----
     public static final String CALL_BACK = "/api/call/callBack";
     public static final String CALL_RECORD_UPLOAD = "/api/call/upload";

@@ -1,21 +1,28 @@
 package com.nortetor.ip360.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.invoices.FileViewDetailsActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.net.config.ApiUrls;
+import app.ui.FileListView;
+
 /**
  * The app's home, where the splash leads: one row, titled as the screen titles itself, for each
  * screen that no other screen opens. Tapping a row opens the screen with the extras it reads.
+ * Below them, the transfer list (FileListView).
  */
 public class HomeActivity extends BaseActivity {
 
@@ -55,6 +62,8 @@ public class HomeActivity extends BaseActivity {
             });
             entryList.addView(row);
         }
+        // The upload and download tasks kept on this device, with their files.
+        ((FrameLayout) findViewById(R.id.home_files)).addView(new FileListView(this).getView());
     }
 
     /**
@@ -71,6 +80,19 @@ public class HomeActivity extends BaseActivity {
         // ChargeRulerActivity leaves its own title empty; without the flag 2 it shows the billing
         // rules page.
         entries.add(entry("计费规则", ChargeRulerActivity.class));
+        // Messages, information pages and the remaining screens. The message centre asks a
+        // signed-out user to sign in itself.
+        entries.add(entry("消息中心", MsgCenterActivity.class));
+        entries.add(new Entry("活动", new Intent(this, ActivityH5Activity.class)
+                .putExtra("openUrl", ApiUrls.url(ApiUrls.ACTIVITY_PAGE)).putExtra("openTitle", "活动")));
+        entries.add(new Entry("文件预览", new Intent(this, FileViewDetailsActivity.class)
+                .putExtra("url", ApiUrls.url(ApiUrls.SAMPLE_FILE))));
+        entries.add(entry("分享图片", SharePicActivity.class));
+        entries.add(new Entry("权限申请", new Intent(this, PermissionsActivity.class)
+                .putExtra("com.example.permission.extra_permission", new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})));
+        entries.add(entry("测试页", DemoTest.class));
         return entries;
     }
 

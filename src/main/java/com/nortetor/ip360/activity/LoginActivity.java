@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.bean.BaseStringBean;
+import com.nortetor.ip360.dialog.PrivacyAgreementDialog;
 import com.nortetor.ip360.utils.Md5Utils;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.RsaUtils;
@@ -29,7 +30,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * 登录：输入账号（手机号）和密码，用服务端下发的公钥加密后提交。成功后把 token、userId、userAccount
- * 存入 IP360_user_key，之后的每个请求都带上 token。可去注册和找回密码。
+ * 存入 IP360_user_key，之后的每个请求都带上 token。提交前须在弹窗里同意用户协议和隐私政策。可去注册和找回密码。
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -87,8 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.showShortToast(this, "账号或密码不能为空");
                     return;
                 }
-                showProgress("正在登录...");
-                viewModel.fetchEncryptKey(viewModel.getType1());
+                showConsent();
                 break;
             case R.id.tv_forget_pwd:
                 startActivity(new Intent(this, findPwdActivity.class));
@@ -99,6 +99,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    /** The user agrees to the agreement and the privacy policy before the account is checked. */
+    private void showConsent() {
+        final PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this);
+        dialog.setConfirmListener(new PrivacyAgreementDialog.ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+                dialog.dismiss();
+                showProgress("正在登录...");
+                viewModel.fetchEncryptKey(viewModel.getType1());
+            }
+        });
+        dialog.setCancelListener(new PrivacyAgreementDialog.CancelListener() {
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     private void login(String rsaKey) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dapp.dongfang.internetnotaryoffice.R;
-import com.nortetor.ip360.application.AppManager;
+import com.nortetor.ip360.application.ActivityStack;
 import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.bean.MessageBean;
 import com.nortetor.ip360.bean.SnapShotBean;
@@ -194,7 +194,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
         /** EventBus注册 **/
         EventBus.getDefault().register(this);
         /** 加入Activity入栈管理 **/
-        AppManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().pushActivity(this);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
 import org.junit.AfterClass;
@@ -28,7 +29,10 @@ import java.util.function.BooleanSupplier;
 import app.common.net.config.ApiUrls;
 import server.BackendStub;
 
-/** Sign up, sign in and reset the password through the real screens against the stand-in server. */
+/**
+ * Sign up, sign in (confirming the consent dialog) and reset the password through the real screens
+ * against the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -106,12 +110,14 @@ public class SignInTest {
 
         type(login, R.id.et_userpwd, "wrong999");
         click(login, R.id.btn_loginin);
+        TestSupport.agreeToSignIn();
         waitForToast("账号或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", pref("token"));
 
         type(login, R.id.et_userpwd, "abc12345");
         click(login, R.id.btn_loginin);
+        TestSupport.agreeToSignIn();
         waitFor("sign-in", login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         String token = pref("token");
@@ -147,9 +153,11 @@ public class SignInTest {
         type(last, R.id.et_useraccount, MOBILE);
         type(last, R.id.et_userpwd, "abc12345");
         click(last, R.id.btn_loginin);
+        TestSupport.agreeToSignIn();
         waitForToast("账号或密码错误");
         type(last, R.id.et_userpwd, "xyz67890");
         click(last, R.id.btn_loginin);
+        TestSupport.agreeToSignIn();
         waitFor("sign-in with the new password", last::isFinishing);
         assertFalse(pref("token").equals(token));
     }
