@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.text.format.DateFormat;
 
 import com.nortetor.ip360.application.MyApplication;
@@ -73,9 +74,11 @@ public class DownloadManager {
         return tasks;
     }
 
-    /** Removes the task with this id. */
+    /** Removes the task with this id; the lists that watch the upload log are told. */
     public synchronized void delete(String taskId) {
         helper.getWritableDatabase().delete(TABLE, "taskId = ?", new String[]{taskId});
+        context.getContentResolver().notifyChange(
+                Uri.parse("content://" + context.getPackageName() + ".MyContentProvider/updownloadlog/up"), null);
     }
 
     /** The task with this id, or null. */
