@@ -64,6 +64,8 @@ public final class BackendStub {
         WalletEndpoints.register();
         InvoiceEndpoints.register();
         ProfileEndpoints.register();
+        MessageEndpoints.register();
+        PageEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

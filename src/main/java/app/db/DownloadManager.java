@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.text.format.DateFormat;
 
 import com.nortetor.ip360.application.MyApplication;
@@ -61,6 +62,23 @@ public class DownloadManager {
 
     public List<FileInfo> getUploadTasks() {
         return query("direction = ?", UP);
+    }
+
+    /** Every task, uploads and downloads; each one's resource id is its task id. */
+    public List<FileInfo> getTaskList() {
+        List<FileInfo> tasks = getUploadTasks();
+        tasks.addAll(getDownloadTasks());
+        for (FileInfo task : tasks) {
+            task.setResourceId(task.getTaskId2());
+        }
+        return tasks;
+    }
+
+    /** Removes the task with this id; the lists that watch the upload log are told. */
+    public synchronized void delete(String taskId) {
+        helper.getWritableDatabase().delete(TABLE, "taskId = ?", new String[]{taskId});
+        context.getContentResolver().notifyChange(
+                Uri.parse("content://" + context.getPackageName() + ".MyContentProvider/updownloadlog/up"), null);
     }
 
     /** The task with this id, or null. */

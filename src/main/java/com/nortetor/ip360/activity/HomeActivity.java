@@ -1,13 +1,16 @@
 package com.nortetor.ip360.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.invoices.InvoiceApplyActivity;
+import com.nortetor.ip360.invoices.FileViewDetailsActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
@@ -15,9 +18,13 @@ import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.net.config.ApiUrls;
+import app.ui.FileListView;
+
 /**
  * The app's home, where the splash leads: one row, titled as the screen titles itself, for each
  * screen that no other screen opens. Tapping a row opens the screen with the extras it reads.
+ * Below them, the transfer list (FileListView).
  */
 public class HomeActivity extends BaseActivity {
 
@@ -57,6 +64,8 @@ public class HomeActivity extends BaseActivity {
             });
             entryList.addView(row);
         }
+        // The upload and download tasks kept on this device, with their files.
+        ((FrameLayout) findViewById(R.id.home_files)).addView(new FileListView(this).getView());
     }
 
     /**
@@ -94,6 +103,19 @@ public class HomeActivity extends BaseActivity {
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
+        // Messages, information pages and the remaining screens. The message centre asks a
+        // signed-out user to sign in itself.
+        entries.add(entry("消息中心", MsgCenterActivity.class));
+        entries.add(new Entry("活动", new Intent(this, ActivityH5Activity.class)
+                .putExtra("openUrl", ApiUrls.url(ApiUrls.ACTIVITY_PAGE)).putExtra("openTitle", "活动")));
+        entries.add(new Entry("文件预览", new Intent(this, FileViewDetailsActivity.class)
+                .putExtra("url", ApiUrls.url(ApiUrls.SAMPLE_FILE))));
+        entries.add(entry("分享图片", SharePicActivity.class));
+        entries.add(new Entry("权限申请", new Intent(this, PermissionsActivity.class)
+                .putExtra("com.example.permission.extra_permission", new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})));
+        entries.add(entry("测试页", DemoTest.class));
         return entries;
     }
 

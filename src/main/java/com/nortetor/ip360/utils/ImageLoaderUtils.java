@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows pictures from their URLs with Universal Image Loader, set up on first use.
@@ -27,7 +27,7 @@ public class ImageLoaderUtils {
         loader(imageView.getContext()).displayImage(url, imageView);
     }
 
-    public static void displayImageWithListener(String url, ImageView imageView, SimpleImageLoadingListener listener) {
+    public static void displayImageWithListener(String url, ImageView imageView, ImageLoadingListener listener) {
         loader(imageView.getContext()).displayImage(url, imageView, listener);
     }
 }
