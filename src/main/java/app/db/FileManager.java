@@ -1,5 +1,6 @@
 package app.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -71,5 +72,26 @@ public class FileManager {
 
     public synchronized void deleteByResourceKind(int resourceKind) {
         helper.getWritableDatabase().delete(TABLE, "resourceKind = ?", new String[]{String.valueOf(resourceKind)});
+    }
+
+    /**
+     * Keeps the record of a file: a record without a resource kind gets the next free one (its id
+     * here); one that has it replaces its earlier row.
+     */
+    public synchronized void save(FileInfo file) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        if (file.getResourceKind() == 0) {
+            try (Cursor cursor = db.rawQuery("SELECT MAX(resourceKind) FROM " + TABLE, null)) {
+                file.setResourceKind(cursor.moveToFirst() ? cursor.getInt(0) + 1 : 1);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("filePath", file.getFilePath());
+        values.put("resourceKind", file.getResourceKind());
+        values.put("data", JSON.toJSONString(file));
+        String[] args = {String.valueOf(file.getResourceKind())};
+        if (db.update(TABLE, values, "resourceKind = ?", args) == 0) {
+            db.insert(TABLE, null, values);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.model2;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * One entry in the file list. FileListView holds server files and local download tasks as this
  * type in a single merged list.
@@ -399,5 +401,67 @@ public class FileInfo implements Comparable<FileInfo> {
                 ", resourceId=" + resourceId +
                 ", objectKey='" + objectKey + '\'' +
                 '}';
+    }
+
+    // The audio preview (RecordPreAct) names these fields by what they hold for a record.
+
+    public void setFileDate(String fileDate) {
+        setFileCreatetime(fileDate);
+    }
+
+    public void setLocation(String location) {
+        setFileLoc(location);
+    }
+
+    /** The signing key (RsaInfo/priKey) is kept in extraInfo. */
+    public void setPriKey(String priKey) {
+        setExtraInfo(priKey);
+    }
+
+    /** The signing key's id (RsaInfo/rsaId) is kept in progress. */
+    public void setRsaId(Integer rsaId) {
+        setProgress(rsaId == null ? 0 : rsaId);
+    }
+
+    /** Longitude and latitude are kept in description. */
+    public void setLongLat(String longLat) {
+        setDescription(longLat);
+    }
+
+    /** The length in started minutes is kept in retryCount. */
+    public void setMinTime(int minTime) {
+        setRetryCount(minTime);
+    }
+
+    public void setHashCode(String hashCode) {
+        setChecksum(hashCode);
+    }
+
+    // A record is signed over its checksum, creation time, place and coordinates (head + body +
+    // extra + tail) with the signing key; the screen-recording service keeps the signature.
+
+    @JSONField(serialize = false)
+    public String getSignKey() {
+        return extraInfo;
+    }
+
+    @JSONField(serialize = false)
+    public String getSignHead() {
+        return checksum;
+    }
+
+    @JSONField(serialize = false)
+    public String getSignBody() {
+        return fileCreatetime;
+    }
+
+    @JSONField(serialize = false)
+    public String getSignExtra() {
+        return fileLoc;
+    }
+
+    @JSONField(serialize = false)
+    public String getSignTail() {
+        return description;
     }
 }

@@ -17,4 +17,23 @@ public class FileUtils {
             DebugLog.logError("删除文件失败: " + path);
         }
     }
+
+    /** Deletes the file, or the folder with everything in it, at this path. */
+    public static void deleteRecursively(String path) {
+        if (path != null) {
+            deleteRecursively(new File(path));
+        }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        if (file.exists() && !file.delete()) {
+            DebugLog.logError("删除文件失败: " + file);
+        }
+    }
 }

@@ -25,7 +25,7 @@ public abstract class WebDetailBinding extends ViewDataBinding {
     @NonNull
     public final EditText etPhoneNum;
     @NonNull
-    public final EditText etEmail;
+    public final EditText etUrl;
     @NonNull
     public final ImageView ivBack;
     @NonNull
@@ -34,20 +34,20 @@ public abstract class WebDetailBinding extends ViewDataBinding {
     public final View divider;
 
     protected WebDetailBinding(Object bindingComponent, View root, int localFieldCount,
-                               Button btnCommit, EditText etName, EditText etPhoneNum, EditText etEmail, ImageView ivBack, ImageView ivDownload, View divider
+                               Button btnCommit, EditText etName, EditText etPhoneNum, EditText etUrl, ImageView ivBack, ImageView ivDownload, View divider
     ) {
         super(bindingComponent, root, localFieldCount);
         this.btnCommit = btnCommit;
         this.etName = etName;
         this.etPhoneNum = etPhoneNum;
-        this.etEmail = etEmail;
+        this.etUrl = etUrl;
         this.ivBack = ivBack;
         this.ivDownload = ivDownload;
         this.divider = divider;
     }
 
     @NonNull
-    public static WebDetailBinding inflateBinding(@NonNull LayoutInflater layoutInflater) {
+    public static WebDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Uses the app-wide default binding component.
         return inflateWithComponent(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
