@@ -131,9 +131,9 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         Intent intent = getIntent();
-        // The extra key is spelled "servicTime". If it is absent, the device clock at launch is
+        // The server time from the evidence hub. If it is absent, the device clock at launch is
         // used.
-        serviceTime = intent.getLongExtra("servicTime", System.currentTimeMillis());
+        serviceTime = intent.getLongExtra("serviceTime", System.currentTimeMillis());
         // The launching intent must carry "configData", because both config lists are read from it
         // straight away.
         configData  = (ScreenRecordConfigData) getIntent().getSerializableExtra("configData");
