@@ -411,6 +411,11 @@ public class ApiClient {
         post(ApiUrls.CERT_APPLY_FAIL_REASON, SnapShotBean.class, callback, "type", type, "pkValues", pkValues);
     }
 
+    /** 已出具的存证证书：type 4 为身份核验记录（pkValue 即其 id），其余为证据的 type 与 dataType */
+    public void getCertificate(int pkValue, int type, int dataType, ApiCallback callback) {
+        post(ApiUrls.CERTIFICATE, SnapShotBean.class, callback, "pkValue", pkValue, "type", type, "dataType", dataType);
+    }
+
     // ---------------------------------------------------------------- 公证
 
     public void getNotarAccount(ApiCallback callback) {

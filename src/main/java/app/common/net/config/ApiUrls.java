@@ -92,6 +92,9 @@ public final class ApiUrls {
     public static final String CERT_APPLY_SUBMIT = "/api/certificate/apply";
     public static final String CERT_APPLY_FAIL_REASON = "/api/certificate/failReason";
 
+    // ---- 存证证书（CertificationActivity：已出具的证书） ----
+    public static final String CERTIFICATE = "/api/certificate/detail";
+
     // ---- 公证 ----
     public static final String NOTARY_ACCOUNT = "/api/notary/account";
     public static final String NOTARY_OFFICE_USERS = "/api/notary/officeUsers";
