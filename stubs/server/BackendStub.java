@@ -66,6 +66,7 @@ public final class BackendStub {
         ProfileEndpoints.register();
         MessageEndpoints.register();
         PageEndpoints.register();
+        EvidenceEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());
@@ -131,6 +132,11 @@ public final class BackendStub {
             }
             send(exchange, reply);
         });
+    }
+
+    /** Adds a handler of its own for one URL path (a service that answers outside Reply, e.g. ObsBucket). */
+    static synchronized void handle(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     private static void serveFile(HttpExchange exchange) throws IOException {

@@ -451,6 +451,14 @@ public final class WalletEndpoints {
         }
     }
 
+    /** When the evidence item with this id stops being valid, or null for no such item. */
+    static Date expirationTime(long id) {
+        synchronized (BackendStub.store()) {
+            Evidence e = evidences.get(id);
+            return e == null ? null : e.expirationTime;
+        }
+    }
+
     /** The renewal fee in cents for so many bytes and years. */
     static int renewalFee(long bytes, int years) {
         BigDecimal cents = new BigDecimal(bytes).divide(new BigDecimal(MB), 10, RoundingMode.HALF_UP)

@@ -22,6 +22,7 @@ public class AppConstants {
      */
     public static final String sessionKey = MyApplication.getInstance().getVersionName();
     public static final String packageId = MyApplication.getInstance().getPackageName();
+    public static final String PACKAGE_ID = packageId;
     public static final String deviceInfo = ChannelInfo.getPackageChannelCode(MyApplication.getInstance());
     public static boolean active = false;
     public static int counter = 0;
@@ -40,6 +41,7 @@ public class AppConstants {
     public static final String appRootDir = MyApplication.getInstance().getExternalFilesDir(null).getAbsolutePath() + "/ip360";
 
     public static final String downloadFileDir = appRootDir + "/downloadFile";
+    public static final String DOWNLOAD_FILE_DIR = downloadFileDir;
     public static final String certificateDir = appRootDir + "/certificate";
     public static final String sharePicDir = appRootDir + "/sharepic";
     public static final String dynamicDir = appRootDir + "/dynamic";

@@ -106,6 +106,10 @@ public class FileInfo implements Comparable<FileInfo> {
      * 在列表中的下标
      */
     private int position;
+    /**
+     * 证据文件类型（50001 拍照、50002 录音、50003 录像、50005 录屏……），与服务端的 fileType 相同
+     */
+    private int fileType;
 
 
     public void setSequence(int sequence) {
@@ -372,6 +376,89 @@ public class FileInfo implements Comparable<FileInfo> {
 
     public void setRemoteUrl(String remoteUrl) {
         this.remoteUrl = remoteUrl;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
+    }
+
+    // The capture screens name some fields differently; each of these writes the field that the
+    // other screens read: date = fileCreatetime, location = fileLoc, priKey = extraInfo, rsaId =
+    // progress, longLat = description, minTime = retryCount, hashCode = checksum.
+
+    public void setFileDate(String fileDate) {
+        this.fileCreatetime = fileDate;
+    }
+
+    public void setLocation(String location) {
+        this.fileLoc = location;
+    }
+
+    public void setPriKey(String priKey) {
+        this.extraInfo = priKey;
+    }
+
+    public void setRsaId(Integer rsaId) {
+        this.progress = rsaId == null ? 0 : rsaId;
+    }
+
+    public void setLongLat(String longLat) {
+        this.description = longLat;
+    }
+
+    public void setMinTime(int minTime) {
+        this.retryCount = minTime;
+    }
+
+    public void setHashCode(String hashCode) {
+        this.checksum = hashCode;
+    }
+
+    /**
+     * The record is signed with the user's private key (extraInfo) over head + body + extra +
+     * tail: the file's checksum, its creation time, its coordinates and its type.
+     */
+    public String getSignKey() {
+        return extraInfo;
+    }
+
+    public String getSignHead() {
+        return checksum;
+    }
+
+    public String getSignBody() {
+        return fileCreatetime;
+    }
+
+    public String getSignExtra() {
+        return description;
+    }
+
+    public String getSignTail() {
+        return String.valueOf(type);
+    }
+
+    // A download task's names: its source is remoteUrl, its file name fileUrlFormatName, its
+    // local file filePath.
+
+    public String getDownloadUrl() {
+        return remoteUrl;
+    }
+
+    public String getOssUrl() {
+        return remoteUrl;
+    }
+
+    public String getFileUrl() {
+        return fileUrlFormatName;
+    }
+
+    public String getSavePath() {
+        return filePath;
     }
 
     /**

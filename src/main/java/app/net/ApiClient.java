@@ -224,6 +224,14 @@ public class ApiClient {
         post(ApiUrls.RENAME_EVIDENCE, ApiResponse.class, callback, "taskId", taskId, "name", name);
     }
 
+    /** 登记本机的一条取证记录（type 为 50001 等），datas 为 {pkValue, objectKey} */
+    public void createEvidence(int type, String fileName, String fileSize, String fileDate, String fileLoc,
+                               String longLat, String fileTime, String checksum, ApiCallback callback) {
+        post(ApiUrls.CREATE_EVIDENCE, BaseStringBean.class, callback, "type", type, "fileName", fileName,
+                "fileSize", fileSize, "fileDate", fileDate, "fileLoc", fileLoc, "longLat", longLat, "fileTime", fileTime,
+                "checksum", checksum);
+    }
+
     public void checkPdf(String pkValue, ApiCallback callback) {
         post(ApiUrls.CHECK_PDF, BaseStringBean.class, callback, "pkValue", pkValue);
     }

@@ -1,8 +1,9 @@
 package app.upload;
 
 import android.content.Context;
-import android.text.format.DateFormat;
+import android.os.Message;
 
+import com.nortetor.ip360.bean.DbBean;
 import com.nortetor.ip360.utils.DebugLog;
 
 import java.io.File;
@@ -11,16 +12,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Calendar;
-import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.common.net.config.ApiUrls;
 import app.model2.FileInfo;
 
 /**
- * Downloads queued tasks one after another: the task's remote URL into its file path. The task's
- * state in the transfer log becomes 0 when the file is complete and 3 when the download failed.
+ * Downloads evidence one task after another: the task's remote URL (else its object key, the file
+ * URL the server gave) into its file path. startDownload first puts the task in the transfer log
+ * (state 2). The end goes to EvidenceStatusHandler as message 101: a finished file is kept as the
+ * evidence's local copy (IP360_media_detail) and its task becomes 0; a failed one becomes 3.
  */
 public class DownloadManager {
 
@@ -35,6 +37,15 @@ public class DownloadManager {
         return instance;
     }
 
+    /** Logs the task (its id is the evidence's pkValue) and downloads it. */
+    public void startDownload(FileInfo task) {
+        app.db.DownloadManager.getInstance().saveRecord(task.getFilePath(), task.getTempPath(), task.getFileName(),
+                task.getFileSize(), task.getPosition(), task.getTaskId(), task.getObjectKey(), task.getLlsize(),
+                task.getFileUrlFormatName(), task.getDataType(), 2, task.getReMark(), task.getFileFormat(), task.getType());
+        enqueueDownload(task);
+    }
+
+    /** Downloads a task that is in the log already. */
     public void enqueueDownload(final FileInfo task) {
         queue.execute(new Runnable() {
             @Override
@@ -45,14 +56,15 @@ public class DownloadManager {
     }
 
     private void download(FileInfo task) {
-        int state = 0;
+        boolean done = false;
         HttpURLConnection connection = null;
+        File file = new File(task.getFilePath());
         try {
-            File file = new File(task.getFilePath());
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            connection = (HttpURLConnection) new URL(task.getRemoteUrl()).openConnection();
+            String source = task.getRemoteUrl() != null ? task.getRemoteUrl() : task.getObjectKey();
+            connection = (HttpURLConnection) new URL(ApiUrls.url(source)).openConnection();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -60,15 +72,27 @@ public class DownloadManager {
                     out.write(buffer, 0, n);
                 }
             }
+            done = true;
         } catch (Exception e) {
-            DebugLog.logError("下载失败: " + task.getRemoteUrl() + " " + e);
-            state = 3;
+            DebugLog.logError("下载失败: " + task.getFilePath() + " " + e);
+            file.delete();
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        String time = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(Locale.CHINA)).toString();
-        app.db.DownloadManager.getInstance().updateState(task.getFilePath(), state, time);
+        Message message = new Message();
+        message.what = 101;
+        if (done) {
+            DbBean bean = new DbBean();
+            bean.setPkValue(String.valueOf(task.getTaskId()));
+            bean.setResourceUrl(task.getFilePath());
+            bean.setFileFormat(task.getFileFormat());
+            message.arg1 = 102;
+            message.obj = bean;
+        } else {
+            message.obj = String.valueOf(task.getTaskId());
+        }
+        EvidenceStatusHandler.getInstance().sendMessage(message);
     }
 }

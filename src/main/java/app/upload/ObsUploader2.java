@@ -7,6 +7,7 @@ import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.utils.NetworkUtils;
 
+import app.common.net.config.ApiUrls;
 import app.model2.FileInfo;
 import app.util.ToastUtil;
 import app.db.DownloadManager;
@@ -26,7 +27,7 @@ public class ObsUploader2 {
     private static ObsUploader2 instance = null;
 
     private ObsClient obsClient;
-    private String endPoint = "https://obs.cn-east-3.myhuaweicloud.com";// 对象存储服务的URL
+    private String endPoint = System.getProperty(ApiUrls.OBS_ENDPOINT_PROPERTY, "https://obs.cn-east-3.myhuaweicloud.com");// 对象存储服务的URL
     private String accessKeyId = "YOUR_ACCESS_KEY_ID";// 访问密钥ID
     private String accessKeySecret = "YOUR_SECRET_ACCESS_KEY";// 访问密钥
     private static final String bucketName = "gzc-shdf";// 桶名

@@ -85,6 +85,7 @@ public class RunApp {
         }
         outDir.mkdirs();
         System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + BackendStub.start(0));
+        System.setProperty(ApiUrls.OBS_ENDPOINT_PROPERTY, BackendStub.baseUrl());
         System.out.println("backend stand-in: " + BackendStub.baseUrl());
 
         Application app = RuntimeEnvironment.getApplication();

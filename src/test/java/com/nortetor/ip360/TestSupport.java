@@ -55,9 +55,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in (once per JVM) and points the app's base URL at it. */
+    /** Starts the stand-in (once per JVM) and points the app's base URL and object storage at it. */
     public static void startBackend() throws IOException {
         System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + BackendStub.start(0));
+        System.setProperty(ApiUrls.OBS_ENDPOINT_PROPERTY, BackendStub.baseUrl());
     }
 
     /** The stand-in's user for this mobile (made on first use), signed in through LoginActivity. */

@@ -73,6 +73,12 @@ public final class ApiUrls {
     public static final String RECYCLE_BIN_RESTORE = "/api/recycleBin/restore";
     public static final String RECYCLE_BIN_DELETE = "/api/recycleBin/delete";
 
+    // ---- 证据保全：本机取证记录的登记与上传（对象存储） ----
+    /** 登记一条本机取证记录，返回其 pkValue 与上传用的 objectKey */
+    public static final String CREATE_EVIDENCE = "/api/evidence/create";
+    /** 对象存储（华为云 OBS）服务地址的系统属性；未设置时为华为云的地址 */
+    public static final String OBS_ENDPOINT_PROPERTY = "ip360.obsEndpoint";
+
     // ---- 网页取证 ----
     public static final String CREATE_SNAPSHOT = "/api/web/snapshot";
     public static final String SUBMIT_WEB_SNAPSHOT = "/api/web/screenRecord";

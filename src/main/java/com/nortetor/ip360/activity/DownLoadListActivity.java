@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.core.common.adapter.ItemAdapter;
+import app.adapter.FileListAdapter;
 import app.config.AppConstants;
 import app.db.DbManager;
 import app.db.DownloadManager;
@@ -50,7 +50,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
 
     private LayoutInflater inflater;
     private List<FileInfo> items;
-    private ItemAdapter adapter;
+    private FileListAdapter adapter;
     private View popupView;
     private PopupWindow popupWindow;
     private Map<String, String> fileTypes = new HashMap<>();
@@ -89,7 +89,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter = new ItemAdapter(this, items);
+        adapter = new FileListAdapter(this, items);
         listView.setAdapter(adapter);
 
         // 注册内容观察者
@@ -116,19 +116,8 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
                 if (StringUtils.isEmpty(selectedItem.getTempPath())) {
                     ToastUtil.showShortToast(this, "证书未下载");
                 } else {
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                    File localFile = new File(selectedItem.getTempPath());
-                    Uri localUri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        localUri = FileProvider.getUriForFile(this, AppConstants.PACKAGE_ID+".fileprovider", localFile);
-                        localIntent.addFlags(1);
-                    } else {
-                        localUri = Uri.fromFile(localFile);
-                    }
-                    localIntent.addCategory("android.intent.category.DEFAULT");
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    localIntent.setDataAndType(localUri, "application/pdf");
-                    startActivity(localIntent);
+                    upload.putExtra("pdfPath", selectedItem.getTempPath());
+                    startActivity(upload);
                 }
                 popupWindow.dismiss();
                 break;
@@ -136,7 +125,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
                 // Removes the database rows and the resource file first, then the local
                 // certificate file at the temp path.
                 deleteRecord(selectedItem.getTaskId());
-                deleteFile(selectedItem.getTempPath());
+                deleteCertificate(selectedItem.getTempPath());
                 popupWindow.dismiss();
                 break;
             case R.id.popup_uploadlist_cancel:
@@ -197,6 +186,15 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
+        // The document formats that a viewer app can open.
+        fileTypes.put("pdf", "application/pdf");
+        fileTypes.put("doc", "application/msword");
+        fileTypes.put("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        fileTypes.put("xls", "application/vnd.ms-excel");
+        fileTypes.put("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        fileTypes.put("ppt", "application/vnd.ms-powerpoint");
+        fileTypes.put("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        fileTypes.put("txt", "text/plain");
 
         inflater = LayoutInflater.from(this);
         popupView = inflater.inflate(R.layout.popup_uploadlist, null);
@@ -260,7 +258,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
         org.greenrobot.eventbus.EventBus.getDefault().post(new ItemBean());
     }
 
-    private void deleteFile(String file) {
+    private void deleteCertificate(String file) {
         // An empty path means there is nothing to delete.
         if (TextUtils.isEmpty(file))
             return;

@@ -1,6 +1,9 @@
 package com.nortetor.ip360.activity;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import app.util.ToastUtil;
 
@@ -31,6 +34,19 @@ public class PdfViewActivity extends BaseActivity {
     }
 
     private void loadPdf(File file) {
+        PDFView pdfView = findViewById(R.id.pdf_view);
+        pdfView.fromFile(file).onLoad(new OnLoadCompleteListener() {
+            @Override
+            public void loadComplete(int nbPages) {
+                hideProgress();
+            }
+        }).onError(new OnErrorListener() {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                ToastUtil.showShortToast(PdfViewActivity.this, "证书无法打开");
+            }
+        }).load();
     }
 
 

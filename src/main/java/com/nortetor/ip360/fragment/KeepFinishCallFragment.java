@@ -33,8 +33,8 @@ import com.nortetor.ip360.view.RefreshListView;
 
 import app.adapter.CloudEvidenceAdapter;
 import app.config.AppConstants;
-import app.db.DbHelper;
-import app.db.DownloadDao;
+import app.db.DbManager;
+import app.db.DownloadManager;
 import app.model.ChangeEvent;
 import app.model.ConfigBean;
 import app.model.DataHolder;
@@ -121,7 +121,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
      * ItemBean event then collapses the open row.
      */
     private void deleteEvidence(CloudEviItemBean cloudEviItemBean) {
-        DbBean dbBean = DbHelper.getInstance().findByPkValue(cloudEviItemBean.getPkValue());
+        DbBean dbBean = DbManager.getInstance().findByPkValue(cloudEviItemBean.getPkValue());
         if (!ObjectUtils.isEmpty(dbBean) && dbBean.getResourceUrl() != null) {
             String path = dbBean.getResourceUrl();
             Log.i("====", "====刪除" + path);
@@ -135,9 +135,9 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
 
         }
 
-        DbHelper.getInstance().delete("IP360_media_detail", cloudEviItemBean.getPkValue());
+        DbManager.getInstance().delete("IP360_media_detail", cloudEviItemBean.getPkValue());
         //判断文件是否在下载，在下载就删除
-        DownloadDao.getInstance().delete("" + cloudEviItemBean.getPkValue());
+        DownloadManager.getInstance().delete("" + cloudEviItemBean.getPkValue());
 
         //刷新列表
         EventBus.getDefault().post(new ItemBean());
@@ -363,7 +363,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
      * 文件是否已经下载到手机
      */
     private boolean isDownloaded(int pkValue) {
-        DbBean dbBean = DbHelper.getInstance().findByPkValue(pkValue);
+        DbBean dbBean = DbManager.getInstance().findByPkValue(pkValue);
         if (!ObjectUtils.isEmpty(dbBean) && dbBean.getResourceUrl() != null) {
             return FileUtils.fileExists(dbBean.getResourceUrl());
         }
@@ -375,7 +375,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
      */
     private boolean isDownloading(int pkValue) {
         // Any download record with a non-zero status counts as in progress.
-        FileInfo fileInfo = DownloadDao.getInstance().findByResourceId(pkValue);
+        FileInfo fileInfo = DownloadManager.getInstance().findByResourceId(pkValue);
         if (!ObjectUtils.isEmpty(fileInfo)) {
             if (fileInfo.getStatus() != 0) {
                 return true;

@@ -100,4 +100,48 @@ public class ObjectUtils {
         }
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
+
+    private static final String[] IMAGE_FORMATS = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
+    private static final String[] VIDEO_FORMATS = {"mp4", "3gp", "avi", "mov", "mkv", "flv", "wmv", "rmvb"};
+    private static final String[] AUDIO_FORMATS = {"wav", "mp3", "amr", "aac", "m4a", "ogg"};
+    private static final String[] DOCUMENT_FORMATS = {"pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt"};
+
+    /**
+     * 文件格式（扩展名，不分大小写）是否为图片。
+     */
+    public static boolean isImage(String format) {
+        return isOneOf(format, IMAGE_FORMATS);
+    }
+
+    public static boolean isPhoto(String format) {
+        return isImage(format);
+    }
+
+    public static boolean isVideo(String format) {
+        return isOneOf(format, VIDEO_FORMATS);
+    }
+
+    public static boolean isAudio(String format) {
+        return isOneOf(format, AUDIO_FORMATS);
+    }
+
+    public static boolean isRecord(String format) {
+        return isAudio(format);
+    }
+
+    public static boolean isDocument(String format) {
+        return isOneOf(format, DOCUMENT_FORMATS);
+    }
+
+    private static boolean isOneOf(String format, String[] formats) {
+        if (format == null) {
+            return false;
+        }
+        for (String f : formats) {
+            if (f.equalsIgnoreCase(format.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
