@@ -487,4 +487,5 @@ public class FileInfo implements Comparable<FileInfo> {
                 ", objectKey='" + objectKey + '\'' +
                 '}';
     }
+
 }
