@@ -2,13 +2,14 @@
 // time the capture screens stamp their evidence with, the options of the web capture screens, and
 // the web capture tasks (snapshot 30001, screen recording 30002): each is paid from the balance
 // at its service price (AccountEndpoints.SERVICE_PRICES, a recording per minute of its length)
-// and kept as a web evidence being preserved.
+// and becomes a web evidence record being preserved (EvidenceEndpoints, type 3), which the web
+// evidence lists then show; the page's address is its place (fileLocation).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import app.common.net.config.ApiUrls;
 
@@ -19,50 +20,11 @@ public final class CaptureEndpoints {
     /** Web screen-recording lengths in minutes (value, text). */
     static final String[][] LIVE_TIMES = {{"1", "1分钟"}, {"3", "3分钟"}, {"5", "5分钟"}};
 
-    /** One web capture task. */
-    public static final class Task {
-        public final int userId;
-        public final int fileType;
-        public final String name;
-        public final String url;
-        public final String remark;
-        public final long serviceTime;
-        public final int cost;
-
-        Task(int userId, int fileType, String name, String url, String remark, long serviceTime, int cost) {
-            this.userId = userId;
-            this.fileType = fileType;
-            this.name = name;
-            this.url = url;
-            this.remark = remark;
-            this.serviceTime = serviceTime;
-            this.cost = cost;
-        }
-    }
-
-    private static final List<Task> tasks = new ArrayList<>();
-
     private CaptureEndpoints() {
-    }
-
-    /** The user's web capture tasks, oldest first. */
-    public static List<Task> tasksOf(Store.User user) {
-        synchronized (BackendStub.store()) {
-            List<Task> mine = new ArrayList<>();
-            for (Task t : tasks) {
-                if (t.userId == user.id) {
-                    mine.add(t);
-                }
-            }
-            return mine;
-        }
     }
 
     static void register() {
         Store store = BackendStub.store();
-        synchronized (store) {
-            tasks.clear();
-        }
 
         // The camera takes the time from code 401 (CameraAty): that is how this reply comes.
         BackendStub.route(ApiUrls.SERVICE_TIME, call ->
@@ -116,7 +78,7 @@ public final class CaptureEndpoints {
         return null;
     }
 
-    /** Takes the price of so many units from the balance and keeps the task; 309 when short. */
+    /** Takes the price of so many units from the balance and keeps the evidence; 309 when short. */
     private static Reply paid(Store store, Store.User user, int fileType, int units, String name, String url,
                               String remark, long serviceTime) {
         synchronized (store) {
@@ -125,7 +87,14 @@ public final class CaptureEndpoints {
                 return Reply.twoLevel(309, "余额不足，请充值", Reply.obj("aPrice", AccountEndpoints.formatYuan(cost)));
             }
             store.credit(user, -cost);
-            tasks.add(new Task(user.id, fileType, name, url, remark, serviceTime, cost));
+            EvidenceEndpoints.Record r = EvidenceEndpoints.add(user, 3, fileType, name);
+            r.fileFormat = "";
+            r.evidenceType = fileType == 30002 ? "1" : "2";
+            r.fileLocation = url;
+            r.remark = remark;
+            if (serviceTime > 0) {
+                r.fileDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(serviceTime));
+            }
             store.log("web capture " + fileType + " of user " + user.id + ": " + url + ", paid " + cost);
             return Reply.twoLevel(Reply.OK, "提交成功", null);
         }

@@ -1,7 +1,5 @@
 package app.model2;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * One entry in the file list. FileListView holds server files and local download tasks as this
  * type in a single merged list.
@@ -108,6 +106,10 @@ public class FileInfo implements Comparable<FileInfo> {
      * 在列表中的下标
      */
     private int position;
+    /**
+     * 证据文件类型（50001 拍照、50002 录音、50003 录像、50005 录屏……），与服务端的 fileType 相同
+     */
+    private int fileType;
 
 
     public void setSequence(int sequence) {
@@ -376,6 +378,89 @@ public class FileInfo implements Comparable<FileInfo> {
         this.remoteUrl = remoteUrl;
     }
 
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
+    }
+
+    // The capture screens name some fields differently; each of these writes the field that the
+    // other screens read: date = fileCreatetime, location = fileLoc, priKey = extraInfo, rsaId =
+    // progress, longLat = description, minTime = retryCount, hashCode = checksum.
+
+    public void setFileDate(String fileDate) {
+        this.fileCreatetime = fileDate;
+    }
+
+    public void setLocation(String location) {
+        this.fileLoc = location;
+    }
+
+    public void setPriKey(String priKey) {
+        this.extraInfo = priKey;
+    }
+
+    public void setRsaId(Integer rsaId) {
+        this.progress = rsaId == null ? 0 : rsaId;
+    }
+
+    public void setLongLat(String longLat) {
+        this.description = longLat;
+    }
+
+    public void setMinTime(int minTime) {
+        this.retryCount = minTime;
+    }
+
+    public void setHashCode(String hashCode) {
+        this.checksum = hashCode;
+    }
+
+    /**
+     * The record is signed with the user's private key (extraInfo) over head + body + extra +
+     * tail: the file's checksum, its creation time, its coordinates and its type.
+     */
+    public String getSignKey() {
+        return extraInfo;
+    }
+
+    public String getSignHead() {
+        return checksum;
+    }
+
+    public String getSignBody() {
+        return fileCreatetime;
+    }
+
+    public String getSignExtra() {
+        return description;
+    }
+
+    public String getSignTail() {
+        return String.valueOf(type);
+    }
+
+    // A download task's names: its source is remoteUrl, its file name fileUrlFormatName, its
+    // local file filePath.
+
+    public String getDownloadUrl() {
+        return remoteUrl;
+    }
+
+    public String getOssUrl() {
+        return remoteUrl;
+    }
+
+    public String getFileUrl() {
+        return fileUrlFormatName;
+    }
+
+    public String getSavePath() {
+        return filePath;
+    }
+
     /**
      * Covers only some of the fields. tempPath, thumbPath, checksum, progress, speed, taskId,
      * retryCount and others are left out.
@@ -403,65 +488,4 @@ public class FileInfo implements Comparable<FileInfo> {
                 '}';
     }
 
-    // The audio preview (RecordPreAct) names these fields by what they hold for a record.
-
-    public void setFileDate(String fileDate) {
-        setFileCreatetime(fileDate);
-    }
-
-    public void setLocation(String location) {
-        setFileLoc(location);
-    }
-
-    /** The signing key (RsaInfo/priKey) is kept in extraInfo. */
-    public void setPriKey(String priKey) {
-        setExtraInfo(priKey);
-    }
-
-    /** The signing key's id (RsaInfo/rsaId) is kept in progress. */
-    public void setRsaId(Integer rsaId) {
-        setProgress(rsaId == null ? 0 : rsaId);
-    }
-
-    /** Longitude and latitude are kept in description. */
-    public void setLongLat(String longLat) {
-        setDescription(longLat);
-    }
-
-    /** The length in started minutes is kept in retryCount. */
-    public void setMinTime(int minTime) {
-        setRetryCount(minTime);
-    }
-
-    public void setHashCode(String hashCode) {
-        setChecksum(hashCode);
-    }
-
-    // A record is signed over its checksum, creation time, place and coordinates (head + body +
-    // extra + tail) with the signing key; the screen-recording service keeps the signature.
-
-    @JSONField(serialize = false)
-    public String getSignKey() {
-        return extraInfo;
-    }
-
-    @JSONField(serialize = false)
-    public String getSignHead() {
-        return checksum;
-    }
-
-    @JSONField(serialize = false)
-    public String getSignBody() {
-        return fileCreatetime;
-    }
-
-    @JSONField(serialize = false)
-    public String getSignExtra() {
-        return fileLoc;
-    }
-
-    @JSONField(serialize = false)
-    public String getSignTail() {
-        return description;
-    }
 }

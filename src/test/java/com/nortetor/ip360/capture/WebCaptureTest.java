@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
@@ -23,6 +24,10 @@ import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.activity.WebActivity;
 import com.nortetor.ip360.activity.WebDetailActivity;
 import com.nortetor.ip360.activity.WebSearchActivity;
+import com.nortetor.ip360.activity.ScreenRecordActivity;
+import com.nortetor.ip360.bean.ScreenRecordBean;
+import com.nortetor.ip360.modle.ScreenRecordConfigData;
+import com.alibaba.fastjson.JSON;
 import com.nortetor.ip360.view.ConfirmDialog;
 import com.nortetor.ip360.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -41,14 +46,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.ApiResponse;
+import cz.msebera.android.httpclient.Header;
 import java.util.List;
 
 import server.BackendStub;
-import server.CaptureEndpoints;
+import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Web snapshot evidence (J16-J18): search, browse, name the page and pay for the snapshot task.
+ * Web evidence: the snapshot (J16-J18: search or scan, browse, name the page, pay) and the web
+ * screen recording (J19).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptureTest {
@@ -105,7 +116,7 @@ public class WebCaptureTest {
         type(detail, R.id.et_url, "");
         click(detail, R.id.btn_confirm);
         waitForToast("请输入url地址");
-        assertTrue(CaptureEndpoints.tasksOf(user).isEmpty());
+        assertTrue(EvidenceEndpoints.of(user).isEmpty());
 
         type(detail, R.id.et_url, "https://example.com/news");
         click(detail, R.id.btn_confirm);
@@ -114,12 +125,15 @@ public class WebCaptureTest {
         waitFor("the task", detail::isFinishing);
         assertEquals(1, Shadows.shadowOf(detail).getResultCode());
 
-        List<CaptureEndpoints.Task> tasks = CaptureEndpoints.tasksOf(user);
-        assertEquals(1, tasks.size());
-        assertEquals(30001, tasks.get(0).fileType);
-        assertEquals("新闻页面", tasks.get(0).name);
-        assertEquals("https://example.com/news", tasks.get(0).url);
-        assertTrue(tasks.get(0).serviceTime >= SERVICE_TIME);
+        List<EvidenceEndpoints.Record> records = EvidenceEndpoints.of(user);
+        assertEquals(1, records.size());
+        EvidenceEndpoints.Record snapshot = records.get(0);
+        assertEquals(30001, snapshot.fileType);
+        assertEquals("2", snapshot.evidenceType);
+        assertEquals(2, snapshot.status);
+        assertEquals("新闻页面", snapshot.fileTitle);
+        assertEquals("https://example.com/news", snapshot.fileLocation);
+        assertTrue(snapshot.fileDate.startsWith("2023-11-1"));
         assertEquals(900, user.balance);
     }
 
@@ -163,6 +177,60 @@ public class WebCaptureTest {
         assertEquals("https://example.com/qr", history.getAdapter().getItem(0));
     }
 
+    /** The web recording screen as the evidence hub opens it: with the server's options and time. */
+    private static ScreenRecordActivity openWebRecording() throws Exception {
+        final ScreenRecordBean[] reply = new ScreenRecordBean[1];
+        ApiClient.getInstance().getScreenRecordConfig(new ApiCallback() {
+            @Override
+            public void onApiResult(int code, String tag, ApiResponse result) {
+                reply[0] = (ScreenRecordBean) result;
+            }
+
+            @Override
+            public void onApiResultFailure(int code, Header[] headers, byte[] body, Throwable error) {
+            }
+        });
+        waitFor("the options", () -> reply[0] != null);
+        ScreenRecordConfigData config = JSON.parseObject(JSON.parseObject(reply[0].getData()).getString("datas"),
+                ScreenRecordConfigData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class)
+                .putExtra("configData", config).putExtra("serviceTime", SERVICE_TIME);
+        return Robolectric.buildActivity(ScreenRecordActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aWebRecordingIsPaidPerMinuteAndDatedByTheServer() throws Exception {
+        Store.User user = signIn("13912000004");
+        credit(user, 1000);
+        ScreenRecordActivity recording = openWebRecording();
+        type(recording, R.id.activity_screentype_evidence_name_input, "直播回放");
+        type(recording, R.id.activity_screenrecord_url, "example");
+        click(recording, R.id.activity_screenrecord_livetime);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView minutes = popup.getContentView().findViewById(R.id.livetime_wheelview);
+        minutes.performItemClick(null, 1, 1);
+        popup.getContentView().findViewById(R.id.livetime_confirm).performClick();
+        assertEquals("3分钟", ((TextView) recording.findViewById(R.id.activity_screenrecord_livetime)).getText().toString());
+
+        click(recording, R.id.activity_screenrecord_confirm);
+        waitForToast("请输入合法的URL地址！");
+        type(recording, R.id.activity_screenrecord_url, "example.org/live");
+        click(recording, R.id.activity_screenrecord_confirm);
+        waitFor("the fee", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        waitFor("the task", recording::isFinishing);
+        assertEquals(1, Shadows.shadowOf(recording).getResultCode());
+
+        EvidenceEndpoints.Record record = EvidenceEndpoints.of(user).get(0);
+        assertEquals(30002, record.fileType);
+        assertEquals("1", record.evidenceType);
+        assertEquals("直播回放", record.fileTitle);
+        assertEquals("http://example.org/live", record.fileLocation);
+        assertTrue("dated by the hub's server time: " + record.fileDate, record.fileDate.startsWith("2023-11-1"));
+        assertEquals(100, user.balance);
+    }
+
     @Test
     public void aShortBalanceLeadsToRecharging() throws Exception {
         Store.User user = signIn("13912000002");
@@ -172,6 +240,6 @@ public class WebCaptureTest {
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         confirm();
         next(detail, AccountPayActivity.class);
-        assertTrue(CaptureEndpoints.tasksOf(user).isEmpty());
+        assertTrue(EvidenceEndpoints.of(user).isEmpty());
     }
 }
