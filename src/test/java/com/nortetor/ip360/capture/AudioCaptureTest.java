@@ -1,0 +1,158 @@
+package com.nortetor.ip360.capture;
+
+import static com.nortetor.ip360.TestSupport.click;
+import static com.nortetor.ip360.TestSupport.next;
+import static com.nortetor.ip360.TestSupport.signIn;
+import static com.nortetor.ip360.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
+import com.nortetor.ip360.activity.LiveRecordImplementationActivity;
+import com.nortetor.ip360.activity.LiveRecordPreActivity;
+import com.nortetor.ip360.activity.RecordPreAct;
+import com.nortetor.ip360.utils.HashUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import app.config.AppConstants;
+import app.util.TimeUtils;
+import server.BackendStub;
+import server.EvidenceEndpoints;
+import server.Store;
+
+/**
+ * Audio evidence (J15, J97): the microphone recorded to WAV, previewed, and kept as a registered
+ * record with its checksum.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioCaptureTest.Microphone.class)
+public class AudioCaptureTest {
+
+    private static final long SERVICE_TIME = 1_700_000_000_000L;
+    /**
+     * The phone's microphone: a device's minimum buffer (whole stereo frames, which Robolectric's
+     * own imitation doesn't give for 16-bit stereo), and sound at the pace a device records it,
+     * 176,400 bytes a second.
+     */
+    @Implements(AudioRecord.class)
+    public static class Microphone {
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
+            return 3528 * channelCount * 2;
+        }
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) {
+            return AudioRecord.SUCCESS;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes, int sizeInBytes,
+                                                boolean isBlocking) {
+            try {
+                Thread.sleep(sizeInBytes * 1000L / 176_400);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < sizeInBytes; i++) {
+                audioData[offsetInBytes + i] = (byte) (i % 64);
+            }
+            return sizeInBytes;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    @Before
+    public void phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
+    }
+
+    /** Records about a second and stops; returns the preview the recording goes to. */
+    private static RecordPreAct recordASecond() throws Exception {
+        TimeUtils.endTiming(); // the hub has the server's time
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordImplementationActivity.class)
+                .putExtra("serviceTime", SERVICE_TIME).putExtra("loc", "上海市黄浦区").putExtra("longlat", "121.47,31.23");
+        LiveRecordImplementationActivity recorder = Robolectric.buildActivity(LiveRecordImplementationActivity.class,
+                intent).setup().get();
+        click(recorder, R.id.btn_record);
+        Thread.sleep(1200);
+        click(recorder, R.id.btn_record);
+        waitFor("the preview", () -> Shadows.shadowOf(recorder).peekNextStartedActivity() != null);
+        RecordPreAct preview = next(recorder, RecordPreAct.class);
+        waitFor("the checksum", () -> preview.getIntent().getStringExtra("hashCode") != null);
+        return preview;
+    }
+
+    @Test
+    public void aRecordingIsPreviewedAndKeptWithItsChecksum() throws Exception {
+        Store.User user = signIn("13912000021");
+        BackendStub.store().credit(user, 1000);
+        RecordPreAct preview = recordASecond();
+        Intent facts = preview.getIntent();
+        File wav = new File(facts.getStringExtra("filePath"));
+        assertEquals(new File(AppConstants.recordDir), wav.getParentFile());
+        assertTrue(wav.getName().endsWith(".wav"));
+        assertEquals(wav.length(), (long) facts.getDoubleExtra("fileSize_B", 0));
+        assertEquals("00:00:01", facts.getStringExtra("fileTime"));
+        assertEquals(1, facts.getIntExtra("mintime", 0));
+        assertTrue(facts.getStringExtra("date").startsWith("2023-11-1"));
+
+        click(preview, R.id.btn_save);
+        assertTrue(preview.isFinishing());
+        waitFor("the registration", () -> !EvidenceEndpoints.of(user).isEmpty());
+        EvidenceEndpoints.Record record = EvidenceEndpoints.of(user).get(0);
+        assertEquals(50002, record.fileType);
+        assertEquals(wav.getName(), record.fileTitle);
+        assertEquals(HashUtils.getFileMd5(wav.getAbsolutePath()), record.checksum);
+        assertEquals("上海市黄浦区", record.fileLocation);
+    }
+
+    @Test
+    public void aConfirmedRecordingIsSummedUpBeforeItIsKept() throws Exception {
+        Store.User user = signIn("13912000022");
+        BackendStub.store().credit(user, 1000);
+        RecordPreAct preview = recordASecond();
+        String checksum = preview.getIntent().getStringExtra("hashCode");
+        click(preview, R.id.confirm);
+        LiveRecordPreActivity summary = next(preview, LiveRecordPreActivity.class);
+        assertTrue(((TextView) summary.findViewById(R.id.recordInfo)).getText().toString()
+                .contains("文件校验值：" + checksum));
+        click(summary, R.id.btn_save);
+        assertTrue(summary.isFinishing());
+        waitFor("the registration", () -> !EvidenceEndpoints.of(user).isEmpty());
+        assertEquals(checksum, EvidenceEndpoints.of(user).get(0).checksum);
+    }
+}
