@@ -12,6 +12,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.invoices.InvoiceApplyActivity;
 import com.nortetor.ip360.invoices.FileViewDetailsActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
+import com.nortetor.ip360.utils.appclean.ScreenBlackActivity;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 
@@ -116,6 +117,8 @@ public class HomeActivity extends BaseActivity {
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})));
         entries.add(entry("测试页", DemoTest.class));
+        // The black cover shown while recording: a swipe closes it.
+        entries.add(entry("黑屏", ScreenBlackActivity.class));
         return entries;
     }
 

@@ -59,6 +59,8 @@ public class CameraCaptureTest {
 
     private static final long SERVICE_TIME = 1_700_000_000_000L;
 
+    private Thread.UncaughtExceptionHandler crashHandler;
+
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
@@ -67,6 +69,7 @@ public class CameraCaptureTest {
     /** The imitated phone has a back camera, the storage permissions and a location fix. */
     @Before
     public void phone() {
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Later than the taps of earlier tests (the tap filter's last time outlives a test).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -81,6 +84,8 @@ public class CameraCaptureTest {
 
     @After
     public void tearDown() {
+        // The screens set the crash monitor as the process's handler; this JVM outlives the app.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         TestSupport.closeScreens();
         System.clearProperty("baidu.location");
         System.clearProperty("baidu.location.address");
