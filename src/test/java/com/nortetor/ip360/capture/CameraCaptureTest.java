@@ -152,6 +152,7 @@ public class CameraCaptureTest {
         assertTrue(preview.isFinishing());
         assertFalse(taken.exists());
 
+        Thread.sleep(1100); // the shutter takes one photo a second
         tap(camera, R.id.btn_shutter_camera);
         waitFor("the preview", () -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         preview = next(camera, PhotoPreAct.class);

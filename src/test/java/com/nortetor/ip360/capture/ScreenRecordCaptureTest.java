@@ -112,6 +112,60 @@ public class ScreenRecordCaptureTest {
         return rows;
     }
 
+    /**
+     * Without the overlay permission the first tap opens its settings, the next asks to capture the
+     * screen; the user agrees. Returns how the recording service was started.
+     */
+    private static Intent startRecording(APPScreenRecordActivity guide) {
+        click(guide, R.id.start_screenrecord);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(guide).getNextStartedActivity().getAction());
+        click(guide, R.id.start_screenrecord);
+        Intent consent = Shadows.shadowOf(guide).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** Lets the result dialog run its checks, then taps its button. */
+    private static List<String> finishCheck(Dialog result) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        List<String> rows = results(result);
+        result.findViewById(R.id.mDCheckResultNow).performClick();
+        ShadowLooper.idleMainLooper();
+        return rows;
+    }
+
+    @Test
+    public void aFailedEndCheckOffersToKeepTheRecordingAnyway() throws Exception {
+        signIn("13912000034");
+        network(ConnectivityManager.TYPE_MOBILE);
+        APPScreenRecordActivity guide = openGuide();
+        String file = startRecording(guide).getStringExtra("filePath");
+        ShadowDialog.getLatestDialog().findViewById(R.id.mDialogCheckNo).performClick();
+        assertTrue(finishCheck(ShadowDialog.getLatestDialog()).contains("代理:未使用代理"));
+        assertNull("the start check passed", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+
+        // A proxy turned on while recording fails the check at the end.
+        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyPort", "8080");
+        try {
+            click(guide, R.id.start_screenrecord);
+            Dialog end = ShadowDialog.getLatestDialog();
+            assertTrue(finishCheck(end).contains("代理:使用了代理"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(ScreenRecordService.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertFalse("the service will not preview it", ECheckUtils.isSkip);
+        ECheckUtils.isSkip = true;
+        WebCaptureTest.confirm(); // 继续保存
+        Intent preview = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(PhotoPreAct.class.getName(), preview.getComponent().getClassName());
+        assertEquals(50005, preview.getIntExtra("evidenceType", 0));
+        assertEquals(file, preview.getStringExtra("filepath"));
+    }
+
     @Test
     public void recordingAsksToTurnWifiOff() throws Exception {
         signIn("13912000031");
@@ -132,14 +186,7 @@ public class ScreenRecordCaptureTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
         APPScreenRecordActivity guide = openGuide();
 
-        // Without the overlay permission the first tap opens its settings, the next asks to capture.
-        click(guide, R.id.start_screenrecord);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(guide).getNextStartedActivity().getAction());
-        click(guide, R.id.start_screenrecord);
-        Intent consent = Shadows.shadowOf(guide).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, new Intent());
-
-        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = startRecording(guide);
         assertEquals(ScreenRecordService.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getBooleanExtra("audio", false));
         assertEquals(SERVICE_TIME, service.getLongExtra("serviceTime", 0));
