@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -29,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -43,47 +39,13 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Audio evidence (J15, J97): the microphone recorded to WAV, previewed, and kept as a registered
- * record with its checksum.
+ * Audio evidence (J15, J97): the microphone (the imitated one of {@link Microphone}) recorded to
+ * WAV, previewed, and kept as a registered record with its checksum.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioCaptureTest.Microphone.class)
 public class AudioCaptureTest {
 
     private static final long SERVICE_TIME = 1_700_000_000_000L;
-    /**
-     * The phone's microphone: a device's minimum buffer (whole stereo frames, which Robolectric's
-     * own imitation doesn't give for 16-bit stereo), and sound at the pace a device records it,
-     * 176,400 bytes a second.
-     */
-    @Implements(AudioRecord.class)
-    public static class Microphone {
-
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
-            return 3528 * channelCount * 2;
-        }
-
-        @Implementation
-        protected int native_start(int syncEvent, int sessionId) {
-            return AudioRecord.SUCCESS;
-        }
-
-        @Implementation
-        protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes, int sizeInBytes,
-                                                boolean isBlocking) {
-            try {
-                Thread.sleep(sizeInBytes * 1000L / 176_400);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            for (int i = 0; i < sizeInBytes; i++) {
-                audioData[offsetInBytes + i] = (byte) (i % 64);
-            }
-            return sizeInBytes;
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
