@@ -56,6 +56,13 @@ public final class Reply {
         return plain(FAIL, msg, null);
     }
 
+    /** {code, msg, message, data}: the shape of the replies whose bean reads data, not datas. */
+    public static Reply withData(int code, String msg, Object data) {
+        JSONObject o = level(code, msg, null);
+        o.put("data", data);
+        return json(o);
+    }
+
     /** Outer code 200; data = JSON text of the inner {code, msg, datas}. */
     public static Reply twoLevel(int code, String msg, Object datas) {
         JSONObject outer = new JSONObject(true);

@@ -413,6 +413,19 @@ public final class WalletEndpoints {
         }
     }
 
+    /**
+     * An unpaid order of another area (kind names it, e.g. "notary"), paid outside through the
+     * WeChat mini program: only markPaid settles it. Returns its number.
+     */
+    static String openOrder(Store.User user, String kind, int cents) {
+        synchronized (BackendStub.store()) {
+            Order order = new Order(user.id, kind, cents);
+            order.payType = "6";
+            orders.put(order.orderNo, order);
+            return order.orderNo;
+        }
+    }
+
     /** The number of the user's latest order, or null. */
     public static String lastOrderNo(Store.User user) {
         synchronized (BackendStub.store()) {

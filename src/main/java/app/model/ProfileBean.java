@@ -1,13 +1,17 @@
 package app.model;
 
+import com.nortetor.ip360.bean.PayReqStatus;
+
 /**
  * An EventBus message about the user's WeChat payment: name "wxPayResultOk" with flag telling
- * whether it went through.
+ * whether it went through; pickUpType is the payment result the notary payment screen reads (none
+ * unless set, which is not a success).
  */
 public class ProfileBean {
 
     private String name;
     private boolean flag;
+    private PayReqStatus pickUpType;
 
     public String getName() {
         return name;
@@ -15,5 +19,9 @@ public class ProfileBean {
 
     public boolean getFlag() {
         return flag;
+    }
+
+    public PayReqStatus getPickUpType() {
+        return pickUpType;
     }
 }

@@ -539,6 +539,11 @@ public class ApiClient {
         post(ApiUrls.NOTARY_SIGNED_FILES, SignNotaryFileBean.class, callback, "pkValue", pkValue);
     }
 
+    /** 用户的公证申请：datas 为 JSON 数组，每项为申请详情（NotarizationDetail）及其待办 */
+    public void getNotaryList(ApiCallback callback) {
+        post(ApiUrls.NOTARY_LIST, BaseStringBean.class, callback);
+    }
+
     // ---------------------------------------------------------------- 订单与支付
 
     public void createNotaryPayOrder(String money, String payType, String businessType, String productCode,

@@ -164,4 +164,7 @@ public final class ApiUrls {
     public static final String INVOICE_EXPRESS_PICTURES = "/api/invoice/expressPictures";
     /** 某张发票包含的订单 */
     public static final String PageConstants = "/api/invoice/invoiceOrders";
+
+    // ---- 我的公证：用户的公证申请及其待办（MyNotarFile） ----
+    public static final String NOTARY_LIST = "/api/notary/list";
 }

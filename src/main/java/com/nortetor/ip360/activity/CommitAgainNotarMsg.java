@@ -36,7 +36,7 @@ import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.utils.StringUtils;
 
 import app.config.AppConstants;
-import app.core.base.event.DataEvent;
+import app.model.ValueHolder;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
@@ -300,6 +300,9 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                     intent.putExtra("applyAddress", contactAddress);
                     intent.putExtra("requestName", requestName);
                     intent.putExtra("requestCardId", applicationCardId);
+                    intent.putExtra("fenshu", scoreValue);
+                    intent.putExtra("remark", remark);
+                    putApplyExtras(intent);
 
 
                     startActivity(intent);
@@ -375,6 +378,23 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Hook for a first application (CommitMsgActivity): adds what commitNotaryApply sends beyond a
+     * resubmission to the StatementActivity intent.
+     */
+    protected void putApplyExtras(Intent intent) {
+    }
+
+    /**
+     * Sets the applicant shown and submitted, for a screen that learns it after start-up.
+     */
+    protected void setApplicant(String name, String cardId) {
+        requestName = name;
+        applicationCardId = cardId;
+        applicantNameText.setText(name);
+        applicantCardIdText.setText(cardId);
+    }
+
     private void startLiveCheck() {
         LivenessDetector.getInstance().startDetection(CommitAgainNotarMsg.this);
     }
@@ -384,10 +404,10 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
      * lookup. It is registered in initData and unregistered in onDestroy.
      */
     @Subscribe
-    public void getEventData(DataEvent<OfficeUserBean> data) {
+    public void getEventData(ValueHolder<OfficeUserBean> data) {
         if (data != null) {
             notaryUserId2 = data.getValue().getId();
-            binding.textTwentyTwo.setText(data.getValue().getName());
+            binding.editTextSixteen.setText(data.getValue().getName());
         }
     }
 
@@ -437,8 +457,8 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                         officeUserList = notarAccountBean.getDatas().getOfficeUserList();
                         if (!StringUtils.isEmpty(requestAddress)) {
                             companyInfoLayout.setVisibility(View.VISIBLE);
-                            binding.titleBar.realNameText.setText(notarAccountBean.getDatas().getRequestRealName());
-                            binding.titleBar.addressText.setText(requestAddress);
+                            binding.titleBar.companyNameLabel.setText(notarAccountBean.getDatas().getRequestRealName());
+                            binding.titleBar.addressLabel.setText(requestAddress);
                             binding.linearTwelve.setVisibility(View.VISIBLE);
                             binding.linearSixteen.setVisibility(View.GONE);
                             applicantNameText.setText(notarAccountBean.getDatas().getRequestRealName());
@@ -593,18 +613,19 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
         //修改领取人的显示
         if ("本人".equals(receiverType)) {
             receiverText.setText("本人领取");
-            binding.requiredGoGetHint.setText(getString(R.string.go_get_myself));
+            binding.textTwentyTwo.setText(getString(R.string.go_get_myself));
             receiverMode = 1;
         } else {
             receiverText.setText("他人领取");
-            binding.requiredGoGetHint.setText(getString(R.string.go_get_other));
+            binding.textTwentyTwo.setText(getString(R.string.go_get_other));
             receiverMode = 2;
             if (requiredGoGetCheck.isChecked()) {
                 receiverInfoLayout.setVisibility(View.VISIBLE);
             }
         }
         binding.linearThree.setOnClickListener(this);
-        binding.officeUserLayout.setOnClickListener(this);
+        binding.linearFour.setOnClickListener(this);
+        binding.relativeThree.setOnClickListener(this);
 
 
         // The clerk name is also checked when the field loses focus, so an unknown name is flagged
@@ -847,10 +868,10 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
                 requestEmail = binding.editTextFourteen.getText().toString().trim();
 
-                legalPerson = binding.titleBar.legalPersonInput.getText().toString().trim();
-                legalPersonCardId = binding.titleBar.legalPersonIdInput.getText().toString().trim();
-                legalPersonPhone = binding.titleBar.legalPersonTelInput.getText().toString().trim();
-                legalPersonPost = binding.titleBar.legalPersonPostInput.getText().toString().trim();
+                legalPerson = binding.titleBar.nameInput.getText().toString().trim();
+                legalPersonCardId = binding.titleBar.numberInput.getText().toString().trim();
+                legalPersonPhone = binding.titleBar.phoneInput.getText().toString().trim();
+                legalPersonPost = binding.titleBar.postInput.getText().toString().trim();
                 applyPost = binding.editTextFifteen.getText().toString().trim();
 
                 // checkBoxTwo means a named notary was requested. The typed name must then match a
@@ -954,7 +975,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                         ToastUtil.show(this, "请输入" + receiverLabel + "的身份证号");
                         return;
                     }
-                    if (!ObjectUtils.isIdCard(receiverCardId2)) {
+                    if (!ObjectUtils.isValidIdNumber(receiverCardId2)) {
                         ToastUtil.show(this, "请输入正确格式的" + receiverLabel + "身份证号");
                         return;
                     }
@@ -981,7 +1002,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                         ToastUtil.show(this, "请输入" + receiverLabel + "身份证号");
                         return;
                     }
-                    if (!ObjectUtils.isIdCard(receiverCardId2)) {
+                    if (!ObjectUtils.isValidIdNumber(receiverCardId2)) {
                         ToastUtil.show(this, "请输入正确格式的" + receiverLabel + "身份证号");
                         return;
                     }

@@ -80,6 +80,20 @@ public class ObjectUtils {
     }
 
     /**
+     * 中国大陆手机号：1 开头，第二位 3~9，共 11 位数字。
+     */
+    public static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
+    }
+
+    /**
+     * 十进制数字，可带小数部分，如 "50"、"0.01"。
+     */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("^\\d+(\\.\\d+)?$");
+    }
+
+    /**
      * 18 位居民身份证号：前 17 位数字，出生日期有效，末位校验码（0-9 或 X）与前 17 位加权之和相符。
      */
     public static boolean isValidIdNumber(String id) {
