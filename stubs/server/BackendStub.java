@@ -67,6 +67,7 @@ public final class BackendStub {
         MessageEndpoints.register();
         PageEndpoints.register();
         EvidenceEndpoints.register();
+        NotaryEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());
