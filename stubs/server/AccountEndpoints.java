@@ -35,7 +35,7 @@ final class AccountEndpoints {
         SERVICE_PRICES.put(50003, 300);   // 录像取证
         SERVICE_PRICES.put(50004, 300);   // 电话取证
         SERVICE_PRICES.put(50005, 300);   // 录屏取证
-        SERVICE_PRICES.put(50006, 500);   // 身份认证
+        SERVICE_PRICES.put(50006, 200);   // 身份认证（核验页的付费提示：￥2.00）
         SERVICE_PRICES.put(30001, 100);   // 网页快照
         SERVICE_PRICES.put(30002, 300);   // 网页录屏
     }

@@ -66,6 +66,7 @@ public final class BackendStub {
         ProfileEndpoints.register();
         MessageEndpoints.register();
         PageEndpoints.register();
+        IdentityEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

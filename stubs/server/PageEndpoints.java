@@ -30,9 +30,13 @@ final class PageEndpoints {
         BackendStub.route(ApiUrls.SAMPLE_FILE, call -> Reply.bytes("application/pdf", pdf));
     }
 
-    /** A one-page PDF with one line of text, its cross-reference table at the right offsets. */
     static byte[] samplePdf() {
-        String text = "BT /F1 18 Tf 72 720 Td (Sample file) Tj ET";
+        return pdf("Sample file");
+    }
+
+    /** A one-page PDF with one line of (ASCII) text, its cross-reference table at the right offsets. */
+    static byte[] pdf(String line) {
+        String text = "BT /F1 18 Tf 72 720 Td (" + line + ") Tj ET";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

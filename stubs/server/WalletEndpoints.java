@@ -451,6 +451,14 @@ public final class WalletEndpoints {
         }
     }
 
+    /** Whether the item's storage validity has ended (an unknown id has none to end). */
+    public static boolean isExpired(long id) {
+        synchronized (BackendStub.store()) {
+            Evidence e = evidences.get(id);
+            return e != null && e.expirationTime.before(new Date());
+        }
+    }
+
     /** The renewal fee in cents for so many bytes and years. */
     static int renewalFee(long bytes, int years) {
         BigDecimal cents = new BigDecimal(bytes).divide(new BigDecimal(MB), 10, RoundingMode.HALF_UP)

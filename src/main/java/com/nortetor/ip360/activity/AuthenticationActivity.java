@@ -356,7 +356,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     if (mLl.getVisibility() == View.VISIBLE ) {
                         mLl.setVisibility(View.GONE);
                         AuthListAdapter.AuthHolder holder = (AuthListAdapter.AuthHolder)view.getTag();
-                        holder.optionCheckBox.setChecked(false);
+                        holder.cb_option.setChecked(false);
                     }
                 }
             }

@@ -183,7 +183,7 @@ public class AuthenticationInfoInputActivity extends BaseActivity implements Vie
                     //生成文件摘要
                     headPicMd5 = HashUtils.getFileHash(ab_path);
                     //上传图片
-                    ObsUploader2.getInstance().upload(jsonObject.getString("filePath"), ab_path,
+                    ObsUploader2.getInstance().uploadParts(jsonObject.getString("filePath"), ab_path,
                             jsonObject.getString("mobileAuthenticationId"), headPicMd5, MyApplication.getInstance().getChannelName(), location);
                 } else {
                     ToastUtil.showShortToast(AuthenticationInfoInputActivity.this, apiResp.getMsg());
@@ -390,7 +390,7 @@ public class AuthenticationInfoInputActivity extends BaseActivity implements Vie
                     ToastUtil.showShortToast(this, "身份证号或姓名不能为空");
                     return;
                 }
-                if (!ObjectUtils.isIdCard(cardId)) {
+                if (!ObjectUtils.isValidIdNumber(cardId)) {
                     ToastUtil.showShortToast(this, "请输入正确的身份证号");
                     return;
                 }

@@ -21,7 +21,7 @@ public class ConfirmDialog extends Dialog {
 
     private int layoutId = R.layout.dialog_confirm_cancle;
     private String title;
-    private String message;
+    private CharSequence message;
     private String confirmText;
     private String cancelText;
     private Integer confirmTextColor;
@@ -147,7 +147,7 @@ public class ConfirmDialog extends Dialog {
 
     // message
 
-    public ConfirmDialog setMessage(String message) {
+    public ConfirmDialog setMessage(CharSequence message) {
         this.message = message;
         refresh();
         return this;
