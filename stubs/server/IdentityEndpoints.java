@@ -1,14 +1,16 @@
-// Stand-in for the app's backend (part of the local stand-in server): identity checks (身份核验) with
-// their records, and applications for evidence certificates (存证证明). A check compares the name and
-// ID number with the account's real-name record and needs a face photo that is an image; a new check
-// costs the price of service 50006 from the balance. Its record waits "保全中" until the user asks for
-// the chain upload, and is kept as an evidence item of the wallet (category 5) for its storage
-// validity. An application costs CERTIFICATE_PRICE a record from the balance and stays under review
-// until review(...) plays the office that approves it (the certificate is issued) or refuses it.
+// Stand-in for the app's backend (part of the local stand-in server): identity checks (身份核验) and
+// applications for evidence certificates (存证证明). An identity check is an evidence record of type 5
+// (EvidenceEndpoints, which also keeps its remark, deletes it and holds it in the recycle bin); here
+// is what the check adds: the ID number, the result and the chain upload. A check compares the name
+// and ID number with the account's real-name record and needs a face photo that is an image; a new
+// check costs the price of service 50006 from the balance. Its record waits "保全中" until the user
+// asks for the chain upload, which preserves it (and makes it an item of the storage validity).
+// A certificate application (any preserved record: 1 确权, 2 存证, 3 网页, 5 身份核验) costs
+// CERTIFICATE_PRICE a record from the balance and stays under review until review(...) plays the
+// office that approves it (the certificate is issued) or refuses it with a reason.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +19,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,43 +31,31 @@ public final class IdentityEndpoints {
 
     /** Certificate fee a record, in cents (10.00元). */
     static final int CERTIFICATE_PRICE = 1000;
-    /** The application type (type of getApplyInfo/submitApply) of identity records. */
-    static final int APPLY_TYPE = 5;
+    /** The record type (and application type) of identity checks. */
+    static final int IDENTITY_TYPE = 5;
     /** The certificate type that CertificationActivity is given for identity records. */
     static final int CERTIFICATE_TYPE = 4;
     private static final int IDENTITY_SERVICE = 50006;
 
-    /** One identity check. certificateStatus: "0" none, "3" under review, "1" issued, "2" refused. */
-    static final class Record {
-        final int id;
-        final int userId;
-        final Date createTime;
-        String name;
+    /** What an identity check adds to its evidence record. */
+    static final class Check {
         String idNumber;
+        /** 3 passed; 1 name and ID number differ; 2 no face in the photo. */
         int authCode;
-        /** 3 = on the chain; before that the record is 保全中. */
-        int bcStatus = 1;
-        String certificateStatus = "0";
-        String remarks = "";
-        Store.StoredFile photo;
         String contentHash = "";
         String chainHash;
-        long evidenceId;
-        boolean deleted;
-        String resultMessage;
-        String certificateNo;
-        Date issueTime;
-        Store.StoredFile certificate;
-
-        Record(int id, int userId, Date createTime) {
-            this.id = id;
-            this.userId = userId;
-            this.createTime = createTime;
-        }
     }
 
-    private static final Map<Integer, Record> records = new LinkedHashMap<>();
-    private static int nextId = 1;
+    /** An issued certificate. */
+    static final class Certificate {
+        String number;
+        Date issueTime;
+    }
+
+    private static final Map<Integer, Check> checks = new HashMap<>();
+    private static final Map<Integer, Certificate> certificates = new HashMap<>();
+    /** Why an application was refused, by record. */
+    private static final Map<Integer, String> refusals = new HashMap<>();
 
     private IdentityEndpoints() {
     }
@@ -74,7 +64,9 @@ public final class IdentityEndpoints {
         Store store = BackendStub.store();
         // A new start has a new store: what was kept for the old one goes.
         synchronized (store) {
-            records.clear();
+            checks.clear();
+            certificates.clear();
+            refusals.clear();
         }
 
         BackendStub.route(ApiUrls.VERIFY_IDENTITY, call -> {
@@ -89,31 +81,31 @@ public final class IdentityEndpoints {
                 return Reply.fail("请上传人脸照片");
             }
             synchronized (store) {
-                Record record = ownRecord(user, call.intParam("mobileAuthenticationId", 0));
-                if (record == null) {
+                EvidenceEndpoints.Record r = identity(user, call.intParam("mobileAuthenticationId", 0), false);
+                if (r == null) {
                     int price = AccountEndpoints.SERVICE_PRICES.get(IDENTITY_SERVICE);
                     if (user.balance < price) {
                         return Reply.plain(309, "账户余额不足，请充值", null);
                     }
                     store.credit(user, -price);
-                    record = new Record(nextId++, user.id, new Date());
-                    records.put(record.id, record);
-                    record.evidenceId = WalletEndpoints.addEvidence(user, 5, 0, "身份核验", name,
-                            photo.stored.file.length(), record.createTime);
+                    r = EvidenceEndpoints.add(user, IDENTITY_TYPE, IDENTITY_SERVICE, name);
+                    checks.put(r.pkValue, new Check());
                 }
-                record.name = name;
-                record.idNumber = cardId;
-                record.photo = photo.stored;
-                record.contentHash = sha256(Files.readAllBytes(photo.stored.file.toPath()));
+                Check check = checks.get(r.pkValue);
+                r.fileTitle = name;
+                r.file = photo.stored;
+                r.fileSize = photo.stored.file.length();
+                check.idNumber = cardId;
+                check.contentHash = sha256(Files.readAllBytes(photo.stored.file.toPath()));
                 boolean sameIdentity = user.realNameState == 2 && name.equals(user.realName)
                         && cardId.equalsIgnoreCase(user.cardId);
-                record.authCode = !sameIdentity ? 1 : !isImage(photo.stored.file) ? 2 : 3;
-                String msg = record.authCode == 3 ? "核验通过"
-                        : record.authCode == 1 ? "核验失败：姓名与身份证号不一致" : "核验失败：照片中未检测到人脸";
-                store.log("identity check " + record.id + " of " + user.account + ": authCode " + record.authCode);
-                return Reply.ok(msg, Reply.obj("authCode", record.authCode, "saveTime", format(record.createTime),
-                        "filePath", "authentication/" + user.id + "/" + record.id + "_result.png",
-                        "mobileAuthenticationId", String.valueOf(record.id)));
+                check.authCode = !sameIdentity ? 1 : !isImage(photo.stored.file) ? 2 : 3;
+                String msg = check.authCode == 3 ? "核验通过"
+                        : check.authCode == 1 ? "核验失败：姓名与身份证号不一致" : "核验失败：照片中未检测到人脸";
+                store.log("identity check " + r.pkValue + " of " + user.account + ": authCode " + check.authCode);
+                return Reply.ok(msg, Reply.obj("authCode", check.authCode, "saveTime", r.fileDate,
+                        "filePath", "authentication/" + user.id + "/" + r.pkValue + "_result.png",
+                        "mobileAuthenticationId", String.valueOf(r.pkValue)));
             }
         });
 
@@ -122,18 +114,19 @@ public final class IdentityEndpoints {
             int size = Math.max(1, call.intParam("pageSize", 10));
             int from = (Math.max(1, call.intParam("pageNo", 1)) - 1) * size;
             synchronized (store) {
-                List<Record> mine = new ArrayList<>();
-                for (Record r : records.values()) {
-                    if (r.userId == user.id && !r.deleted) {
+                List<EvidenceEndpoints.Record> mine = new ArrayList<>();
+                for (EvidenceEndpoints.Record r : EvidenceEndpoints.of(user)) {
+                    if (r.type == IDENTITY_TYPE && !r.deleted) {
                         mine.add(0, r);
                     }
                 }
                 JSONArray list = new JSONArray();
-                for (Record r : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
-                    list.add(Reply.obj("mobileAuthenticationId", r.id, "authName", r.name, "authIdNumber", r.idNumber,
-                            "authCode", r.authCode, "bcStatus", r.bcStatus, "certificateStatus", r.certificateStatus,
-                            "createTime", format(r.createTime), "isExpiration", expired(r) ? "1" : "0",
-                            "remarks", r.remarks));
+                for (EvidenceEndpoints.Record r : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                    Check check = checks.getOrDefault(r.pkValue, new Check());
+                    list.add(Reply.obj("mobileAuthenticationId", r.pkValue, "authName", r.fileTitle,
+                            "authIdNumber", check.idNumber, "authCode", check.authCode, "bcStatus", r.status == 0 ? 3 : 1,
+                            "certificateStatus", r.certificateStatus, "createTime", r.fileDate,
+                            "isExpiration", expired(r) ? "1" : "0", "remarks", r.remark));
                 }
                 return Reply.ok("获取成功", list);
             }
@@ -143,79 +136,46 @@ public final class IdentityEndpoints {
         BackendStub.route(ApiUrls.MOBILE_AUTH_DETAIL, call -> {
             Store.User user = call.requireUser();
             synchronized (store) {
-                Record r = records.get(call.intParam("mobileAuthenticationId", 0));
-                if (r == null || r.userId != user.id) {
+                EvidenceEndpoints.Record r = identity(user, call.intParam("mobileAuthenticationId", 0), true);
+                if (r == null) {
                     return Reply.fail("记录不存在");
                 }
-                return Reply.ok("获取成功", Reply.obj("filePath", r.photo == null ? "" : BackendStub.urlOf(r.photo),
-                        "infoPath", r.certificate == null ? ""
-                                : BackendStub.urlOf(r.certificate) + "?certificateNo=" + r.certificateNo));
+                Certificate certificate = certificates.get(r.pkValue);
+                return Reply.ok("获取成功", Reply.obj("filePath", r.file == null ? "" : BackendStub.urlOf(r.file),
+                        "infoPath", certificate == null ? ""
+                                : BackendStub.urlOf(r.certificate) + "?certificateNo=" + certificate.number));
             }
         });
 
         BackendStub.route(ApiUrls.UPLOAD_TO_CHAIN, call -> {
             Store.User user = call.requireUser();
             synchronized (store) {
-                Record r = ownRecord(user, call.intParam("pkValue", 0));
+                EvidenceEndpoints.Record r = identity(user, call.intParam("pkValue", 0), false);
                 if (r == null) {
                     return Reply.fail("记录不存在");
                 }
-                if (r.bcStatus != 3) {
-                    r.chainHash = sha256((r.id + "|" + r.name + "|" + r.idNumber + "|" + r.authCode + "|"
-                            + format(r.createTime) + "|" + r.contentHash).getBytes(StandardCharsets.UTF_8));
-                    r.bcStatus = 3;
+                if (r.status != 0) {
+                    Check check = checks.get(r.pkValue);
+                    check.chainHash = sha256((r.pkValue + "|" + r.fileTitle + "|" + check.idNumber + "|"
+                            + check.authCode + "|" + r.fileDate + "|" + check.contentHash).getBytes(StandardCharsets.UTF_8));
+                    EvidenceEndpoints.preserve(r, r.file, new Date());
                 }
                 return Reply.ok("上链成功", null);
-            }
-        });
-
-        BackendStub.route(ApiUrls.UPDATE_REMARK, call -> {
-            Store.User user = call.requireUser();
-            String remark = call.str("remark");
-            if (remark.length() > 50) {
-                return Reply.fail("备注不能超过50字");
-            }
-            synchronized (store) {
-                Record r = ownRecord(user, call.intParam("pkValue", 0));
-                if (r == null) {
-                    return Reply.fail("记录不存在");
-                }
-                r.remarks = remark;
-                return Reply.ok("修改成功", null);
-            }
-        });
-
-        BackendStub.route(ApiUrls.DELETE_EVIDENCE, call -> {
-            Store.User user = call.requireUser();
-            synchronized (store) {
-                List<Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
-                if (chosen == null) {
-                    return Reply.twoLevel(Reply.FAIL, "证据不存在", null);
-                }
-                for (Record r : chosen) {
-                    if ("3".equals(r.certificateStatus)) {
-                        return Reply.twoLevel(Reply.FAIL, "证据正在申请存证证明中，暂时不可删除", null);
-                    }
-                }
-                for (Record r : chosen) {
-                    r.deleted = true;
-                }
-                return Reply.twoLevel(Reply.OK, "删除成功", null);
             }
         });
 
         BackendStub.route(ApiUrls.CERT_APPLY_INFO, call -> {
             Store.User user = call.requireUser();
             synchronized (store) {
-                List<Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
+                List<EvidenceEndpoints.Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
                 Reply refused = refused(chosen);
                 if (refused != null) {
                     return refused;
                 }
                 JSONArray list = new JSONArray();
-                for (Record r : chosen) {
-                    list.add(Reply.obj("cost", CERTIFICATE_PRICE, "evidenceCategory", 5, "evidenceId", r.id,
-                            "evidenceName", r.name, "evidenceType", 0));
+                for (EvidenceEndpoints.Record r : chosen) {
+                    list.add(Reply.obj("cost", CERTIFICATE_PRICE, "evidenceCategory", category(r), "evidenceId", r.pkValue,
+                            "evidenceName", r.fileTitle, "evidenceType", evidenceType(r)));
                 }
                 return Reply.twoLevel(Reply.OK, "获取成功", Reply.obj("allCost", CERTIFICATE_PRICE * chosen.size(),
                         "dataList", list));
@@ -225,7 +185,7 @@ public final class IdentityEndpoints {
         BackendStub.route(ApiUrls.CERT_APPLY_SUBMIT, call -> {
             Store.User user = call.requireUser();
             synchronized (store) {
-                List<Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
+                List<EvidenceEndpoints.Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
                 Reply refused = refused(chosen);
                 if (refused != null) {
                     return refused;
@@ -236,9 +196,9 @@ public final class IdentityEndpoints {
                             + AccountEndpoints.formatYuan(user.balance) + "元", null);
                 }
                 store.credit(user, -cost);
-                for (Record r : chosen) {
+                for (EvidenceEndpoints.Record r : chosen) {
                     r.certificateStatus = "3";
-                    r.resultMessage = null;
+                    refusals.remove(r.pkValue);
                 }
                 return Reply.twoLevel(Reply.OK, "提交成功，请等待审核", null);
             }
@@ -247,30 +207,31 @@ public final class IdentityEndpoints {
         BackendStub.route(ApiUrls.CERT_APPLY_FAIL_REASON, call -> {
             Store.User user = call.requireUser();
             synchronized (store) {
-                List<Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
-                if (chosen != null) {
-                    for (Record r : chosen) {
-                        if ("2".equals(r.certificateStatus)) {
-                            return Reply.twoLevel(Reply.OK, "获取成功", Reply.obj("resultMessage", r.resultMessage));
-                        }
+                List<EvidenceEndpoints.Record> chosen = chosen(user, call.intParam("type", 0), call.str("pkValues"));
+                for (EvidenceEndpoints.Record r : chosen == null ? new ArrayList<EvidenceEndpoints.Record>() : chosen) {
+                    if ("2".equals(r.certificateStatus)) {
+                        return Reply.twoLevel(Reply.OK, "获取成功", Reply.obj("resultMessage", refusals.get(r.pkValue)));
                     }
                 }
                 return Reply.twoLevel(Reply.FAIL, "没有未通过的申请", null);
             }
         });
 
-        // Also for records in the recycle bin.
+        // Type 4 names an identity record, any other type the record's own; also in the recycle bin.
         BackendStub.route(ApiUrls.CERTIFICATE, call -> {
             Store.User user = call.requireUser();
+            int type = call.intParam("type", 0);
             synchronized (store) {
-                Record r = call.intParam("type", 0) == CERTIFICATE_TYPE ? records.get(call.intParam("pkValue", 0)) : null;
-                if (r == null || r.userId != user.id || r.certificate == null) {
+                EvidenceEndpoints.Record r = EvidenceEndpoints.find(call.intParam("pkValue", 0));
+                Certificate certificate = r == null ? null : certificates.get(r.pkValue);
+                if (certificate == null || r.userId != user.id || r.type != (type == CERTIFICATE_TYPE ? IDENTITY_TYPE : type)) {
                     return Reply.twoLevel(Reply.FAIL, "该证据尚未出具存证证明", null);
                 }
-                return Reply.twoLevel(Reply.OK, "获取成功", Reply.obj("certificateNo", r.certificateNo,
-                        "evidenceName", r.name, "evidenceKind", "身份核验",
+                Check check = checks.get(r.pkValue);
+                return Reply.twoLevel(Reply.OK, "获取成功", Reply.obj("certificateNo", certificate.number,
+                        "evidenceName", r.fileTitle, "evidenceKind", EvidenceEndpoints.typeName(r.fileType),
                         "applicantName", user.realName == null ? user.account : user.realName,
-                        "hash", r.chainHash == null ? r.contentHash : r.chainHash, "issueTime", format(r.issueTime),
+                        "hash", check != null ? check.chainHash : r.checksum, "issueTime", format(certificate.issueTime),
                         "certificateUrl", BackendStub.urlOf(r.certificate)));
             }
         });
@@ -279,66 +240,68 @@ public final class IdentityEndpoints {
     // ------------------------------------------------------------------ for tests
 
     /**
-     * Plays the office that reviews a certificate application of an identity record: approved, the
+     * Plays the office that reviews the certificate application of a record: approved, the
      * certificate is issued (numbered, with its PDF); refused, the reason is kept for the applicant.
      */
-    public static void review(int recordId, boolean approved, String reason) throws Exception {
+    public static void review(int pkValue, boolean approved, String reason) throws Exception {
         Store store = BackendStub.store();
         synchronized (store) {
-            Record r = records.get(recordId);
+            EvidenceEndpoints.Record r = EvidenceEndpoints.find(pkValue);
             if (r == null || !"3".equals(r.certificateStatus)) {
-                throw new IllegalStateException("no application under review for record " + recordId);
+                throw new IllegalStateException("no application under review for record " + pkValue);
             }
             if (approved) {
-                r.issueTime = new Date();
-                r.certificateNo = "CZ" + new SimpleDateFormat("yyyyMMdd").format(r.issueTime) + String.format("%06d", r.id);
+                Certificate certificate = new Certificate();
+                certificate.issueTime = new Date();
+                certificate.number = "CZ" + new SimpleDateFormat("yyyyMMdd").format(certificate.issueTime)
+                        + String.format("%06d", r.pkValue);
                 r.certificate = store.saveFile("certificate.pdf",
-                        PageEndpoints.pdf("Evidence certificate " + r.certificateNo + ", identity check " + r.id));
+                        PageEndpoints.pdf("Evidence certificate " + certificate.number + ", record " + r.pkValue));
+                certificates.put(r.pkValue, certificate);
                 r.certificateStatus = "1";
             } else {
-                r.resultMessage = reason;
+                refusals.put(r.pkValue, reason);
                 r.certificateStatus = "2";
             }
-            store.log("certificate application of record " + recordId + (approved ? " approved" : " refused: " + reason));
+            store.log("certificate application of record " + pkValue + (approved ? " approved" : " refused: " + reason));
         }
     }
 
-    /** Keeps an identity record of the user, checked at saveTime and on the chain; returns its id. */
+    /** Keeps a passed or failed identity check of the user, done at saveTime and on the chain; returns its id. */
     public static int addRecord(Store.User user, String name, String idNumber, int authCode, Date saveTime) {
         synchronized (BackendStub.store()) {
-            Record r = new Record(nextId++, user.id, saveTime);
-            r.name = name;
-            r.idNumber = idNumber;
-            r.authCode = authCode;
-            r.bcStatus = 3;
-            r.evidenceId = WalletEndpoints.addEvidence(user, 5, 0, "身份核验", name, 0, saveTime);
-            records.put(r.id, r);
-            return r.id;
+            EvidenceEndpoints.Record r = EvidenceEndpoints.add(user, IDENTITY_TYPE, IDENTITY_SERVICE, name);
+            r.fileDate = format(saveTime);
+            Check check = new Check();
+            check.idNumber = idNumber;
+            check.authCode = authCode;
+            check.chainHash = "";
+            checks.put(r.pkValue, check);
+            EvidenceEndpoints.preserve(r, null, saveTime);
+            return r.pkValue;
         }
     }
 
     // ------------------------------------------------------------------ work
 
-    /** The user's record with this id that is not deleted, or null. */
-    private static Record ownRecord(Store.User user, int id) {
-        Record r = records.get(id);
-        return r == null || r.userId != user.id || r.deleted ? null : r;
+    /** The user's identity record with this id (in the recycle bin too when asked), or null. */
+    private static EvidenceEndpoints.Record identity(Store.User user, int id, boolean alsoDeleted) {
+        EvidenceEndpoints.Record r = EvidenceEndpoints.find(id);
+        return r == null || r.userId != user.id || r.type != IDENTITY_TYPE || (r.deleted && !alsoDeleted)
+                || !checks.containsKey(r.pkValue) ? null : r;
     }
 
-    /** The user's identity records named in a comma list, or null when one is not theirs. */
-    private static List<Record> chosen(Store.User user, int type, String pkValues) {
-        if (type != APPLY_TYPE) {
-            return null;
-        }
-        List<Record> chosen = new ArrayList<>();
+    /** The user's records of this type named in a comma list, or null when one is not theirs. */
+    private static List<EvidenceEndpoints.Record> chosen(Store.User user, int type, String pkValues) {
+        List<EvidenceEndpoints.Record> chosen = new ArrayList<>();
         for (String id : pkValues.split(",")) {
-            Record r;
+            EvidenceEndpoints.Record r;
             try {
-                r = ownRecord(user, Integer.parseInt(id.trim()));
+                r = EvidenceEndpoints.find(Integer.parseInt(id.trim()));
             } catch (NumberFormatException e) {
                 return null;
             }
-            if (r == null) {
+            if (r == null || r.userId != user.id || r.deleted || r.type != type) {
                 return null;
             }
             if (!chosen.contains(r)) {
@@ -348,12 +311,15 @@ public final class IdentityEndpoints {
         return chosen;
     }
 
-    /** Why these records can't be applied for, or null. */
-    private static Reply refused(List<Record> chosen) {
+    /** Why a certificate can't be applied for these records, or null. */
+    private static Reply refused(List<EvidenceEndpoints.Record> chosen) {
         if (chosen == null) {
             return Reply.twoLevel(Reply.FAIL, "证据不存在", null);
         }
-        for (Record r : chosen) {
+        for (EvidenceEndpoints.Record r : chosen) {
+            if (r.status != 0) {
+                return Reply.twoLevel(Reply.FAIL, "证据尚未保全完成", null);
+            }
             if (expired(r)) {
                 return Reply.twoLevel(Reply.FAIL, "证据已过期，请续费后再操作", null);
             }
@@ -367,8 +333,19 @@ public final class IdentityEndpoints {
         return null;
     }
 
-    private static boolean expired(Record r) {
-        return WalletEndpoints.isExpired(r.evidenceId);
+    /** The evidence category of the application's items: 1 确权, 2 网页, 4 APP现场取证, 5 身份认证. */
+    private static int category(EvidenceEndpoints.Record r) {
+        return r.type == 1 ? 1 : r.type == 3 ? 2 : r.type == IDENTITY_TYPE ? 5 : 4;
+    }
+
+    /** The type within the category: web recording 1 / snapshot 2, the capture's code, else 0. */
+    private static int evidenceType(EvidenceEndpoints.Record r) {
+        return r.type == 3 ? (r.fileType == 30002 ? 1 : 2) : r.type == 2 ? r.fileType : 0;
+    }
+
+    private static boolean expired(EvidenceEndpoints.Record r) {
+        Date end = r.validityId < 0 ? null : WalletEndpoints.expirationTime(r.validityId);
+        return end != null && end.before(new Date());
     }
 
     private static boolean isImage(File file) {

@@ -451,11 +451,11 @@ public final class WalletEndpoints {
         }
     }
 
-    /** Whether the item's storage validity has ended (an unknown id has none to end). */
-    public static boolean isExpired(long id) {
+    /** When the evidence item with this id stops being valid, or null for no such item. */
+    static Date expirationTime(long id) {
         synchronized (BackendStub.store()) {
             Evidence e = evidences.get(id);
-            return e != null && e.expirationTime.before(new Date());
+            return e == null ? null : e.expirationTime;
         }
     }
 
