@@ -235,6 +235,10 @@ public class FileInfo implements Comparable<FileInfo> {
         this.resourceId = resourceId;
     }
 
+    public int getResourceId() {
+        return resourceId;
+    }
+
     public String getRemoteUrl() {
         return remoteUrl;
     }

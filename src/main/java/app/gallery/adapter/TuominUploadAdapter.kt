@@ -82,9 +82,9 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
                 notifyDataSetChanged()
             }
             if (showDelete) {
-                tvDelete.visibility = VISIBLE
+                tvDelete.visibility = View.VISIBLE
             } else {
-                tvDelete.visibility = GONE
+                tvDelete.visibility = View.GONE
             }
             tvTitle.text = fileEntities[position].fileName
         }

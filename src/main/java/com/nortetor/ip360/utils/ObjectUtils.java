@@ -147,6 +147,24 @@ public class ObjectUtils {
         return isOneOf(format, DOCUMENT_FORMATS);
     }
 
+    /**
+     * 扩展名（可带点，如 ".jpg"）是否为图片，选图页的图片在图片详情中查看。
+     */
+    public static boolean isDetailImageType(String suffix) {
+        return isImage(withoutDot(suffix));
+    }
+
+    /**
+     * 扩展名（可带点，如 ".mp4"）是否为视频。
+     */
+    public static boolean isVideoSuffix(String suffix) {
+        return isVideo(withoutDot(suffix));
+    }
+
+    private static String withoutDot(String suffix) {
+        return suffix != null && suffix.startsWith(".") ? suffix.substring(1) : suffix;
+    }
+
     private static boolean isOneOf(String format, String[] formats) {
         if (format == null) {
             return false;

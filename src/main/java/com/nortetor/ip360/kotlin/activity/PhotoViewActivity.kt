@@ -62,9 +62,9 @@ class PhotoViewActivity : BaseActivity() {
                         val suffix = this.substring(this.indexOf(".")).lowercase(Locale.getDefault())
                         if (ObjectUtils.isVideoSuffix(suffix)) {
                             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                                this@PhotoViewActivity.findViewById<ImageView>(id.photoview_play).setVisibility(View.VISIBLE)
+                                this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.VISIBLE)
                             } else {
-                                this@PhotoViewActivity.findViewById<ImageView>(id.photoview_play).setVisibility(View.INVISIBLE)
+                                this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.INVISIBLE)
                             }
                         }
                     }
@@ -77,14 +77,14 @@ class PhotoViewActivity : BaseActivity() {
                 ) {
                     // Any scroll hides the play icon. onPageScrollStateChanged shows it again once
                     // idle on a video.
-                    this@PhotoViewActivity.findViewById<ImageView>(id.photoview_play).setVisibility(View.INVISIBLE)
+                    this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.INVISIBLE)
                 }
 
                 override fun onPageSelected(position: Int) {
                     currentPosition = position
                     // If the value differs, setting isChecked fires the checkbox listener. That
                     // re-stores the same state and posts a ResultStatus for the new page.
-                    this@PhotoViewActivity.findViewById<CheckBox>(id.checkbox_title_right).isChecked =
+                    this@PhotoViewActivity.findViewById<CheckBox>(R.id.checkbox_title_right).isChecked =
                         checkStates.containsKey(position)
                 }
             })
