@@ -34,6 +34,10 @@ public class CommitMsgActivity extends CommitAgainNotarMsg {
         if (!intent.hasExtra("receiver")) {
             intent.putExtra("receiver", "本人");
         }
+        // The files are preserved evidence: the matter shown (and sent) is evidence preservation.
+        if (!intent.hasExtra("notarName")) {
+            intent.putExtra("notarName", getString(R.string.notarizationType_1));
+        }
         super.initData();
     }
 

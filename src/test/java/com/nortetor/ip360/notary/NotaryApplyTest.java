@@ -78,6 +78,7 @@ public class NotaryApplyTest {
         assertEquals("2", application.fields.get("score"));
         assertEquals("3", application.fields.get("notaryCertificateType"));
         assertEquals("13900001111", application.fields.get("phoneNumApply"));
+        assertEquals("保全证据公证", application.fields.get("notarName"));
         assertTrue(application.fields.get("infoLiveBodyPath").startsWith("/files/"));
 
         MyNotarFile list = NotaryFlow.myNotarisations();
