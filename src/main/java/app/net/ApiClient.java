@@ -224,6 +224,14 @@ public class ApiClient {
         post(ApiUrls.RENAME_EVIDENCE, ApiResponse.class, callback, "taskId", taskId, "name", name);
     }
 
+    /** 登记本机的一条取证记录（type 为 50001 等），datas 为 {pkValue, objectKey} */
+    public void createEvidence(int type, String fileName, String fileSize, String fileDate, String fileLoc,
+                               String longLat, String fileTime, String checksum, ApiCallback callback) {
+        post(ApiUrls.CREATE_EVIDENCE, BaseStringBean.class, callback, "type", type, "fileName", fileName,
+                "fileSize", fileSize, "fileDate", fileDate, "fileLoc", fileLoc, "longLat", longLat, "fileTime", fileTime,
+                "checksum", checksum);
+    }
+
     public void checkPdf(String pkValue, ApiCallback callback) {
         post(ApiUrls.CHECK_PDF, BaseStringBean.class, callback, "pkValue", pkValue);
     }
@@ -409,6 +417,11 @@ public class ApiClient {
 
     public void getFailReason(int type, String pkValues, ApiCallback callback) {
         post(ApiUrls.CERT_APPLY_FAIL_REASON, SnapShotBean.class, callback, "type", type, "pkValues", pkValues);
+    }
+
+    /** 已出具的存证证书：type 4 为身份核验记录（pkValue 即其 id），其余为证据的 type 与 dataType */
+    public void getCertificate(int pkValue, int type, int dataType, ApiCallback callback) {
+        post(ApiUrls.CERTIFICATE, SnapShotBean.class, callback, "pkValue", pkValue, "type", type, "dataType", dataType);
     }
 
     // ---------------------------------------------------------------- 公证
