@@ -238,6 +238,16 @@ public class IdentityCheckTest {
         assertEquals("保全中，点击刷新完成", text(row(records, 1), R.id.tv_status));
         row(records, 1).findViewById(R.id.tv_status).performClick();
         waitFor("the chain upload", () -> count(records) == 2 && "核验失败".equals(text(row(records, 1), R.id.tv_status)));
+
+        // The record's detail shows the face photo that the check sent.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        actions(records, 0).findViewById(R.id.popup_bottom_preview).performClick();
+        waitFor("the detail", () -> Shadows.shadowOf(records).peekNextStartedActivity() != null);
+        Intent detail = Shadows.shadowOf(records).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(50006, detail.getIntExtra("flag", 0));
+        assertEquals(item(records, 0).getMobileAuthenticationId(), detail.getIntExtra("pkValue", 0));
+        assertTrue(detail.getStringExtra("url").startsWith(BackendStub.baseUrl() + "/files/"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +162,14 @@ public class CertificateApplicationTest {
         assertEquals("证据名称：" + NAME, text(certificate, R.id.tv_cert_name));
         assertEquals("证据类型：身份核验", text(certificate, R.id.tv_cert_kind));
         assertEquals("申请人：" + NAME, text(certificate, R.id.tv_cert_applicant));
+
+        // The record's detail can download the certificate with the photo.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        actions(third, 0).findViewById(R.id.popup_bottom_preview).performClick();
+        waitFor("the detail", () -> Shadows.shadowOf(third).peekNextStartedActivity() != null);
+        Intent detail = Shadows.shadowOf(third).getNextStartedActivity();
+        assertEquals("1", detail.getStringExtra("certificateStatus"));
+        assertTrue(detail.getStringExtra("infoPath").contains(".pdf?certificateNo=CZ"));
 
         // The row's certificate button opens the same certificate; a record without one says so.
         int other = IdentityEndpoints.addRecord(user, NAME, CARD_ID, 3, new Date());
