@@ -102,6 +102,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
             // Notarisation: the user's applications, each with the step still open for it.
             entries.add(entry("我的公证", MyNotarFile.class));
+            // Phone-call evidence: dial through the platform, the contacts and the call evidence.
+            entries.add(entry("通话取证", CallRecordActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
