@@ -68,6 +68,8 @@ public final class EvidenceEndpoints {
         public boolean inBase;
         public boolean reviewAsked;
         public Store.StoredFile file;
+        /** The issued evidence certificate (IdentityEndpoints), a PDF. */
+        public Store.StoredFile certificate;
         public Date saveTime;
         /** In the recycle bin under newPkValue. */
         public boolean deleted;
@@ -545,7 +547,9 @@ public final class EvidenceEndpoints {
                 "fileUrl", r.objectKey, "ossUrl", r.file == null ? null : BackendStub.urlOf(r.file),
                 "status", r.status, "isExpiration", expired(r) ? "1" : "0", "arreaStatus", 1,
                 "certificateStatus", r.certificateStatus, "linkCount", r.linkCount, "evidenceType", r.evidenceType,
-                "remarkText", r.remark, "remarks", r.remark);
+                "remarkText", r.remark, "remarks", r.remark,
+                "certificateUrl", r.certificate == null ? null : r.certificate.urlPath,
+                "ossCertificateUrl", r.certificate == null ? null : BackendStub.urlOf(r.certificate));
         if (r.type == 5) {
             o.put("mobileAuthenticationId", r.pkValue);
             o.put("authName", r.fileTitle);
