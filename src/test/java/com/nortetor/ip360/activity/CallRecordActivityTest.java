@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -42,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -302,6 +305,28 @@ public class CallRecordActivityTest {
         assertEquals("13700137000", ((ContactsInfo) contacts.getItemAtPosition(0)).getCalleeNumber());
         type(call, R.id.et_find_service, "");
         assertEquals(3, contacts.getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutThePhonePermissionsTheContactsWaitForThem() throws Exception {
+        PhoneProviders.addContact(resolver, "李四", "li si", "13900139000");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CallRecordActivity.permissions);
+        caller("13913000008");
+        CallRecordActivity call = openFromHome("通话取证", CallRecordActivity.class);
+        confirm(dialog("将会开启设备的位置，通话记录，联系人和电话权限"));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(call).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        call.onRequestPermissionsResult(5, asked.requestedPermissions, results);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.nolinkman_view).getVisibility());
+
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallRecordActivity.permissions);
+        call.onRequestPermissionsResult(5, asked.requestedPermissions, results);
+        assertEquals(View.GONE, call.findViewById(R.id.nolinkman_view).getVisibility());
+        ListView contacts = call.findViewById(R.id.line_linkman_listview);
+        waitFor("the contacts", () -> contacts.getAdapter().getCount() == 1);
     }
 
     @Test
