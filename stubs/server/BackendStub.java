@@ -69,6 +69,7 @@ public final class BackendStub {
         EvidenceEndpoints.register();
         NotaryEndpoints.register();
         IdentityEndpoints.register();
+        CallEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

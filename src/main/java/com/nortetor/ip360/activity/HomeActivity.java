@@ -104,6 +104,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("我的公证", MyNotarFile.class));
             // Identity checks with face liveness, their records and certificate applications.
             entries.add(entry("存证记录", AuthenticationActivity.class));
+            // Phone-call evidence: dial through the platform, the contacts and the call evidence.
+            entries.add(entry("通话取证", CallRecordActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
