@@ -9,7 +9,7 @@
 //   Record r = EvidenceEndpoints.add(user, type, fileType, title);   // kept, being preserved
 //   r.fileFormat = "jpg"; r.evidenceType = "2"; ...                   // public fields, as listed
 //   EvidenceEndpoints.preserve(r, storedFile, new Date());           // preserved (file may be null)
-//   EvidenceEndpoints.find(pkValue), EvidenceEndpoints.of(user)
+//   EvidenceEndpoints.recycle(r), find(pkValue), of(user)
 // type: 1 确权, 2 存证 (captures 5000x, calls 50004), 3 网页 (30001 snapshot, 30002 recording),
 // 5 身份核验 (50006). A preserved record is also an item of the storage validity (WalletEndpoints)
 // and expires with it.
@@ -125,6 +125,14 @@ public final class EvidenceEndpoints {
             int itemType = r.type == 3 ? (r.fileType == 30002 ? 1 : 2) : r.fileType;
             r.validityId = WalletEndpoints.addEvidence(user, category, itemType, typeName(r.fileType), r.fileTitle,
                     r.fileSize, saveTime);
+        }
+    }
+
+    /** Moves the record to the recycle bin, under a new recycle number (newPkValue). */
+    public static void recycle(Record r) {
+        synchronized (BackendStub.store()) {
+            r.deleted = true;
+            r.newPkValue = nextRecyclePk++;
         }
     }
 
@@ -319,8 +327,7 @@ public final class EvidenceEndpoints {
                     }
                 }
                 for (Record r : chosen) {
-                    r.deleted = true;
-                    r.newPkValue = nextRecyclePk++;
+                    recycle(r);
                 }
                 return Reply.twoLevel(Reply.OK, "删除成功", null);
             }

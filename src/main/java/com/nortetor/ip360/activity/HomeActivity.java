@@ -100,6 +100,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("存证有效期", ValidityPeriodActivity.class));
             // Invoices: every call carries the sign-in token.
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
+            // Evidence: the deleted evidence waits in the recycle bin to be restored or deleted for good.
+            entries.add(entry("证据回收站", RecycleBinActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
