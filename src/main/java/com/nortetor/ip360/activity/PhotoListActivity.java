@@ -856,6 +856,64 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 		detailPanel.setVisibility(View.GONE);
 	}
 
+	// The tabs call the hub under their own names for the members above.
+
+	/** The record tab's list is empty (GONE) or not. */
+	public void setBottomVisibility(int visibility) {
+		setRightButtonVisibility(visibility);
+	}
+
+	public void setCount(int count) {
+		setSaveCount(count);
+	}
+
+	/** The records changed: the counts are asked again. */
+	public void refreshHeader() {
+		loadRecordCount(flag);
+	}
+
+	public void refreshCounts(int flag) {
+		loadRecordCount(flag);
+	}
+
+	public void updateStatistics(int flag) {
+		loadRecordCount(flag);
+	}
+
+	public void setRightButtonText(String title) {
+		resetTitleBar(title);
+	}
+
+	public void setRightTitle(String title) {
+		resetTitleBar(title);
+	}
+
+	public void showDetail(FileInfo info) {
+		showFileDetail(info);
+	}
+
+	public void upload(FileInfo info) {
+		saveFile(info);
+	}
+
+	public void selectPage(int page) {
+		viewPager.setCurrentItem(page);
+	}
+
+	/** 1: the finished list reloads when its tab is selected next. */
+	public void selectTab(int mode) {
+		setRefreshMode(mode);
+	}
+
+	/** A web record being preserved was deleted (1): one fewer in the first tab's count. */
+	public void setCurrentPage(int deleted) {
+		decreaseSaveCount(deleted);
+	}
+
+	public void clearSelection() {
+		hideDetailPanel();
+	}
+
 	public void refreshFinishList() {
 		KeepFinishFragment fragment = finishFragment;
 		if (fragment != null) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestHandle;
 import com.nortetor.ip360.activity.DownLoadListActivity;
 import com.nortetor.ip360.activity.PhotoListActivity;
 import com.nortetor.ip360.bean.BaseStringBean;
@@ -41,7 +42,6 @@ import app.adapter.CloudEvidenceAdapter;
 import app.config.AppConstants;
 import app.db.DbManager;
 import app.db.DownloadManager;
-import app.core.base.download.Downloader;
 import app.model.ConfigBean;
 import app.model.DataHolder;
 import app.model.ItemBean;
@@ -94,6 +94,8 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
      * not be empty when update is called.
      */
     private int position;
+    /** The web list's request in flight; a new one cancels it. */
+    private RequestHandle requestHandle;
 
     @Override
     public void stopRequest() {
@@ -187,7 +189,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                         fileBean.setObjectKey(beanDownload.getDatas().getFileUrl());
                         fileBean.setReMark(bean.getRemarkText());
                         fileBean.setDataType(bean.getDataType());
-                        Downloader.getInstance(getContext()).startDownload(fileBean);
+                        app.upload.DownloadManager.getInstance(getContext()).startDownload(fileBean);
                         showDownloadPrompt("下载中，前往下载列表查看？");
                     } else {
                         ToastUtil.showToast(getActivity(), beanDownload.getMsg(), 1);
