@@ -65,6 +65,8 @@ public final class EvidenceEndpoints {
         public int verificationState;
         /** "0" none, "1" issued, "2" refused, "3" applied for. */
         public String certificateStatus = "0";
+        /** The issued certificate (PDF), when there is one. */
+        public Store.StoredFile certificate;
         public boolean inBase;
         public boolean reviewAsked;
         public Store.StoredFile file;
@@ -552,7 +554,9 @@ public final class EvidenceEndpoints {
                 "fileUrl", r.objectKey, "ossUrl", r.file == null ? null : BackendStub.urlOf(r.file),
                 "status", r.status, "isExpiration", expired(r) ? "1" : "0", "arreaStatus", 1,
                 "certificateStatus", r.certificateStatus, "linkCount", r.linkCount, "evidenceType", r.evidenceType,
-                "remarkText", r.remark, "remarks", r.remark);
+                "remarkText", r.remark, "remarks", r.remark,
+                "certificateUrl", r.certificate == null ? null : r.certificate.urlPath,
+                "ossCertificateUrl", r.certificate == null ? null : BackendStub.urlOf(r.certificate));
         if (r.type == 5) {
             o.put("mobileAuthenticationId", r.pkValue);
             o.put("authName", r.fileTitle);

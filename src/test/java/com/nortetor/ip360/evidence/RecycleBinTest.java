@@ -1,6 +1,7 @@
 package com.nortetor.ip360.evidence;
 
 import static com.nortetor.ip360.TestSupport.click;
+import static com.nortetor.ip360.TestSupport.keepAppFolders;
 import static com.nortetor.ip360.TestSupport.closeScreens;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
@@ -14,10 +15,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.activity.DocumentDetailActivity;
 import com.nortetor.ip360.activity.PhotoDetailActivity;
 import com.nortetor.ip360.activity.RecycleBinActivity;
 
@@ -26,17 +29,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 
+import app.config.AppConstants;
 import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.Store;
 
-/** The evidence recycle bin (J26) from Home: restore, delete for good, preview, and expiry. */
+/** The evidence recycle bin (J26) from Home: restore, delete for good, preview (J23, J24), and expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTest {
 
@@ -98,6 +105,23 @@ public class RecycleBinTest {
         waitForToast("彻底删除成功");
         waitFor("empty", () -> ((RecyclerView) bin.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
         assertNull(EvidenceEndpoints.find(first.pkValue));
+    }
+
+    @Test
+    public void aDocumentIsDownloadedAndHandedToAViewer() throws Exception {
+        keepAppFolders();
+        Store.User user = signIn("13911000013");
+        deletedPhoto(user, "合同.pdf", new Date());
+        RecycleBinActivity bin = openBin(1);
+
+        menu(bin, 0, 0);
+        DocumentDetailActivity document = next(bin, DocumentDetailActivity.class);
+        File downloaded = new File(AppConstants.DOWNLOAD_FILE_DIR, "test.pdf");
+        waitFor("viewer", () -> Shadows.shadowOf(document).peekNextStartedActivity() != null);
+        Intent view = Shadows.shadowOf(document).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("合同.pdf", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
