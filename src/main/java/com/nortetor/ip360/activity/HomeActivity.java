@@ -102,6 +102,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
             // Evidence: the deleted evidence waits in the recycle bin to be restored or deleted for good.
             entries.add(entry("证据回收站", RecycleBinActivity.class));
+            // Notarisation: the user's applications, each with the step still open for it.
+            entries.add(entry("我的公证", MyNotarFile.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
