@@ -100,7 +100,14 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("存证有效期", ValidityPeriodActivity.class));
             // Invoices: every call carries the sign-in token.
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
-            // Evidence: the deleted evidence waits in the recycle bin to be restored or deleted for good.
+            // Evidence: the hub of each capture mode (PhotoListActivity's flag), and the recycle bin
+            // where the deleted evidence waits to be restored or deleted for good.
+            entries.add(evidenceHub("拍照取证", 50001));
+            entries.add(evidenceHub("录音取证", 50002));
+            entries.add(evidenceHub("录像取证", 50003));
+            entries.add(evidenceHub("录屏取证", 50005));
+            entries.add(evidenceHub("网页快照取证", 30001));
+            entries.add(evidenceHub("网页录屏取证", 30002));
             entries.add(entry("证据回收站", RecycleBinActivity.class));
             // Notarisation: the user's applications, each with the step still open for it.
             entries.add(entry("我的公证", MyNotarFile.class));
@@ -135,6 +142,11 @@ public class HomeActivity extends BaseActivity {
         if (signedIn != isSignedIn()) {
             recreate();
         }
+    }
+
+    /** The evidence hub of one capture mode. */
+    private Entry evidenceHub(String title, int flag) {
+        return new Entry(title, new Intent(this, PhotoListActivity.class).putExtra("flag", flag));
     }
 
     /** An entry for a screen that reads no extras. */
