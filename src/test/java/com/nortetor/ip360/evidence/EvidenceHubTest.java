@@ -2,6 +2,7 @@ package com.nortetor.ip360.evidence;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.closeScreens;
+import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
@@ -26,6 +27,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.PhotoListActivity;
+import com.nortetor.ip360.activity.RecordDetailActivity;
+import com.nortetor.ip360.activity.VideoDetailActivity;
 import com.nortetor.ip360.fragment.KeepFinishFragment;
 import com.nortetor.ip360.fragment.KeepRecordFragment;
 import com.nortetor.ip360.utils.AppUtils;
@@ -61,7 +64,7 @@ import server.Store;
 /**
  * The evidence hub (J07) of a capture mode from Home: its local records (J08), saving one, which
  * uploads it to the object storage and follows it until the stand-in has preserved it (J06), and the
- * Wi-Fi-only setting, whose queued upload resumes when Wi-Fi comes (J04).
+ * Wi-Fi-only setting, whose queued upload resumes when Wi-Fi comes (J04); the players of a record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvidenceHubTest {
@@ -78,6 +81,11 @@ public class EvidenceHubTest {
 
     /** A capture as the camera screen keeps it: the file and its record, registered with the server. */
     static FileInfo capture(int type, String name, String content) throws Exception {
+        return capture(type, name, content, null);
+    }
+
+    /** The same, for a recording of this length ("HH:mm:ss"). */
+    static FileInfo capture(int type, String name, String content, String length) throws Exception {
         File file = new File(AppConstants.photoDir, System.nanoTime() + "_" + name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
@@ -89,6 +97,7 @@ public class EvidenceHubTest {
         info.setFileCreatetime("2026-01-02 03:04:05");
         info.setFileLoc("上海市黄浦区");
         info.setChecksum(HashUtils.getFileMd5(file.getAbsolutePath()));
+        info.setFileTime(length);
         new UploadManager(RuntimeEnvironment.getApplication()).addPhotoRecord(info);
         waitFor("registered " + name, () -> info.getTaskId() != 0);
         return info;
@@ -219,6 +228,28 @@ public class EvidenceHubTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitRunning("preserved", () -> record.status == 0
                 && DownloadManager.getInstance().getFileInfo(record.pkValue).getStatus() == 0);
+    }
+
+    @Test
+    public void aRecordingsDetailPlaysItForItsLengthAndAVideosShowsIt() throws Exception {
+        Store.User user = signIn("13911000024");
+        BackendStub.store().credit(user, 1000);
+        FileInfo audio = capture(50002, "r1.wav", "audio one", "00:01:05");
+        FileInfo video = capture(50003, "v2.mp4", "video two", "00:00:09");
+
+        PhotoListActivity audioHub = openFromHome("录音取证", PhotoListActivity.class);
+        openDetail(audioHub, 0);
+        assertEquals("00:01:05", text(audioHub.findViewById(android.R.id.content), R.id.photolist_detail_tv_videotime));
+        tap(audioHub, R.id.photolist_detail_rl_video);
+        RecordDetailActivity player = next(audioHub, RecordDetailActivity.class);
+        assertEquals(audio.getFilePath(), player.getIntent().getStringExtra("url"));
+        assertEquals(65, player.getIntent().getIntExtra("fileDuration", 0));
+        assertEquals("00:01:05", text(player.findViewById(android.R.id.content), R.id.tv_record_time));
+
+        PhotoListActivity videoHub = openFromHome("录像取证", PhotoListActivity.class);
+        openDetail(videoHub, 0);
+        tap(videoHub, R.id.photolist_detail_rl_video);
+        assertEquals(video.getFilePath(), next(videoHub, VideoDetailActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.DownLoadListActivity;
+import com.nortetor.ip360.activity.EvidenceViewNoneActivity;
 import com.nortetor.ip360.activity.PdfViewActivity;
 import com.nortetor.ip360.activity.PhotoDetailActivity;
 import com.nortetor.ip360.activity.PhotoListActivity;
@@ -157,6 +158,27 @@ public class FinishedEvidenceTest {
         assertFalse(photo.exists());
         assertFalse(pdf.exists());
         assertNull(DbManager.getInstance().findByPk(record.pkValue));
+    }
+
+    @Test
+    public void aDownloadedDocumentWithNoAppToOpenItShowsTheNotice() throws Exception {
+        Store.User user = signIn("13911000034");
+        network(ConnectivityManager.TYPE_WIFI);
+        EvidenceEndpoints.Record record = preserved(user, "合同.pdf", true, new Date());
+        PhotoListActivity hub = finishedTab(1);
+        choose(hub, R.id.popup_addtobase_down, 0);
+        waitFor("prompt", () -> "下载中，前往下载列表查看？".equals(dialogText()));
+        confirm();
+        DownLoadListActivity downloads = next(hub, DownLoadListActivity.class);
+        ListView list = downloads.findViewById(R.id.activity_downloadlist_lv);
+        waitFor("downloaded", () -> DbManager.getInstance().findByPk(record.pkValue) != null
+                && list.getAdapter().getCount() == 1);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(null, 0, 0);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_uploadlist_title).performClick();
+        assertEquals("证据查看", next(downloads, EvidenceViewNoneActivity.class).getTitle().toString());
     }
 
     @Test
