@@ -65,11 +65,11 @@ public final class EvidenceEndpoints {
         public int verificationState;
         /** "0" none, "1" issued, "2" refused, "3" applied for. */
         public String certificateStatus = "0";
-        /** The issued certificate (PDF), when there is one. */
-        public Store.StoredFile certificate;
         public boolean inBase;
         public boolean reviewAsked;
         public Store.StoredFile file;
+        /** The issued evidence certificate (IdentityEndpoints), a PDF. */
+        public Store.StoredFile certificate;
         public Date saveTime;
         /** In the recycle bin under newPkValue. */
         public boolean deleted;
