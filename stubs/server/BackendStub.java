@@ -70,6 +70,7 @@ public final class BackendStub {
         NotaryEndpoints.register();
         IdentityEndpoints.register();
         CallEndpoints.register();
+        CaptureEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -1,0 +1,245 @@
+package com.nortetor.ip360.capture;
+
+import static com.nortetor.ip360.TestSupport.click;
+import static com.nortetor.ip360.TestSupport.next;
+import static com.nortetor.ip360.TestSupport.signIn;
+import static com.nortetor.ip360.TestSupport.type;
+import static com.nortetor.ip360.TestSupport.waitFor;
+import static com.nortetor.ip360.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
+import com.nortetor.ip360.activity.AccountPayActivity;
+import com.nortetor.ip360.activity.WebActivity;
+import com.nortetor.ip360.activity.WebDetailActivity;
+import com.nortetor.ip360.activity.WebSearchActivity;
+import com.nortetor.ip360.activity.ScreenRecordActivity;
+import com.nortetor.ip360.bean.ScreenRecordBean;
+import com.nortetor.ip360.modle.ScreenRecordConfigData;
+import com.alibaba.fastjson.JSON;
+import com.nortetor.ip360.view.ConfirmDialog;
+import com.nortetor.ip360.zxing.activity.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.ApiResponse;
+import cz.msebera.android.httpclient.Header;
+import java.util.List;
+
+import server.BackendStub;
+import server.EvidenceEndpoints;
+import server.Store;
+
+/**
+ * Web evidence: the snapshot (J16-J18: search or scan, browse, name the page, pay) and the web
+ * screen recording (J19).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebCaptureTest {
+
+    private static final long SERVICE_TIME = 1_700_000_000_000L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
+
+    static void credit(Store.User user, int cents) {
+        BackendStub.store().credit(user, cents);
+    }
+
+    private static WebSearchActivity openSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSearchActivity.class)
+                .putExtra("serviceTime", SERVICE_TIME);
+        return Robolectric.buildActivity(WebSearchActivity.class, intent).setup().get();
+    }
+
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm dialog", dialog instanceof ConfirmDialog && dialog.isShowing());
+        dialog.findViewById(R.id.dialog_c_c_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static WebDetailActivity browseAndPick(String url) {
+        WebSearchActivity search = openSearch();
+        type(search, R.id.web_search_url, url);
+        click(search, R.id.web_search_button);
+        WebActivity web = next(search, WebActivity.class);
+        click(web, R.id.web_quzheng);
+        return next(web, WebDetailActivity.class);
+    }
+
+    @Test
+    public void aNamedPageBecomesAPaidSnapshotTask() throws Exception {
+        Store.User user = signIn("13912000001");
+        credit(user, 1000);
+        WebDetailActivity detail = browseAndPick("https://example.com/news");
+        assertEquals("https://example.com/news", ((TextView) detail.findViewById(R.id.et_url)).getText().toString());
+
+        type(detail, R.id.et_name, "");
+        click(detail, R.id.btn_confirm);
+        waitForToast("请输入证据名称");
+        type(detail, R.id.et_name, "新闻页面");
+        type(detail, R.id.et_url, "");
+        click(detail, R.id.btn_confirm);
+        waitForToast("请输入url地址");
+        assertTrue(EvidenceEndpoints.of(user).isEmpty());
+
+        type(detail, R.id.et_url, "https://example.com/news");
+        click(detail, R.id.btn_confirm);
+        waitFor("the fee", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        confirm();
+        waitFor("the task", detail::isFinishing);
+        assertEquals(1, Shadows.shadowOf(detail).getResultCode());
+
+        List<EvidenceEndpoints.Record> records = EvidenceEndpoints.of(user);
+        assertEquals(1, records.size());
+        EvidenceEndpoints.Record snapshot = records.get(0);
+        assertEquals(30001, snapshot.fileType);
+        assertEquals("2", snapshot.evidenceType);
+        assertEquals(2, snapshot.status);
+        assertEquals("新闻页面", snapshot.fileTitle);
+        assertEquals("https://example.com/news", snapshot.fileLocation);
+        assertTrue(snapshot.fileDate.startsWith("2023-11-1"));
+        assertEquals(900, user.balance);
+    }
+
+    /** An NV21 camera frame of this size showing a QR code of the text. */
+    static byte[] qrFrame(String text, Camera.Size size) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void aScannedQrCodeOpensItsPageAndJoinsTheHistory() throws Exception {
+        signIn("13912000003");
+        WebSearchActivity search = openSearch();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(search, R.id.btn_title_right_iv);
+        CaptureActivity capture = next(search, CaptureActivity.class);
+
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // A frame without a code: the scanner goes on.
+        capture.onPreviewFrame(new byte[size.width * size.height * 3 / 2], camera);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(capture.isFinishing());
+        capture.onPreviewFrame(qrFrame("https://example.com/qr", size), camera);
+        waitFor("the decoded code", capture::isFinishing);
+        assertEquals(1, Shadows.shadowOf(capture).getResultCode());
+        assertEquals("https://example.com/qr", Shadows.shadowOf(capture).getResultIntent().getStringExtra("result"));
+
+        TestSupport.returnResult(capture, search);
+        WebActivity web = next(search, WebActivity.class);
+        assertEquals("https://example.com/qr", web.getIntent().getStringExtra("url"));
+        ListView history = search.findViewById(R.id.web_history_list);
+        assertEquals("https://example.com/qr", history.getAdapter().getItem(0));
+    }
+
+    /** The web recording screen as the evidence hub opens it: with the server's options and time. */
+    private static ScreenRecordActivity openWebRecording() throws Exception {
+        final ScreenRecordBean[] reply = new ScreenRecordBean[1];
+        ApiClient.getInstance().getScreenRecordConfig(new ApiCallback() {
+            @Override
+            public void onApiResult(int code, String tag, ApiResponse result) {
+                reply[0] = (ScreenRecordBean) result;
+            }
+
+            @Override
+            public void onApiResultFailure(int code, Header[] headers, byte[] body, Throwable error) {
+            }
+        });
+        waitFor("the options", () -> reply[0] != null);
+        ScreenRecordConfigData config = JSON.parseObject(JSON.parseObject(reply[0].getData()).getString("datas"),
+                ScreenRecordConfigData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class)
+                .putExtra("configData", config).putExtra("serviceTime", SERVICE_TIME);
+        return Robolectric.buildActivity(ScreenRecordActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aWebRecordingIsPaidPerMinuteAndDatedByTheServer() throws Exception {
+        Store.User user = signIn("13912000004");
+        credit(user, 1000);
+        ScreenRecordActivity recording = openWebRecording();
+        type(recording, R.id.activity_screentype_evidence_name_input, "直播回放");
+        type(recording, R.id.activity_screenrecord_url, "example");
+        click(recording, R.id.activity_screenrecord_livetime);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView minutes = popup.getContentView().findViewById(R.id.livetime_wheelview);
+        minutes.performItemClick(null, 1, 1);
+        popup.getContentView().findViewById(R.id.livetime_confirm).performClick();
+        assertEquals("3分钟", ((TextView) recording.findViewById(R.id.activity_screenrecord_livetime)).getText().toString());
+
+        click(recording, R.id.activity_screenrecord_confirm);
+        waitForToast("请输入合法的URL地址！");
+        type(recording, R.id.activity_screenrecord_url, "example.org/live");
+        click(recording, R.id.activity_screenrecord_confirm);
+        waitFor("the fee", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        waitFor("the task", recording::isFinishing);
+        assertEquals(1, Shadows.shadowOf(recording).getResultCode());
+
+        EvidenceEndpoints.Record record = EvidenceEndpoints.of(user).get(0);
+        assertEquals(30002, record.fileType);
+        assertEquals("1", record.evidenceType);
+        assertEquals("直播回放", record.fileTitle);
+        assertEquals("http://example.org/live", record.fileLocation);
+        assertTrue("dated by the hub's server time: " + record.fileDate, record.fileDate.startsWith("2023-11-1"));
+        assertEquals(100, user.balance);
+    }
+
+    @Test
+    public void aShortBalanceLeadsToRecharging() throws Exception {
+        Store.User user = signIn("13912000002");
+        WebDetailActivity detail = browseAndPick("https://example.com/");
+        type(detail, R.id.et_name, "首页");
+        click(detail, R.id.btn_confirm);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        confirm();
+        next(detail, AccountPayActivity.class);
+        assertTrue(EvidenceEndpoints.of(user).isEmpty());
+    }
+}
