@@ -68,6 +68,7 @@ public final class BackendStub {
         PageEndpoints.register();
         EvidenceEndpoints.register();
         NotaryEndpoints.register();
+        TuominEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

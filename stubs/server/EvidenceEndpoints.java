@@ -72,6 +72,10 @@ public final class EvidenceEndpoints {
         /** In the recycle bin under newPkValue. */
         public boolean deleted;
         public int newPkValue;
+        /** Desensitised rights files (TuominEndpoints): where the file is on the phone and its hashes. */
+        public String clientFilePath;
+        public String fileHash512;
+        public String fileHash256;
         long validityId = -1;
 
         Record(int pkValue, int userId, int type, int fileType) {
@@ -546,6 +550,11 @@ public final class EvidenceEndpoints {
                 "status", r.status, "isExpiration", expired(r) ? "1" : "0", "arreaStatus", 1,
                 "certificateStatus", r.certificateStatus, "linkCount", r.linkCount, "evidenceType", r.evidenceType,
                 "remarkText", r.remark, "remarks", r.remark);
+        if (r.fileType == TuominEndpoints.RIGHTS) {
+            o.put("clientFilePath", r.clientFilePath);
+            o.put("fileHash512", r.fileHash512);
+            o.put("fileHash256", r.fileHash256);
+        }
         if (r.type == 5) {
             o.put("mobileAuthenticationId", r.pkValue);
             o.put("authName", r.fileTitle);

@@ -40,7 +40,7 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
     val uploadRecords = mutableListOf<Map<String, String>>()
 
     fun toJsonString(): String {
-        return JSON.toJSONString(uploadRecords)
+        return if (uploadRecords.isEmpty()) "" else JSON.toJSONString(uploadRecords)
     }
 
     val totalFileSize: Long

@@ -102,6 +102,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("申请开票", InvoiceApplyActivity.class));
             // Notarisation: the user's applications, each with the step still open for it.
             entries.add(entry("我的公证", MyNotarFile.class));
+            // Desensitised rights confirmation: the confirmed files, a new task, notarising them.
+            entries.add(entry("脱敏确权", com.nortetor.ip360.kotlin.activity.TuominListActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));

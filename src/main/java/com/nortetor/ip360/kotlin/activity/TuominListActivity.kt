@@ -25,6 +25,7 @@ import com.nortetor.ip360.bean.CloudEviItemBean
 import com.nortetor.ip360.bean.CloudEvidenceBean
 import com.nortetor.ip360.bean.SnapShotBean
 import com.nortetor.ip360.fragment.UpdateListener
+import com.nortetor.ip360.kotlin.entity.TuominFileEntity
 import com.nortetor.ip360.modle.ProductPKValueCode
 import com.nortetor.ip360.notificationletter.NotificationLetterActivity
 import com.nortetor.ip360.utils.FileDownloader
@@ -626,6 +627,20 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
             if (!hasNotAppliedCertificate()) return@setOnClickListener
             downloadSelected()
         }
+        // 申请公证: the chosen files, with the hashes recorded when their rights were confirmed, go
+        // to TuominUploadFileActivity, which uploads each one and checks it against those hashes.
+        popup_addtobase_shenqinggongzheng.setOnClickListener {
+            if (hasExpiredCertificate()) return@setOnClickListener
+            if (adapter!!.items.isEmpty()) {
+                ToastUtil.showShortToast(this, "请选择证据")
+                return@setOnClickListener
+            }
+            val files = ArrayList<TuominFileEntity>()
+            for (item in adapter!!.items) {
+                files.add(TuominFileEntity(item.clientFilePath, item.fileTitle, item.fileHash512, item.fileHash256, item.pkValue, item.fileFormat))
+            }
+            startActivity(Intent(this, TuominUploadFileActivity::class.java).putExtra("tuomin", files))
+        }
 
     }
 
@@ -634,7 +649,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
      */
     override fun onLoadMore() {
         lastPosition = 0
-        loadPage(++pageIndex, 1, productCode)
+        loadPage(1, ++pageIndex, productCode)
     }
 
     override fun onDestroy() {

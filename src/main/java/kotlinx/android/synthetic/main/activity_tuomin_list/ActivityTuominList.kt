@@ -22,5 +22,6 @@ val Activity.popup_addtobase_add get() = findViewById<LinearLayout>(R.id.popup_a
 val Activity.popup_addtobase_delete get() = findViewById<LinearLayout>(R.id.popup_addtobase_delete)
 val Activity.popup_addtobase_down get() = findViewById<LinearLayout>(R.id.popup_addtobase_down)
 val Activity.popup_addtobase_shenqingbaoquan get() = findViewById<LinearLayout>(R.id.popup_addtobase_shenqingbaoquan)
+val Activity.popup_addtobase_shenqinggongzheng get() = findViewById<LinearLayout>(R.id.popup_addtobase_shenqinggongzheng)
 val Activity.start_tuomin get() = findViewById<TextView>(R.id.start_tuomin)
 val Activity.tuomin_listview get() = findViewById<RefreshListView>(R.id.tuomin_listview)
