@@ -71,6 +71,7 @@ public final class BackendStub {
         IdentityEndpoints.register();
         CallEndpoints.register();
         CaptureEndpoints.register();
+        TuominEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -116,6 +116,8 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("存证记录", AuthenticationActivity.class));
             // Phone-call evidence: dial through the platform, the contacts and the call evidence.
             entries.add(entry("通话取证", CallRecordActivity.class));
+            // Desensitised rights confirmation: the confirmed files, a new task, notarising them.
+            entries.add(entry("脱敏确权", com.nortetor.ip360.kotlin.activity.TuominListActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
