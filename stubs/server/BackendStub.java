@@ -67,7 +67,11 @@ public final class BackendStub {
         MessageEndpoints.register();
         PageEndpoints.register();
         EvidenceEndpoints.register();
+        NotaryEndpoints.register();
+        IdentityEndpoints.register();
+        CallEndpoints.register();
         CaptureEndpoints.register();
+        TuominEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

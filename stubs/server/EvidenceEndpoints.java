@@ -9,7 +9,7 @@
 //   Record r = EvidenceEndpoints.add(user, type, fileType, title);   // kept, being preserved
 //   r.fileFormat = "jpg"; r.evidenceType = "2"; ...                   // public fields, as listed
 //   EvidenceEndpoints.preserve(r, storedFile, new Date());           // preserved (file may be null)
-//   EvidenceEndpoints.find(pkValue), EvidenceEndpoints.of(user)
+//   EvidenceEndpoints.recycle(r), find(pkValue), of(user)
 // type: 1 确权, 2 存证 (captures 5000x, calls 50004), 3 网页 (30001 snapshot, 30002 recording),
 // 5 身份核验 (50006). A preserved record is also an item of the storage validity (WalletEndpoints)
 // and expires with it.
@@ -68,10 +68,16 @@ public final class EvidenceEndpoints {
         public boolean inBase;
         public boolean reviewAsked;
         public Store.StoredFile file;
+        /** The issued evidence certificate (IdentityEndpoints), a PDF. */
+        public Store.StoredFile certificate;
         public Date saveTime;
         /** In the recycle bin under newPkValue. */
         public boolean deleted;
         public int newPkValue;
+        /** Desensitised rights files (TuominEndpoints): where the file is on the phone and its hashes. */
+        public String clientFilePath;
+        public String fileHash512;
+        public String fileHash256;
         long validityId = -1;
 
         Record(int pkValue, int userId, int type, int fileType) {
@@ -125,6 +131,14 @@ public final class EvidenceEndpoints {
             int itemType = r.type == 3 ? (r.fileType == 30002 ? 1 : 2) : r.fileType;
             r.validityId = WalletEndpoints.addEvidence(user, category, itemType, typeName(r.fileType), r.fileTitle,
                     r.fileSize, saveTime);
+        }
+    }
+
+    /** Moves the record to the recycle bin, under a new recycle number (newPkValue). */
+    public static void recycle(Record r) {
+        synchronized (BackendStub.store()) {
+            r.deleted = true;
+            r.newPkValue = nextRecyclePk++;
         }
     }
 
@@ -319,8 +333,7 @@ public final class EvidenceEndpoints {
                     }
                 }
                 for (Record r : chosen) {
-                    r.deleted = true;
-                    r.newPkValue = nextRecyclePk++;
+                    recycle(r);
                 }
                 return Reply.twoLevel(Reply.OK, "删除成功", null);
             }
@@ -545,7 +558,14 @@ public final class EvidenceEndpoints {
                 "fileUrl", r.objectKey, "ossUrl", r.file == null ? null : BackendStub.urlOf(r.file),
                 "status", r.status, "isExpiration", expired(r) ? "1" : "0", "arreaStatus", 1,
                 "certificateStatus", r.certificateStatus, "linkCount", r.linkCount, "evidenceType", r.evidenceType,
-                "remarkText", r.remark, "remarks", r.remark);
+                "remarkText", r.remark, "remarks", r.remark,
+                "certificateUrl", r.certificate == null ? null : r.certificate.urlPath,
+                "ossCertificateUrl", r.certificate == null ? null : BackendStub.urlOf(r.certificate));
+        if (r.fileType == TuominEndpoints.RIGHTS) {
+            o.put("clientFilePath", r.clientFilePath);
+            o.put("fileHash512", r.fileHash512);
+            o.put("fileHash256", r.fileHash256);
+        }
         if (r.type == 5) {
             o.put("mobileAuthenticationId", r.pkValue);
             o.put("authName", r.fileTitle);

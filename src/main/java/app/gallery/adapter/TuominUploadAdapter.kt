@@ -40,7 +40,7 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
     val uploadRecords = mutableListOf<Map<String, String>>()
 
     fun toJsonString(): String {
-        return JSON.toJSONString(uploadRecords)
+        return if (uploadRecords.isEmpty()) "" else JSON.toJSONString(uploadRecords)
     }
 
     val totalFileSize: Long
@@ -82,9 +82,9 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
                 notifyDataSetChanged()
             }
             if (showDelete) {
-                tvDelete.visibility = VISIBLE
+                tvDelete.visibility = View.VISIBLE
             } else {
-                tvDelete.visibility = GONE
+                tvDelete.visibility = View.GONE
             }
             tvTitle.text = fileEntities[position].fileName
         }
