@@ -318,7 +318,7 @@ final class AccountEndpoints {
                         "showText", enough ? "" : "账户余额不足，本次需" + formatYuan(cost) + "元，当前余额"
                                 + formatYuan(user.balance) + "元",
                         "accountBalance", user.balance,
-                        "servesTime", System.currentTimeMillis(),
+                        "servesTime", Store.now(),
                         "rsaId", user.rsaId,
                         "privateKey", user.privateKey);
                 return Reply.ok("获取成功", datas);

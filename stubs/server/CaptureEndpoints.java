@@ -28,7 +28,7 @@ public final class CaptureEndpoints {
 
         // The camera takes the time from code 401 (CameraAty): that is how this reply comes.
         BackendStub.route(ApiUrls.SERVICE_TIME, call ->
-                Reply.plain(401, "获取成功", Reply.obj("servesTime", System.currentTimeMillis())));
+                Reply.plain(401, "获取成功", Reply.obj("servesTime", Store.now())));
 
         BackendStub.route(ApiUrls.WEB_SEARCH_CONFIG, call -> {
             call.requireUser();

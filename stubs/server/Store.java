@@ -25,6 +25,14 @@ public final class Store {
     /** How long a verification code stays valid. */
     public static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
 
+    /** How far the server's clock is off this machine's, in ms (a test sets a server clock of its own). */
+    public static volatile long clockOffset;
+
+    /** The server's clock: the time it answers with (servesTime). */
+    public static long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
     /** One account. Money is kept in cents (分). */
     public static final class User {
         public final int id;

@@ -2,12 +2,10 @@ package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
-import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -26,15 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 import app.config.AppConstants;
-import app.util.TimeUtils;
-import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.Store;
 
@@ -54,21 +49,18 @@ public class AudioCaptureTest {
     @Before
     public void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
-    public void tearDown() {
-        TestSupport.closeScreens();
+    public void tearDown() throws InterruptedException {
+        CaptureHub.close();
+        CaptureHub.forgetPosition();
+        Store.clockOffset = 0;
     }
 
     /** Records about a second and stops; returns the preview the recording goes to. */
     private static RecordPreAct recordASecond() throws Exception {
-        TimeUtils.endTiming(); // the hub has the server's time
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordImplementationActivity.class)
-                .putExtra("serviceTime", SERVICE_TIME).putExtra("loc", "上海市黄浦区").putExtra("longlat", "121.47,31.23");
-        LiveRecordImplementationActivity recorder = Robolectric.buildActivity(LiveRecordImplementationActivity.class,
-                intent).setup().get();
+        LiveRecordImplementationActivity recorder = CaptureHub.start("录音取证", LiveRecordImplementationActivity.class);
         click(recorder, R.id.btn_record);
         Thread.sleep(1200);
         click(recorder, R.id.btn_record);
@@ -80,8 +72,8 @@ public class AudioCaptureTest {
 
     @Test
     public void aRecordingIsPreviewedAndKeptWithItsChecksum() throws Exception {
-        Store.User user = signIn("13912000021");
-        BackendStub.store().credit(user, 1000);
+        Store.User user = CaptureHub.verifiedUser("13912000021");
+        Store.clockOffset = WebCaptureTest.SERVER_TIME - System.currentTimeMillis();
         RecordPreAct preview = recordASecond();
         Intent facts = preview.getIntent();
         File wav = new File(facts.getStringExtra("filePath"));
@@ -99,13 +91,12 @@ public class AudioCaptureTest {
         assertEquals(50002, record.fileType);
         assertEquals(wav.getName(), record.fileTitle);
         assertEquals(HashUtils.getFileMd5(wav.getAbsolutePath()), record.checksum);
-        assertEquals("上海市黄浦区", record.fileLocation);
+        assertEquals("上海市黄浦区人民广场", record.fileLocation);
     }
 
     @Test
     public void aConfirmedRecordingIsSummedUpBeforeItIsKept() throws Exception {
-        Store.User user = signIn("13912000022");
-        BackendStub.store().credit(user, 1000);
+        Store.User user = CaptureHub.verifiedUser("13912000022");
         RecordPreAct preview = recordASecond();
         String checksum = preview.getIntent().getStringExtra("hashCode");
         click(preview, R.id.confirm);

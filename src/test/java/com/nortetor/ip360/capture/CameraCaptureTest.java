@@ -2,14 +2,12 @@ package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
-import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
@@ -31,22 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import app.config.AppConstants;
 import app.db.FileManager;
 import app.model2.FileInfo;
-import app.util.TimeUtils;
-import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.Store;
 
@@ -57,8 +50,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
 
-    private static final long SERVICE_TIME = 1_700_000_000_000L;
-
     private Thread.UncaughtExceptionHandler crashHandler;
 
     @BeforeClass
@@ -66,48 +57,26 @@ public class CameraCaptureTest {
         TestSupport.startBackend();
     }
 
-    /** The imitated phone has a back camera, the storage permissions and a location fix. */
     @Before
     public void phone() {
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Later than the taps of earlier tests (the tap filter's last time outlives a test).
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        System.setProperty("baidu.location", "31.2304,121.4737");
-        System.setProperty("baidu.location.address", "上海市黄浦区");
-        System.setProperty("baidu.location.describe", "人民广场");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         // The screens set the crash monitor as the process's handler; this JVM outlives the app.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        TestSupport.closeScreens();
-        System.clearProperty("baidu.location");
-        System.clearProperty("baidu.location.address");
-        System.clearProperty("baidu.location.describe");
+        CaptureHub.close();
+        CaptureHub.forgetPosition();
+        Store.clockOffset = 0;
     }
 
-    /** The camera screen as the evidence hub opens it. */
-    private static CameraAty openCamera(String flag) throws InterruptedException {
-        TimeUtils.endTiming(); // the server time has come
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAty.class)
-                .putExtra("flag", flag).putExtra("serviceTime", SERVICE_TIME)
-                .putExtra("loc", "上海市").putExtra("longlat", "31.2304,121.4737");
-        CameraAty camera = Robolectric.buildActivity(CameraAty.class, intent).setup().get();
+    /** The camera screen from the hub of this mode, once it has found where it is. */
+    private static CameraAty openCamera(String mode) throws InterruptedException {
+        CameraAty camera = CaptureHub.start(mode, CameraAty.class);
         TestSupport.waitFor("the location", () -> ((android.widget.TextView) camera.findViewById(R.id.camera_address_tv))
                 .getText().toString().contains("人民广场"));
         return camera;
-    }
-
-    /** A tap a second after the last one (the camera screen drops taps within 800 ms). */
-    static void tap(android.app.Activity activity, int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(activity, id);
     }
 
     private static FileInfo onlyRecord(int type) throws InterruptedException {
@@ -117,17 +86,16 @@ public class CameraCaptureTest {
 
     @Test
     public void anAutoSavedPhotoIsKeptWithItsChecksum() throws Exception {
-        Store.User user = signIn("13912000011");
-        BackendStub.store().credit(user, 1000);
-        CameraAty camera = openCamera("camera");
-        tap(camera, R.id.btn_setting);
+        Store.User user = CaptureHub.verifiedUser("13912000011");
+        CameraAty camera = openCamera("拍照取证");
+        CaptureHub.tap(camera, R.id.btn_setting);
         PhotoSettingActivity settings = next(camera, PhotoSettingActivity.class);
         CheckBox autoSave = settings.findViewById(R.id.cb_auto);
         assertFalse(autoSave.isChecked());
         autoSave.performClick();
         assertEquals(true, SharedPrefsHelper.getValue(settings, "IP360_user_key", "is_photo_auto_save", 1));
 
-        tap(camera, R.id.btn_shutter_camera);
+        CaptureHub.tap(camera, R.id.btn_shutter_camera);
         FileInfo photo = onlyRecord(50001);
         assertTrue(new File(photo.getFilePath()).isFile());
         assertEquals(HashUtils.getFileMd5(photo.getFilePath()), photo.getChecksum());
@@ -140,10 +108,10 @@ public class CameraCaptureTest {
 
     @Test
     public void aPhotoIsPreviewedThenKeptOrDiscarded() throws Exception {
-        Store.User user = signIn("13912000012");
-        BackendStub.store().credit(user, 1000);
-        CameraAty camera = openCamera("camera");
-        tap(camera, R.id.btn_shutter_camera);
+        CaptureHub.verifiedUser("13912000012");
+        Store.clockOffset = WebCaptureTest.SERVER_TIME - System.currentTimeMillis();
+        CameraAty camera = openCamera("拍照取证");
+        CaptureHub.tap(camera, R.id.btn_shutter_camera);
         waitFor("the preview", () -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         PhotoPreAct preview = next(camera, PhotoPreAct.class);
         File taken = new File(preview.getIntent().getStringExtra("filepath"));
@@ -153,7 +121,7 @@ public class CameraCaptureTest {
         assertFalse(taken.exists());
 
         Thread.sleep(1100); // the shutter takes one photo a second
-        tap(camera, R.id.btn_shutter_camera);
+        CaptureHub.tap(camera, R.id.btn_shutter_camera);
         waitFor("the preview", () -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         preview = next(camera, PhotoPreAct.class);
         click(preview, R.id.btn_save);
@@ -164,14 +132,12 @@ public class CameraCaptureTest {
 
     @Test
     public void aVideoLongerThanTwoSecondsIsPreviewedWithTheServerTime() throws Exception {
-        Store.User user = signIn("13912000013");
-        BackendStub.store().credit(user, 1000);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        CameraAty camera = openCamera("video");
-        tap(camera, R.id.btn_shutter_record);
+        CaptureHub.verifiedUser("13912000013");
+        CameraAty camera = openCamera("录像取证");
+        CaptureHub.tap(camera, R.id.btn_shutter_record);
         File video = new File(((CameraContainer) camera.findViewById(R.id.container)).getRecordPath());
         assertEquals(new File(AppConstants.appRootDir, "Video"), video.getParentFile());
-        tap(camera, R.id.btn_shutter_record);
+        CaptureHub.tap(camera, R.id.btn_shutter_record);
         waitForToast("录像时间过短");
 
         // What the recorder wrote: five seconds of video.
@@ -179,12 +145,14 @@ public class CameraCaptureTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        long before = System.currentTimeMillis();
-        tap(camera, R.id.btn_shutter_record);
+        Store.clockOffset = WebCaptureTest.SERVER_TIME - System.currentTimeMillis();
+        CaptureHub.tap(camera, R.id.btn_shutter_record);
         waitFor("the preview", () -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         PhotoPreAct preview = next(camera, PhotoPreAct.class);
         assertEquals("video", preview.getIntent().getStringExtra("type"));
-        assertTrue("the server's time", preview.getIntent().getLongExtra("date", 0) >= before);
+        long date = preview.getIntent().getLongExtra("date", 0);
+        assertTrue("the server's time, not the start plus the length: " + date,
+                Math.abs(date - WebCaptureTest.SERVER_TIME) < 60_000);
 
         click(preview, R.id.btn_save);
         FileInfo record = onlyRecord(50003);

@@ -66,8 +66,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecordCaptureTest {
 
-    private static final long SERVICE_TIME = 1_700_000_000_000L;
-
     private Thread.UncaughtExceptionHandler crashHandler;
 
     @BeforeClass
@@ -81,16 +79,16 @@ public class ScreenRecordCaptureTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        CaptureHub.forgetPosition();
+        Store.clockOffset = 0;
         // The screens set the crash monitor as the process's handler; this JVM outlives the app.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        TestSupport.closeScreens();
+        CaptureHub.close();
     }
 
-    private static APPScreenRecordActivity openGuide() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APPScreenRecordActivity.class)
-                .putExtra("serviceTime", SERVICE_TIME).putExtra("loc", "上海市").putExtra("longlat", "31.23,121.47");
-        return Robolectric.buildActivity(APPScreenRecordActivity.class, intent).setup().get();
+    private static APPScreenRecordActivity openGuide() throws InterruptedException {
+        return CaptureHub.start("录屏取证", APPScreenRecordActivity.class);
     }
 
     private static void network(int type) {
@@ -136,7 +134,7 @@ public class ScreenRecordCaptureTest {
 
     @Test
     public void aFailedEndCheckOffersToKeepTheRecordingAnyway() throws Exception {
-        signIn("13912000034");
+        CaptureHub.verifiedUser("13912000034");
         network(ConnectivityManager.TYPE_MOBILE);
         APPScreenRecordActivity guide = openGuide();
         String file = startRecording(guide).getStringExtra("filePath");
@@ -168,7 +166,7 @@ public class ScreenRecordCaptureTest {
 
     @Test
     public void recordingAsksToTurnWifiOff() throws Exception {
-        signIn("13912000031");
+        CaptureHub.verifiedUser("13912000031");
         network(ConnectivityManager.TYPE_WIFI);
         APPScreenRecordActivity guide = openGuide();
         click(guide, R.id.start_screenrecord);
@@ -179,7 +177,8 @@ public class ScreenRecordCaptureTest {
 
     @Test
     public void consentStartsTheServiceAndTheCheckFindsAMissingApp() throws Exception {
-        signIn("13912000032");
+        CaptureHub.verifiedUser("13912000032");
+        Store.clockOffset = WebCaptureTest.SERVER_TIME - System.currentTimeMillis();
         network(ConnectivityManager.TYPE_MOBILE);
         PackageInfo taobao = new PackageInfo();
         taobao.packageName = "com.taobao.taobao";
@@ -189,7 +188,7 @@ public class ScreenRecordCaptureTest {
         Intent service = startRecording(guide);
         assertEquals(ScreenRecordService.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getBooleanExtra("audio", false));
-        assertEquals(SERVICE_TIME, service.getLongExtra("serviceTime", 0));
+        assertEquals("the server's time", WebCaptureTest.SERVER_TIME, service.getLongExtra("serviceTime", 0), 60_000);
         assertTrue(service.getStringExtra("filePath").startsWith(AppConstants.screenVideoDir + "/"));
         assertTrue(service.getStringExtra("filePath").endsWith(".mp4"));
 
@@ -213,7 +212,7 @@ public class ScreenRecordCaptureTest {
     public void whenTheServiceStopsTheRecordingGoesToThePreview() throws Exception {
         Store.User user = signIn("13912000033");
         BackendStub.store().credit(user, 1000);
-        long before = System.currentTimeMillis();
+        Store.clockOffset = WebCaptureTest.SERVER_TIME - System.currentTimeMillis();
         ServiceController<ScreenRecordService> service = Robolectric.buildService(ScreenRecordService.class).create();
         service.destroy();
         TestSupport.waitFor("the preview",
@@ -222,7 +221,7 @@ public class ScreenRecordCaptureTest {
         assertEquals(PhotoPreAct.class.getName(), preview.getComponent().getClassName());
         assertEquals(50005, preview.getIntExtra("evidenceType", 0));
         assertEquals("video", preview.getStringExtra("type"));
-        assertTrue("the server's time", preview.getLongExtra("date", 0) >= before);
+        assertEquals("the server's time", WebCaptureTest.SERVER_TIME, preview.getLongExtra("date", 0), 60_000);
 
         // A recording the end check refused is not previewed (the guide offers to keep or drop it).
         ECheckUtils.isSkip = false;

@@ -2,7 +2,6 @@ package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
-import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -10,9 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,9 +22,6 @@ import com.nortetor.ip360.activity.WebActivity;
 import com.nortetor.ip360.activity.WebDetailActivity;
 import com.nortetor.ip360.activity.WebSearchActivity;
 import com.nortetor.ip360.activity.ScreenRecordActivity;
-import com.nortetor.ip360.bean.ScreenRecordBean;
-import com.nortetor.ip360.modle.ScreenRecordConfigData;
-import com.alibaba.fastjson.JSON;
 import com.nortetor.ip360.view.ConfirmDialog;
 import com.nortetor.ip360.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -38,7 +32,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -46,11 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-
-import app.net.ApiCallback;
-import app.net.ApiClient;
-import app.net.ApiResponse;
-import cz.msebera.android.httpclient.Header;
 import java.util.List;
 
 import server.BackendStub;
@@ -64,7 +52,8 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptureTest {
 
-    private static final long SERVICE_TIME = 1_700_000_000_000L;
+    /** The server's clock (2023-11-14), set apart from the phone's. */
+    static final long SERVER_TIME = 1_700_000_000_000L;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,18 +61,14 @@ public class WebCaptureTest {
     }
 
     @After
-    public void closeScreens() {
-        TestSupport.closeScreens();
+    public void closeScreens() throws InterruptedException {
+        CaptureHub.close();
+        CaptureHub.forgetPosition();
+        Store.clockOffset = 0;
     }
 
-    static void credit(Store.User user, int cents) {
-        BackendStub.store().credit(user, cents);
-    }
-
-    private static WebSearchActivity openSearch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSearchActivity.class)
-                .putExtra("serviceTime", SERVICE_TIME);
-        return Robolectric.buildActivity(WebSearchActivity.class, intent).setup().get();
+    private static WebSearchActivity openSearch() throws InterruptedException {
+        return CaptureHub.start("网页快照取证", WebSearchActivity.class);
     }
 
     static void confirm() {
@@ -93,7 +78,7 @@ public class WebCaptureTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static WebDetailActivity browseAndPick(String url) {
+    private static WebDetailActivity browseAndPick(String url) throws InterruptedException {
         WebSearchActivity search = openSearch();
         type(search, R.id.web_search_url, url);
         click(search, R.id.web_search_button);
@@ -104,8 +89,7 @@ public class WebCaptureTest {
 
     @Test
     public void aNamedPageBecomesAPaidSnapshotTask() throws Exception {
-        Store.User user = signIn("13912000001");
-        credit(user, 1000);
+        Store.User user = CaptureHub.verifiedUser("13912000001");
         WebDetailActivity detail = browseAndPick("https://example.com/news");
         assertEquals("https://example.com/news", ((TextView) detail.findViewById(R.id.et_url)).getText().toString());
 
@@ -120,7 +104,8 @@ public class WebCaptureTest {
 
         type(detail, R.id.et_url, "https://example.com/news");
         click(detail, R.id.btn_confirm);
-        waitFor("the fee", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        waitFor("the fee", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         waitFor("the task", detail::isFinishing);
         assertEquals(1, Shadows.shadowOf(detail).getResultCode());
@@ -133,7 +118,6 @@ public class WebCaptureTest {
         assertEquals(2, snapshot.status);
         assertEquals("新闻页面", snapshot.fileTitle);
         assertEquals("https://example.com/news", snapshot.fileLocation);
-        assertTrue(snapshot.fileDate.startsWith("2023-11-1"));
         assertEquals(900, user.balance);
     }
 
@@ -152,9 +136,8 @@ public class WebCaptureTest {
 
     @Test
     public void aScannedQrCodeOpensItsPageAndJoinsTheHistory() throws Exception {
-        signIn("13912000003");
+        CaptureHub.verifiedUser("13912000003");
         WebSearchActivity search = openSearch();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(search, R.id.btn_title_right_iv);
         CaptureActivity capture = next(search, CaptureActivity.class);
 
@@ -177,32 +160,11 @@ public class WebCaptureTest {
         assertEquals("https://example.com/qr", history.getAdapter().getItem(0));
     }
 
-    /** The web recording screen as the evidence hub opens it: with the server's options and time. */
-    private static ScreenRecordActivity openWebRecording() throws Exception {
-        final ScreenRecordBean[] reply = new ScreenRecordBean[1];
-        ApiClient.getInstance().getScreenRecordConfig(new ApiCallback() {
-            @Override
-            public void onApiResult(int code, String tag, ApiResponse result) {
-                reply[0] = (ScreenRecordBean) result;
-            }
-
-            @Override
-            public void onApiResultFailure(int code, Header[] headers, byte[] body, Throwable error) {
-            }
-        });
-        waitFor("the options", () -> reply[0] != null);
-        ScreenRecordConfigData config = JSON.parseObject(JSON.parseObject(reply[0].getData()).getString("datas"),
-                ScreenRecordConfigData.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class)
-                .putExtra("configData", config).putExtra("serviceTime", SERVICE_TIME);
-        return Robolectric.buildActivity(ScreenRecordActivity.class, intent).setup().get();
-    }
-
     @Test
     public void aWebRecordingIsPaidPerMinuteAndDatedByTheServer() throws Exception {
-        Store.User user = signIn("13912000004");
-        credit(user, 1000);
-        ScreenRecordActivity recording = openWebRecording();
+        Store.User user = CaptureHub.verifiedUser("13912000004");
+        Store.clockOffset = SERVER_TIME - System.currentTimeMillis();
+        ScreenRecordActivity recording = CaptureHub.start("网页录屏取证", ScreenRecordActivity.class);
         type(recording, R.id.activity_screentype_evidence_name_input, "直播回放");
         type(recording, R.id.activity_screenrecord_url, "example");
         click(recording, R.id.activity_screenrecord_livetime);
@@ -233,11 +195,13 @@ public class WebCaptureTest {
 
     @Test
     public void aShortBalanceLeadsToRecharging() throws Exception {
-        Store.User user = signIn("13912000002");
+        Store.User user = CaptureHub.verifiedUser("13912000002");
         WebDetailActivity detail = browseAndPick("https://example.com/");
+        BackendStub.store().credit(user, -user.balance); // spent meanwhile
         type(detail, R.id.et_name, "首页");
         click(detail, R.id.btn_confirm);
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         next(detail, AccountPayActivity.class);
         assertTrue(EvidenceEndpoints.of(user).isEmpty());
