@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
@@ -20,6 +23,8 @@ import com.nortetor.ip360.activity.PhotoPreAct;
 import com.nortetor.ip360.activity.PhotoSettingActivity;
 import com.nortetor.ip360.utils.HashUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
+import com.nortetor.ip360.utils.appclean.ScreenLockDialog;
+import com.nortetor.ip360.utils.appclean.TopVoiceDialog;
 import com.renvoria.camera.view.CameraContainer;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -158,5 +164,26 @@ public class CameraCaptureTest {
         FileInfo record = onlyRecord(50003);
         assertEquals("00:00:05", record.getFileTime());
         assertEquals(HashUtils.getFileMd5(video.getAbsolutePath()), record.getChecksum());
+    }
+
+    @Test
+    public void theLockedScreenCoversTheVideoUntilALongSwipe() throws Exception {
+        CaptureHub.verifiedUser("13912000014");
+        CameraAty camera = openCamera("录像取证");
+        CaptureHub.tap(camera, R.id.mScreenLockParent);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof TopVoiceDialog && notice.isShowing());
+        notice.findViewById(R.id.mTopVoiceConfirm).performClick();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock instanceof ScreenLockDialog && lock.isShowing());
+        assertFalse(notice.isShowing());
+
+        long t = SystemClock.uptimeMillis();
+        lock.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        lock.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 900, 0));
+        assertTrue("a short swipe leaves it", lock.isShowing());
+        lock.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 900, 900, 0));
+        lock.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertFalse(lock.isShowing());
     }
 }

@@ -206,4 +206,23 @@ public class WebCaptureTest {
         next(detail, AccountPayActivity.class);
         assertTrue(EvidenceEndpoints.of(user).isEmpty());
     }
+
+    @Test
+    public void theSearchHistoryKeepsTheFiveLatestOnce() throws Exception {
+        Store.User user = CaptureHub.verifiedUser("13912000005");
+        WebSearchActivity search = openSearch();
+        for (String word : new String[]{"一", "二", "三", "四", "五", "二", "六"}) {
+            type(search, R.id.web_search_url, word);
+            click(search, R.id.web_search_button);
+            next(search, WebActivity.class);
+        }
+        ListView history = search.findViewById(R.id.web_history_list);
+        assertEquals(5, history.getAdapter().getCount());
+        assertEquals("六", history.getAdapter().getItem(0));
+        assertEquals("二", history.getAdapter().getItem(1));
+        assertEquals("三", history.getAdapter().getItem(4));
+        search.finish();
+        CaptureHub.close();
+        assertEquals("[\"六\",\"二\",\"五\",\"四\",\"三\"]", TestSupport.pref("history" + user.account));
+    }
 }
