@@ -7,6 +7,7 @@ import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
+import static com.nortetor.ip360.evidence.EvidenceHubTest.settle;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,8 @@ public class WebEvidenceTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        settle();
         closeScreens();
     }
 
@@ -99,7 +101,8 @@ public class WebEvidenceTest {
         assertEquals("保全中，点击刷新完成", ((TextView) row(going(hub)).findViewById(R.id.tv_size)).getText().toString());
         row(going(hub)).findViewById(R.id.btn_upload_download_again).performClick();
         shownNotice("重试须支付账户额度，是否确定？").findViewById(R.id.dialog_c_c_confirm).performClick();
-        waitFor("preserved", () -> record.status == 0 && count(going(hub)) == 0);
+        waitFor("preserved", () -> record.status == 0 && count(going(hub)) == 0
+                && "正在保全(0)".equals(((TextView) hub.findViewById(R.id.photolist_record)).getText().toString()));
         assertEquals(900, user.balance);
     }
 
