@@ -262,6 +262,28 @@ public class EvidenceHubTest {
     }
 
     @Test
+    public void localRecordsAreChosenAndDeleted() throws Exception {
+        Store.User user = signIn("13911000025");
+        BackendStub.store().credit(user, 1000);
+        FileInfo first = capture(50001, "p4.jpg", "photo four");
+        FileInfo second = capture(50001, "p5.jpg", "photo five");
+
+        PhotoListActivity hub = openFromHome("拍照取证", PhotoListActivity.class);
+        assertEquals(2, records(hub).getAdapter().getCount());
+        tap(hub, R.id.btn_title_right);
+        tap(hub, R.id.btn_title_left_text);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_delete_do).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选择的文件？", ((TextView) confirm.findViewById(R.id.dialog_c_c_message)).getText().toString());
+        confirm.findViewById(R.id.dialog_c_c_confirm).performClick();
+        waitFor("deleted", () -> records(hub).getAdapter().getCount() == 0);
+        assertFalse(new File(first.getFilePath()).exists());
+        assertFalse(new File(second.getFilePath()).exists());
+        assertEquals("选择", ((TextView) hub.findViewById(R.id.btn_title_right)).getText().toString());
+    }
+
+    @Test
     public void aFileChangedAfterTheCaptureIsNotSaved() throws Exception {
         Store.User user = signIn("13911000023");
         BackendStub.store().credit(user, 1000);

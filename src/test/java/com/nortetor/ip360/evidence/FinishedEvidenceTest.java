@@ -24,12 +24,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.DownLoadListActivity;
 import com.nortetor.ip360.activity.EvidenceViewNoneActivity;
 import com.nortetor.ip360.activity.PdfViewActivity;
 import com.nortetor.ip360.activity.PhotoDetailActivity;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.PhotoListActivity;
+import com.nortetor.ip360.activity.RecycleBinActivity;
 import com.nortetor.ip360.fragment.KeepFinishFragment;
 
 import org.junit.After;
@@ -184,7 +188,7 @@ public class FinishedEvidenceTest {
     }
 
     @Test
-    public void expiredOrUncertifiedRecordsAreNotDownloadedAndADeletedOneGoesToTheRecycleBin() throws Exception {
+    public void expiredOrUncertifiedRecordsAreNotDownloadedAndADeletedOneIsRestoredFromTheRecycleBin() throws Exception {
         Store.User user = signIn("13911000032");
         network(ConnectivityManager.TYPE_WIFI);
         Calendar fourYearsAgo = Calendar.getInstance();
@@ -209,6 +213,16 @@ public class FinishedEvidenceTest {
         waitFor("one left", () -> rows(finishedList(hub)).getCount() == 1);
         assertTrue(uncertified.deleted);
         assertFalse(expired.deleted);
+
+        // The deleted record waits in the recycle bin, from where it is restored.
+        RecycleBinActivity bin = openFromHome("证据回收站", RecycleBinActivity.class);
+        RecyclerView binList = bin.findViewById(R.id.recyclerView);
+        waitFor("in the bin", () -> binList.getAdapter().getItemCount() == 1);
+        TestSupport.row(binList, 0).performClick();
+        TestSupport.row(ShadowDialog.getLatestDialog().findViewById(R.id.mDialogBottomList), 2).performClick();
+        confirm();
+        waitForToast("恢复成功");
+        assertFalse(uncertified.deleted);
     }
 
     @Test
