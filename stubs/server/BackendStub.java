@@ -69,6 +69,9 @@ public final class BackendStub {
         EvidenceEndpoints.register();
         NotaryEndpoints.register();
         IdentityEndpoints.register();
+        CallEndpoints.register();
+        CaptureEndpoints.register();
+        TuominEndpoints.register();
         server.start();
         port = server.getAddress().getPort();
         store.log("started on " + baseUrl() + ", files in " + files.getAbsolutePath());

@@ -12,6 +12,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.invoices.InvoiceApplyActivity;
 import com.nortetor.ip360.invoices.FileViewDetailsActivity;
 import com.nortetor.ip360.utils.ObjectUtils;
+import com.nortetor.ip360.utils.appclean.ScreenBlackActivity;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 
@@ -113,6 +114,10 @@ public class HomeActivity extends BaseActivity {
             entries.add(entry("我的公证", MyNotarFile.class));
             // Identity checks with face liveness, their records and certificate applications.
             entries.add(entry("存证记录", AuthenticationActivity.class));
+            // Phone-call evidence: dial through the platform, the contacts and the call evidence.
+            entries.add(entry("通话取证", CallRecordActivity.class));
+            // Desensitised rights confirmation: the confirmed files, a new task, notarising them.
+            entries.add(entry("脱敏确权", com.nortetor.ip360.kotlin.activity.TuominListActivity.class));
         }
         // ChoosePicActivity has no title: it opens the gallery, then the round crop.
         entries.add(entry("选择头像", ChoosePicActivity.class));
@@ -129,6 +134,8 @@ public class HomeActivity extends BaseActivity {
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})));
         entries.add(entry("测试页", DemoTest.class));
+        // The black cover shown while recording: a swipe closes it.
+        entries.add(entry("黑屏", ScreenBlackActivity.class));
         return entries;
     }
 
