@@ -132,7 +132,8 @@ public class FinishedEvidenceTest {
         network(ConnectivityManager.TYPE_WIFI);
         EvidenceEndpoints.Record record = preserved(user, "证据一.jpg", true, new Date());
         PhotoListActivity hub = finishedTab(1);
-        assertEquals("保全完成(1)", ((TextView) hub.findViewById(R.id.photolist_finish)).getText().toString());
+        // the count comes with its own reply
+        waitFor("count", () -> "保全完成(1)".equals(((TextView) hub.findViewById(R.id.photolist_finish)).getText().toString()));
 
         choose(hub, R.id.popup_addtobase_down, 0);
         waitFor("prompt", () -> "下载中，前往下载列表查看？".equals(dialogText()));

@@ -29,6 +29,8 @@ import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.activity.AuthenticationActivity;
 import com.nortetor.ip360.activity.CertificationActivity;
 
+import com.nortetor.ip360.view.RefreshListView;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,7 +114,10 @@ public class CertificateApplicationTest {
         assertEquals("3", EvidenceEndpoints.find(record).certificateStatus);
 
         // The records load again: under review, the record can't be deleted and shows the submitted page.
-        waitFor("the record under review", () -> "3".equals(item(records, 0).getCertificateStatus()));
+        // the list empties while it reloads
+        RefreshListView list = records.findViewById(R.id.listView);
+        waitFor("the record under review", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && "3".equals(item(records, 0).getCertificateStatus()));
         actions(records, 0).findViewById(R.id.popup_bottom_delete1).performClick();
         waitForToast("证据正在申请存证证明中，暂时不可删除");
         actions(records, 0).findViewById(R.id.popup_bottom_shenqingbaoquan).performClick();
