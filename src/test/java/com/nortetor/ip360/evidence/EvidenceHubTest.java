@@ -75,8 +75,17 @@ public class EvidenceHubTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        settle();
         closeScreens();
+    }
+
+    /** The lists' last replies land while their screens are still open (the hub's tabs need it). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     /** A capture as the camera screen keeps it: the file and its record, registered with the server. */
@@ -250,6 +259,28 @@ public class EvidenceHubTest {
         openDetail(videoHub, 0);
         tap(videoHub, R.id.photolist_detail_rl_video);
         assertEquals(video.getFilePath(), next(videoHub, VideoDetailActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void localRecordsAreChosenAndDeleted() throws Exception {
+        Store.User user = signIn("13911000025");
+        BackendStub.store().credit(user, 1000);
+        FileInfo first = capture(50001, "p4.jpg", "photo four");
+        FileInfo second = capture(50001, "p5.jpg", "photo five");
+
+        PhotoListActivity hub = openFromHome("拍照取证", PhotoListActivity.class);
+        assertEquals(2, records(hub).getAdapter().getCount());
+        tap(hub, R.id.btn_title_right);
+        tap(hub, R.id.btn_title_left_text);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_delete_do).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选择的文件？", ((TextView) confirm.findViewById(R.id.dialog_c_c_message)).getText().toString());
+        confirm.findViewById(R.id.dialog_c_c_confirm).performClick();
+        waitFor("deleted", () -> records(hub).getAdapter().getCount() == 0);
+        assertFalse(new File(first.getFilePath()).exists());
+        assertFalse(new File(second.getFilePath()).exists());
+        assertEquals("选择", ((TextView) hub.findViewById(R.id.btn_title_right)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.nortetor.ip360.TestSupport.startBackend;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.network;
+import static com.nortetor.ip360.evidence.EvidenceHubTest.settle;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tab;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -23,12 +24,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.DownLoadListActivity;
 import com.nortetor.ip360.activity.EvidenceViewNoneActivity;
 import com.nortetor.ip360.activity.PdfViewActivity;
 import com.nortetor.ip360.activity.PhotoDetailActivity;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.PhotoListActivity;
+import com.nortetor.ip360.activity.RecycleBinActivity;
 import com.nortetor.ip360.fragment.KeepFinishFragment;
 
 import org.junit.After;
@@ -64,7 +69,8 @@ public class FinishedEvidenceTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        settle();
         closeScreens();
     }
 
@@ -126,7 +132,8 @@ public class FinishedEvidenceTest {
         network(ConnectivityManager.TYPE_WIFI);
         EvidenceEndpoints.Record record = preserved(user, "证据一.jpg", true, new Date());
         PhotoListActivity hub = finishedTab(1);
-        assertEquals("保全完成(1)", ((TextView) hub.findViewById(R.id.photolist_finish)).getText().toString());
+        // the count comes with its own reply
+        waitFor("count", () -> "保全完成(1)".equals(((TextView) hub.findViewById(R.id.photolist_finish)).getText().toString()));
 
         choose(hub, R.id.popup_addtobase_down, 0);
         waitFor("prompt", () -> "下载中，前往下载列表查看？".equals(dialogText()));
@@ -182,7 +189,7 @@ public class FinishedEvidenceTest {
     }
 
     @Test
-    public void expiredOrUncertifiedRecordsAreNotDownloadedAndADeletedOneGoesToTheRecycleBin() throws Exception {
+    public void expiredOrUncertifiedRecordsAreNotDownloadedAndADeletedOneIsRestoredFromTheRecycleBin() throws Exception {
         Store.User user = signIn("13911000032");
         network(ConnectivityManager.TYPE_WIFI);
         Calendar fourYearsAgo = Calendar.getInstance();
@@ -207,6 +214,16 @@ public class FinishedEvidenceTest {
         waitFor("one left", () -> rows(finishedList(hub)).getCount() == 1);
         assertTrue(uncertified.deleted);
         assertFalse(expired.deleted);
+
+        // The deleted record waits in the recycle bin, from where it is restored.
+        RecycleBinActivity bin = openFromHome("证据回收站", RecycleBinActivity.class);
+        RecyclerView binList = bin.findViewById(R.id.recyclerView);
+        waitFor("in the bin", () -> binList.getAdapter().getItemCount() == 1);
+        TestSupport.row(binList, 0).performClick();
+        TestSupport.row(ShadowDialog.getLatestDialog().findViewById(R.id.mDialogBottomList), 2).performClick();
+        confirm();
+        waitForToast("恢复成功");
+        assertFalse(uncertified.deleted);
     }
 
     @Test
