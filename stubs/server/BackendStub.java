@@ -5,6 +5,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.net.config.ApiUrls;
 
@@ -38,8 +40,25 @@ public final class BackendStub {
     private static ExecutorService executor;
     private static Store store;
     private static int port;
+    private static final AtomicInteger answering = new AtomicInteger();
 
     private BackendStub() {
+    }
+
+    /** How many requests the server is answering now (read, handled, not yet sent back). */
+    public static int requestsInFlight() {
+        return answering.get();
+    }
+
+    private static HttpHandler counted(HttpHandler handler) {
+        return exchange -> {
+            answering.incrementAndGet();
+            try {
+                handler.handle(exchange);
+            } finally {
+                answering.decrementAndGet();
+            }
+        };
     }
 
     /** Starts the server (once) and returns the bound port. */
@@ -56,8 +75,8 @@ public final class BackendStub {
             return t;
         });
         server.setExecutor(executor);
-        server.createContext("/", exchange -> send(exchange, Reply.status(404, "no such endpoint")));
-        server.createContext(ApiUrls.FILES, BackendStub::serveFile);
+        server.createContext("/", counted(exchange -> send(exchange, Reply.status(404, "no such endpoint"))));
+        server.createContext(ApiUrls.FILES, counted(BackendStub::serveFile));
         // One class per area registers its endpoints with route(path, endpoint); the screens'
         // issues add theirs here.
         AccountEndpoints.register();
@@ -121,7 +140,7 @@ public final class BackendStub {
 
     /** Adds the handler for one URL path (each path once). */
     public static synchronized void route(String path, Endpoint endpoint) {
-        server.createContext(path, exchange -> {
+        server.createContext(path, counted(exchange -> {
             Reply reply;
             try {
                 Call call = new Call(exchange, store);
@@ -136,12 +155,12 @@ public final class BackendStub {
                 reply = Reply.status(500, "server error: " + e);
             }
             send(exchange, reply);
-        });
+        }));
     }
 
     /** Adds a handler of its own for one URL path (a service that answers outside Reply, e.g. ObsBucket). */
-    static synchronized void handle(String path, com.sun.net.httpserver.HttpHandler handler) {
-        server.createContext(path, handler);
+    static synchronized void handle(String path, HttpHandler handler) {
+        server.createContext(path, counted(handler));
     }
 
     private static void serveFile(HttpExchange exchange) throws IOException {

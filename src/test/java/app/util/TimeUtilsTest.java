@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -19,6 +21,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TimeUtilsTest {
+
+    /** As a new process has it: no time asked or received yet (the JVM outlives the apps of earlier tests). */
+    @Before
+    public void noServerTimeYet() throws Exception {
+        for (String mark : new String[]{"requestedAt", "receivedAt"}) {
+            Field field = TimeUtils.class.getDeclaredField(mark);
+            field.setAccessible(true);
+            field.setLong(null, -1L);
+        }
+    }
 
     @Test
     public void countsFromTheServerAnswerAndANewRequestKeepsTheCount() {

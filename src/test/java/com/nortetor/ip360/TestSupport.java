@@ -15,9 +15,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.loopj.android.http.AsyncHttpClient;
 import com.nortetor.ip360.activity.HomeActivity;
 import com.nortetor.ip360.activity.LoginActivity;
 import com.nortetor.ip360.dialog.PrivacyAgreementDialog;
+import com.nortetor.ip360.utils.AppUtils;
+import com.nortetor.ip360.utils.HttpUtils;
 import com.nortetor.ip360.utils.Md5Utils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
@@ -31,14 +34,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.common.net.config.ApiUrls;
 import app.config.AppConstants;
+import app.net.HttpClientHolder;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.BackendStub;
 import server.Store;
 
@@ -59,6 +70,91 @@ public final class TestSupport {
     public static void startBackend() throws IOException {
         System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + BackendStub.start(0));
         System.setProperty(ApiUrls.OBS_ENDPOINT_PROPERTY, BackendStub.baseUrl());
+        countRequests();
+    }
+
+    /**
+     * async-http's pool (a cached pool, as its default), counting each request from its start until
+     * its reply is handed to the main looper.
+     */
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            running.incrementAndGet();
+            try {
+                super.execute(task);
+            } catch (RuntimeException e) {
+                running.decrementAndGet();
+                throw e;
+            }
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable error) {
+            running.decrementAndGet();
+        }
+    }
+
+    /** The app's one AsyncHttpClient (HttpClientHolder's), its pool made a counting one. */
+    private static CountingPool countRequests() {
+        try {
+            Field field = HttpClientHolder.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+            synchronized (client) {
+                if (!(client.getThreadPool() instanceof CountingPool)) {
+                    client.setThreadPool(new CountingPool());
+                }
+                return (CountingPool) client.getThreadPool();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** HttpUtils' OkHttp calls: a call ends after its callback has posted the reply to the main looper. */
+    private static Dispatcher okHttpCalls() {
+        try {
+            Field field = HttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return ((OkHttpClient) field.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Requests of the app's HTTP clients not yet handed to the main looper, and those the stand-in answers. */
+    private static int requestsInFlight(CountingPool pool, Dispatcher calls) {
+        return pool.running.get() + calls.runningCallsCount() + calls.queuedCallsCount()
+                + BackendStub.requestsInFlight();
+    }
+
+    /**
+     * Lets every request in flight land: waits until async-http and OkHttp have handed each reply to
+     * the main looper and the stand-in answers none, and idles the main looper until the replies'
+     * callbacks (and the requests they start) have run. Call it before a screen whose replies are
+     * awaited closes, and before a test ends: a reply that lands later reaches the next test's looper.
+     */
+    public static void quiet() throws InterruptedException {
+        CountingPool pool = countRequests();
+        Dispatcher calls = okHttpCalls();
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            if (requestsInFlight(pool, calls) == 0) {
+                ShadowLooper.idleMainLooper();
+                if (requestsInFlight(pool, calls) == 0 && ShadowLooper.shadowMainLooper().isIdle()) {
+                    return;
+                }
+            }
+            assertTrue("requests still in flight", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
     }
 
     /** The stand-in's user for this mobile (made on first use), signed in through LoginActivity. */
@@ -115,10 +211,13 @@ public final class TestSupport {
     }
 
     /**
-     * Destroys the screens that next (and openFromHome) built, last first (call it from @After): a
-     * screen left open keeps its window, whose layout listeners would run in the next test.
+     * Lets the replies in flight land (quiet), then destroys the screens that next (and
+     * openFromHome) built, last first, and forgets what the app keeps for its process (call it from
+     * @After): a screen left open keeps its window, whose layout listeners would run in the next
+     * test, and its EventBus registration; the JVM outlives each test's app.
      */
-    public static void closeScreens() {
+    public static void closeScreens() throws InterruptedException {
+        quiet();
         for (int i = built.size() - 1; i >= 0; i--) {
             // screens of earlier tests (another application) are gone with their test
             if (built.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) {
@@ -126,6 +225,25 @@ public final class TestSupport {
             }
         }
         built.clear();
+        quiet();
+        forgetProcessState();
+    }
+
+    /**
+     * What the app keeps in statics for the life of its process, as a new process has it: the time
+     * of the last tap that got through (the tap filters compare it with a clock that starts again
+     * with each test) and the web hub's flags (a snapshot made asks the next hub to load again).
+     */
+    private static void forgetProcessState() {
+        try {
+            Field lastClickTime = AppUtils.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConstants.counter = 0;
+        AppConstants.index = 0;
     }
 
     /** Idles the main looper until the condition holds (async-http calls back through it). */

@@ -70,7 +70,7 @@ public class AccountMagActivityTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 

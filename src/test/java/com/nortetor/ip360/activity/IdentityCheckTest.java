@@ -69,7 +69,7 @@ public class IdentityCheckTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 

@@ -18,6 +18,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.dialog.PrivacyAgreementDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class InformationPagesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     private static String title(android.app.Activity screen) {

@@ -15,6 +15,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.view.ConfirmDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class MsgCenterActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     @Test

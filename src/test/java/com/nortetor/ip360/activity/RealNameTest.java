@@ -66,7 +66,7 @@ public class RealNameTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 

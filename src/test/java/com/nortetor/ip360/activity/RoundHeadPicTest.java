@@ -76,7 +76,7 @@ public class RoundHeadPicTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 

@@ -13,6 +13,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import app.common.net.config.ApiUrls;
 import server.BackendStub;
 
 /**
@@ -40,7 +40,13 @@ public class SignInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + BackendStub.start(0));
+        TestSupport.startBackend();
+    }
+
+    /** The last replies land in this test, not in the next or on the stopped server. */
+    @After
+    public void letRepliesLand() throws InterruptedException {
+        TestSupport.quiet();
     }
 
     @AfterClass

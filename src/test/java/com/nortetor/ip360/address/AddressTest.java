@@ -77,7 +77,7 @@ public class AddressTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 
@@ -132,6 +132,9 @@ public class AddressTest {
         assertEquals("修改地址", changed.getTitle().toString());
         assertEquals("北京市东城区三号", first.address);
         assertEquals(2, user.addresses.size());
+        // the list loads again; a reload still on its way would bring the deleted row back
+        waitFor("the edited address listed", () -> "北京市东城区三号".equals(
+                ((TextView) row(list, 0, R.id.mAddressItemAddress)).getText().toString()));
 
         row(list, 0, R.id.mAddressItemDelete).performClick();
         confirm();

@@ -53,7 +53,7 @@ public class AudioCaptureTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        CaptureHub.close();
+        TestSupport.closeScreens();
         CaptureHub.forgetPosition();
         Store.clockOffset = 0;
     }

@@ -72,7 +72,7 @@ public class CameraCaptureTest {
     public void tearDown() throws InterruptedException {
         // The screens set the crash monitor as the process's handler; this JVM outlives the app.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        CaptureHub.close();
+        TestSupport.closeScreens();
         CaptureHub.forgetPosition();
         Store.clockOffset = 0;
     }

@@ -1,7 +1,6 @@
 package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
-import static com.nortetor.ip360.TestSupport.closeScreens;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
@@ -20,7 +19,6 @@ import com.nortetor.ip360.utils.AppUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -73,15 +71,6 @@ final class CaptureHub {
         AppUtils.isRepeatClick(0);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
         click(activity, id);
-    }
-
-    /** Lets the hubs' last list replies land, then closes the screens. */
-    static void close() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        closeScreens();
     }
 
     /** The phone's position is a setting of the JVM: it goes with the test. */

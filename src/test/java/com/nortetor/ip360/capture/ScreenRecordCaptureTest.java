@@ -84,7 +84,7 @@ public class ScreenRecordCaptureTest {
         Store.clockOffset = 0;
         // The screens set the crash monitor as the process's handler; this JVM outlives the app.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        CaptureHub.close();
+        TestSupport.closeScreens();
     }
 
     private static APPScreenRecordActivity openGuide() throws InterruptedException {

@@ -62,7 +62,7 @@ public class WebCaptureTest {
 
     @After
     public void closeScreens() throws InterruptedException {
-        CaptureHub.close();
+        TestSupport.closeScreens();
         CaptureHub.forgetPosition();
         Store.clockOffset = 0;
     }
@@ -222,7 +222,7 @@ public class WebCaptureTest {
         assertEquals("二", history.getAdapter().getItem(1));
         assertEquals("三", history.getAdapter().getItem(4));
         search.finish();
-        CaptureHub.close();
+        TestSupport.closeScreens();
         assertEquals("[\"六\",\"二\",\"五\",\"四\",\"三\"]", TestSupport.pref("history" + user.account));
     }
 }

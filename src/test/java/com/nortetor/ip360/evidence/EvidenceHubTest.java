@@ -76,16 +76,7 @@ public class EvidenceHubTest {
 
     @After
     public void close() throws InterruptedException {
-        settle();
         closeScreens();
-    }
-
-    /** The lists' last replies land while their screens are still open (the hub's tabs need it). */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     /** A capture as the camera screen keeps it: the file and its record, registered with the server. */

@@ -8,7 +8,6 @@ import static com.nortetor.ip360.TestSupport.startBackend;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.network;
-import static com.nortetor.ip360.evidence.EvidenceHubTest.settle;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tab;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -70,7 +69,6 @@ public class FinishedEvidenceTest {
 
     @After
     public void close() throws InterruptedException {
-        settle();
         closeScreens();
     }
 

@@ -53,7 +53,7 @@ public class RecycleBinTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         closeScreens();
     }
 

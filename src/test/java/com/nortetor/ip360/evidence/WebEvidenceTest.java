@@ -7,7 +7,6 @@ import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
-import static com.nortetor.ip360.evidence.EvidenceHubTest.settle;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,6 @@ public class WebEvidenceTest {
 
     @After
     public void close() throws InterruptedException {
-        settle();
         closeScreens();
     }
 

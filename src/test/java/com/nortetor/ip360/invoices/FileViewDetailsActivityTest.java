@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.common.net.config.ApiUrls;
 import app.config.AppConstants;
@@ -29,13 +32,14 @@ public class FileViewDetailsActivityTest {
 
     @Test
     public void thePreviewDownloadsTheFile() throws Exception {
+        // the folder is the JVM's (AppConstants), where other tests download too
         File folder = new File(AppConstants.downloadFileDir);
-        File[] before = folder.listFiles();
+        List<String> before = folder.exists() ? Arrays.asList(folder.list()) : Collections.emptyList();
         TestSupport.openFromHome("文件预览", FileViewDetailsActivity.class);
         TestSupport.waitForToast("下载成功");
 
-        File[] files = folder.listFiles((dir, name) -> name.matches("\\d+\\.pdf"));
-        assertEquals((before == null ? 0 : before.length) + 1, files.length);
+        File[] files = folder.listFiles((dir, name) -> name.matches("\\d+\\.pdf") && !before.contains(name));
+        assertEquals(1, files.length);
         byte[] served;
         try (java.io.InputStream in = new URL(ApiUrls.url(ApiUrls.SAMPLE_FILE)).openStream()) {
             served = in.readAllBytes();

@@ -24,6 +24,7 @@ import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.view.pickview.wheelview.ThreeWheelView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class InvoiceApplyTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     private static RecyclerView list(Dialog dialog, int id) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.nortetor.ip360.invoices.imageshow.ImageDetailsActivity;
 import com.nortetor.ip360.utils.HttpUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class InvoiceHistoryTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     /** Sends an application the way the apply screen does; returns the new invoice's id. */
@@ -136,5 +143,7 @@ public class InvoiceHistoryTest {
         ImageDetailsActivity slips = next(express, ImageDetailsActivity.class);
         assertEquals(1, slips.getIntent().getStringArrayListExtra("imageList").size());
         assertEquals(1, ((ViewPager) slips.findViewById(R.id.mImageViewPager)).getAdapter().getCount());
+        // the slip's picture comes from the stand-in; it lands while its page is open
+        waitFor("the slip's picture", () -> ((ImageView) slips.findViewById(R.id.mImageDetailShow)).getDrawable() != null);
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class InvoiceTitlesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     private static String name(RecyclerView list) {

@@ -61,7 +61,7 @@ public class NotaryApplyTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 

@@ -60,7 +60,7 @@ public class CertificateApplicationTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         TestSupport.closeScreens();
     }
 
@@ -114,10 +114,10 @@ public class CertificateApplicationTest {
         assertEquals("3", EvidenceEndpoints.find(record).certificateStatus);
 
         // The records load again: under review, the record can't be deleted and shows the submitted page.
-        // the list empties while it reloads
+        // the list empties while it reloads (without telling the ListView, whose own count stays)
         RefreshListView list = records.findViewById(R.id.listView);
-        waitFor("the record under review", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
-                && "3".equals(item(records, 0).getCertificateStatus()));
+        waitFor("the record under review", () -> list.getAdapter().getCount() > list.getHeaderViewsCount()
+                + list.getFooterViewsCount() && "3".equals(item(records, 0).getCertificateStatus()));
         actions(records, 0).findViewById(R.id.popup_bottom_delete1).performClick();
         waitForToast("证据正在申请存证证明中，暂时不可删除");
         actions(records, 0).findViewById(R.id.popup_bottom_shenqingbaoquan).performClick();

@@ -163,7 +163,7 @@ public class TuominTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         closeScreens();
     }
 

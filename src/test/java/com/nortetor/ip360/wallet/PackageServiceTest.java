@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.MyProductServiceActivity;
 import com.nortetor.ip360.activity.PayOnlineActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class PackageServiceTest {
     @BeforeClass
     public static void start() throws Exception {
         startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     @Test

@@ -20,12 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 import com.nortetor.ip360.validityperiod.ValidityPeriodHistoryFragment;
 import com.nortetor.ip360.validityperiod.ValidityPeriodListFragment;
 import com.nortetor.ip360.validityperiod.ValidityPeriodPayActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class ValidityPeriodTest {
     @BeforeClass
     public static void start() throws Exception {
         startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     /** A signed-in user with two items, 100 MB and 50 MB: renewing both costs 0.45 元 a year. */

@@ -21,10 +21,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.activity.ConsumptionCenterActivity;
 import com.nortetor.ip360.activity.PayOnlineForContractActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class WalletTest {
     @BeforeClass
     public static void start() throws Exception {
         startBackend();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        TestSupport.closeScreens();
     }
 
     static String text(Activity activity, int id) {
