@@ -144,14 +144,7 @@ public class DownloadManager {
         values.put("objectKey", objectKey);
         values.put("status", status);
         values.put("type", type);
-        values.put("time", now());
-        synchronized (this) {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            if (db.update(TABLE, values, "taskId = ? AND direction = ?", new String[]{String.valueOf(taskId), UP}) == 0) {
-                db.insert(TABLE, null, values);
-            }
-        }
-        changed(UP);
+        save(values, taskId, UP);
     }
 
     /**
@@ -177,14 +170,19 @@ public class DownloadManager {
         values.put("remark", reMark);
         values.put("fileFormat", fileFormat);
         values.put("type", type);
+        save(values, taskId, DOWN);
+    }
+
+    /** Stamps the task's time and replaces the task with the same id and direction, or adds it. */
+    private void save(ContentValues values, int taskId, String direction) {
         values.put("time", now());
         synchronized (this) {
             SQLiteDatabase db = helper.getWritableDatabase();
-            if (db.update(TABLE, values, "taskId = ? AND direction = ?", new String[]{String.valueOf(taskId), DOWN}) == 0) {
+            if (db.update(TABLE, values, "taskId = ? AND direction = ?", new String[]{String.valueOf(taskId), direction}) == 0) {
                 db.insert(TABLE, null, values);
             }
         }
-        changed(DOWN);
+        changed(direction);
     }
 
     /**
