@@ -4,6 +4,7 @@ import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -81,8 +82,8 @@ public class AccountMagActivityTest {
             user.balance = 1234;
         }
         AccountMagActivity account = openAccount();
-        assertEquals("12.34", ((TextView) account.findViewById(R.id.tv_account_balance)).getText().toString());
-        assertEquals("13910000001", ((TextView) account.findViewById(R.id.tv_bindphonenum)).getText().toString());
+        assertEquals("12.34", text(account, R.id.tv_account_balance));
+        assertEquals("13910000001", text(account, R.id.tv_bindphonenum));
         assertEquals(1, realNameFlag(user.account));
 
         click(account, R.id.activity_account_input_send);
@@ -108,9 +109,9 @@ public class AccountMagActivityTest {
 
         click(account, R.id.rl_Certification);
         RealNameInfoActivity info = next(account, RealNameInfoActivity.class);
-        assertEquals("张*三", ((TextView) info.findViewById(R.id.tv_realname)).getText().toString());
-        assertEquals("1101**********002X", ((TextView) info.findViewById(R.id.tv_idcard)).getText().toString());
-        assertEquals("已认证", ((TextView) info.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("张*三", text(info, R.id.tv_realname));
+        assertEquals("1101**********002X", text(info, R.id.tv_idcard));
+        assertEquals("已认证", text(info, R.id.tv_status));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -154,10 +155,6 @@ public class CallRecordActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
     }
 
-    private static String text(CallRecordActivity call, int id) {
-        return ((TextView) call.findViewById(id)).getText().toString();
-    }
-
     private String numberOf(String contactName) {
         try (Cursor c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 "display_name=?", new String[]{contactName}, null)) {
@@ -187,7 +184,7 @@ public class CallRecordActivityTest {
 
         dial(call, "13800138000");
         Dialog bind = dialog("您还未进行绑定");
-        assertEquals("去绑定", ((TextView) bind.findViewById(R.id.dialog_c_c_confirm)).getText().toString());
+        assertEquals("去绑定", text(bind, R.id.dialog_c_c_confirm));
         confirm(bind);
         next(call, BindPhoNumActivity.class);
         assertTrue(CallEndpoints.of(user).isEmpty());
@@ -361,7 +358,7 @@ public class CallRecordActivityTest {
         actions.getContentView().findViewById(R.id.popup_addtobase_down).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dataUse = ShadowDialog.getLatestDialog();
-        if (((TextView) dataUse.findViewById(R.id.dialog_c_c_message)).getText().toString().contains("数据流量")) {
+        if (text(dataUse, R.id.dialog_c_c_message).contains("数据流量")) {
             confirm(dataUse);
         }
         confirm(dialog("下载中，前往下载列表查看？"));
@@ -374,7 +371,7 @@ public class CallRecordActivityTest {
         click(call, R.id.btn_title_right);
         ShadowLooper.idleMainLooper();
         View row = finished.getChildAt(1);
-        assertEquals(second.fileTitle, ((TextView) row.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals(second.fileTitle, text(row, R.id.tv_filename));
         row.findViewById(R.id.rl_item).performClick();
         actions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         actions.getContentView().findViewById(R.id.popup_addtobase_delete).performClick();

@@ -3,6 +3,7 @@ package com.nortetor.ip360.activity;
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -119,18 +120,6 @@ public class IdentityCheckTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The message of the prompt on show (not the progress), or null. */

@@ -1,5 +1,6 @@
 package com.nortetor.ip360.activity;
 
+import static com.nortetor.ip360.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,7 @@ public class InformationPagesTest {
     }
 
     private static String title(android.app.Activity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+        return text(screen, R.id.tv_title);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nortetor.ip360.activity;
 
+import static com.nortetor.ip360.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,7 @@ public class MsgCenterActivityTest {
         TestSupport.waitFor("the detail", () -> detail.getVisibility() == View.VISIBLE
                 && "您的证据已保全".equals(((TextView) center.findViewById(R.id.line_msgdetail_active_content))
                 .getText().toString()));
-        assertEquals("系统通知", ((TextView) center.findViewById(R.id.line_msgdetail_active_title)).getText().toString());
+        assertEquals("系统通知", text(center, R.id.line_msgdetail_active_title));
         assertEquals(View.GONE, dot(list, 2));
         assertEquals(1, shadowOf(center).getResultCode());
         assertTrue(MessageEndpoints.isRead(notice));
@@ -92,7 +93,7 @@ public class MsgCenterActivityTest {
 
     private static String title(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.item_msgcenter_title)).getText().toString();
+        return text(row, R.id.item_msgcenter_title);
     }
 
     private static int dot(ListView list, int position) {

@@ -3,6 +3,7 @@ package com.nortetor.ip360.activity;
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.signIn;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -87,8 +88,8 @@ public class RealNameTest {
         waitFor("the declaration", () -> Shadows.shadowOf(certification).peekNextStartedActivity() != null);
         assertEquals(CARD_ID, user.cardId);
         RealNameStatementActivity statement = next(certification, RealNameStatementActivity.class);
-        assertEquals("声明人：张小三", ((TextView) statement.findViewById(R.id.state_name)).getText().toString());
-        assertEquals(user.publicKey, ((TextView) statement.findViewById(R.id.public_key)).getText().toString());
+        assertEquals("声明人：张小三", text(statement, R.id.state_name));
+        assertEquals(user.publicKey, text(statement, R.id.public_key));
 
         // Neither signature nor photo yet: nothing is sent.
         click(statement, R.id.btn_commit);
@@ -137,8 +138,8 @@ public class RealNameTest {
         assertEquals(1, AccountMagActivityTest.realNameFlag(user.account));
         click(account, R.id.rl_Certification);
         RealNameInfoActivity reviewing = next(account, RealNameInfoActivity.class);
-        assertEquals("审核中", ((TextView) reviewing.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("*四", ((TextView) reviewing.findViewById(R.id.tv_realname)).getText().toString());
+        assertEquals("审核中", text(reviewing, R.id.tv_status));
+        assertEquals("*四", text(reviewing, R.id.tv_realname));
         assertEquals(View.GONE, reviewing.findViewById(R.id.failed_again).getVisibility());
 
         synchronized (BackendStub.store()) {
@@ -147,12 +148,12 @@ public class RealNameTest {
         account = AccountMagActivityTest.openAccount();
         click(account, R.id.rl_Certification);
         RealNameInfoActivity refused = next(account, RealNameInfoActivity.class);
-        assertEquals("认证失败", ((TextView) refused.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("认证失败", text(refused, R.id.tv_status));
         click(refused, R.id.failed_again);
         assertTrue(refused.isFinishing());
         RealNameCertification again = next(refused, RealNameCertification.class);
-        assertEquals("李四", ((TextView) again.findViewById(R.id.et_realname)).getText().toString());
-        assertEquals(CARD_ID, ((TextView) again.findViewById(R.id.et_cardid)).getText().toString());
+        assertEquals("李四", text(again, R.id.et_realname));
+        assertEquals(CARD_ID, text(again, R.id.et_cardid));
         click(again, R.id.button_next);
         waitFor("the declaration", () -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(1, user.realNameState);

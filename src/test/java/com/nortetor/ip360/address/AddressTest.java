@@ -30,7 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.BackendStub;
 import server.Store;
 
 /** Delivery addresses (J56, J57), from the account screen's address entry. */
@@ -48,11 +47,7 @@ public class AddressTest {
     }
 
     private static View row(MyAddressActivity list, int position, int id) {
-        RecyclerView rows = list.findViewById(R.id.mAddressList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return TestSupport.row(list.findViewById(R.id.mAddressList), position).findViewById(id);
     }
 
     private static int rowCount(MyAddressActivity list) {

@@ -2,13 +2,13 @@ package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -101,7 +100,7 @@ public class AudioCaptureTest {
         String checksum = preview.getIntent().getStringExtra("hashCode");
         click(preview, R.id.confirm);
         LiveRecordPreActivity summary = next(preview, LiveRecordPreActivity.class);
-        assertTrue(((TextView) summary.findViewById(R.id.recordInfo)).getText().toString()
+        assertTrue(text(summary, R.id.recordInfo)
                 .contains("文件校验值：" + checksum));
         click(summary, R.id.btn_save);
         assertTrue(summary.isFinishing());

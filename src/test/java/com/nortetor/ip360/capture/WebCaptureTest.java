@@ -2,6 +2,7 @@ package com.nortetor.ip360.capture;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
@@ -91,7 +91,7 @@ public class WebCaptureTest {
     public void aNamedPageBecomesAPaidSnapshotTask() throws Exception {
         Store.User user = CaptureHub.verifiedUser("13912000001");
         WebDetailActivity detail = browseAndPick("https://example.com/news");
-        assertEquals("https://example.com/news", ((TextView) detail.findViewById(R.id.et_url)).getText().toString());
+        assertEquals("https://example.com/news", text(detail, R.id.et_url));
 
         type(detail, R.id.et_name, "");
         click(detail, R.id.btn_confirm);
@@ -172,7 +172,7 @@ public class WebCaptureTest {
         ListView minutes = popup.getContentView().findViewById(R.id.livetime_wheelview);
         minutes.performItemClick(null, 1, 1);
         popup.getContentView().findViewById(R.id.livetime_confirm).performClick();
-        assertEquals("3分钟", ((TextView) recording.findViewById(R.id.activity_screenrecord_livetime)).getText().toString());
+        assertEquals("3分钟", text(recording, R.id.activity_screenrecord_livetime));
 
         click(recording, R.id.activity_screenrecord_confirm);
         waitForToast("请输入合法的URL地址！");

@@ -6,6 +6,7 @@ import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -118,10 +118,6 @@ public class EvidenceHubTest {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Idles the main looper, its clock running a second at a time, until the condition holds. */
@@ -221,7 +217,7 @@ public class EvidenceHubTest {
         waitFor("queued row", () -> records(hub).getAdapter().getCount() == 1);
         row(records(hub), 0).findViewById(R.id.btn_upload_download_again).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) notice.findViewById(R.id.dialog_c_c_message)).getText().toString()
+        assertTrue(text(notice, R.id.dialog_c_c_message)
                 .startsWith("您开启了仅在WIFI下存证/下载功能"));
 
         network(ConnectivityManager.TYPE_WIFI);
@@ -266,12 +262,12 @@ public class EvidenceHubTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_delete_do).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定删除选择的文件？", ((TextView) confirm.findViewById(R.id.dialog_c_c_message)).getText().toString());
+        assertEquals("确定删除选择的文件？", text(confirm, R.id.dialog_c_c_message));
         confirm.findViewById(R.id.dialog_c_c_confirm).performClick();
         waitFor("deleted", () -> records(hub).getAdapter().getCount() == 0);
         assertFalse(new File(first.getFilePath()).exists());
         assertFalse(new File(second.getFilePath()).exists());
-        assertEquals("选择", ((TextView) hub.findViewById(R.id.btn_title_right)).getText().toString());
+        assertEquals("选择", text(hub, R.id.btn_title_right));
     }
 
     @Test

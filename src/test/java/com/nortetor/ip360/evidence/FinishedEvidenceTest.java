@@ -5,6 +5,7 @@ import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.network;
@@ -124,15 +125,9 @@ public class FinishedEvidenceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_c_c_confirm).performClick();
     }
 
-    @Test
-    public void aCertifiedRecordIsDownloadedThenPreviewedItsCertificateOpenedAndDeleted() throws Exception {
-        Store.User user = signIn("13911000031");
-        network(ConnectivityManager.TYPE_WIFI);
-        EvidenceEndpoints.Record record = preserved(user, "证据一.jpg", true, new Date());
-        PhotoListActivity hub = finishedTab(1);
-        // the count comes with its own reply
-        waitFor("count", () -> "保全完成(1)".equals(((TextView) hub.findViewById(R.id.photolist_finish)).getText().toString()));
-
+    /** 下载 on the first finished row, confirmed: the download list, once it holds the record's download. */
+    private static DownLoadListActivity download(PhotoListActivity hub, EvidenceEndpoints.Record record)
+            throws Exception {
         choose(hub, R.id.popup_addtobase_down, 0);
         waitFor("prompt", () -> "下载中，前往下载列表查看？".equals(dialogText()));
         confirm();
@@ -140,6 +135,20 @@ public class FinishedEvidenceTest {
         ListView list = downloads.findViewById(R.id.activity_downloadlist_lv);
         waitFor("downloaded", () -> DbManager.getInstance().findByPk(record.pkValue) != null
                 && list.getAdapter().getCount() == 1);
+        return downloads;
+    }
+
+    @Test
+    public void aCertifiedRecordIsDownloadedThenPreviewedItsCertificateOpenedAndDeleted() throws Exception {
+        Store.User user = signIn("13911000031");
+        network(ConnectivityManager.TYPE_WIFI);
+        EvidenceEndpoints.Record record = preserved(user, "证据一.jpg", true, new Date());
+        PhotoListActivity hub = finishedTab(1);
+        // the count comes with its own reply
+        waitFor("count", () -> "保全完成(1)".equals(text(hub, R.id.photolist_finish)));
+
+        DownLoadListActivity downloads = download(hub, record);
+        ListView list = downloads.findViewById(R.id.activity_downloadlist_lv);
         File photo = new File(DbManager.getInstance().findByPk(record.pkValue).getResourceUrl());
         assertEquals("content of 证据一.jpg", new String(Files.readAllBytes(photo.toPath()), StandardCharsets.UTF_8));
         assertEquals("证据一.jpg", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1))
@@ -171,13 +180,8 @@ public class FinishedEvidenceTest {
         network(ConnectivityManager.TYPE_WIFI);
         EvidenceEndpoints.Record record = preserved(user, "合同.pdf", true, new Date());
         PhotoListActivity hub = finishedTab(1);
-        choose(hub, R.id.popup_addtobase_down, 0);
-        waitFor("prompt", () -> "下载中，前往下载列表查看？".equals(dialogText()));
-        confirm();
-        DownLoadListActivity downloads = next(hub, DownLoadListActivity.class);
+        DownLoadListActivity downloads = download(hub, record);
         ListView list = downloads.findViewById(R.id.activity_downloadlist_lv);
-        waitFor("downloaded", () -> DbManager.getInstance().findByPk(record.pkValue) != null
-                && list.getAdapter().getCount() == 1);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         list.performItemClick(null, 0, 0);

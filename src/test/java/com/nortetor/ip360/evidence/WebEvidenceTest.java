@@ -5,6 +5,7 @@ import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static com.nortetor.ip360.evidence.EvidenceHubTest.tab;
@@ -76,7 +77,7 @@ public class WebEvidenceTest {
     private static PhotoListActivity snapshotHub() throws Exception {
         PhotoListActivity hub = openFromHome("网页快照取证", PhotoListActivity.class);
         waitFor("one being preserved", () -> count(going(hub)) == 1
-                && "正在保全(1)".equals(((TextView) hub.findViewById(R.id.photolist_record)).getText().toString()));
+                && "正在保全(1)".equals(text(hub, R.id.photolist_record)));
         return hub;
     }
 
@@ -96,11 +97,11 @@ public class WebEvidenceTest {
         EvidenceEndpoints.Record record = stoppedSnapshot(user);
         PhotoListActivity hub = snapshotHub();
 
-        assertEquals("保全中，点击刷新完成", ((TextView) row(going(hub)).findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("保全中，点击刷新完成", text(row(going(hub)), R.id.tv_size));
         row(going(hub)).findViewById(R.id.btn_upload_download_again).performClick();
         shownNotice("重试须支付账户额度，是否确定？").findViewById(R.id.dialog_c_c_confirm).performClick();
         waitFor("preserved", () -> record.status == 0 && count(going(hub)) == 0
-                && "正在保全(0)".equals(((TextView) hub.findViewById(R.id.photolist_record)).getText().toString()));
+                && "正在保全(0)".equals(text(hub, R.id.photolist_record)));
         assertEquals(900, user.balance);
     }
 

@@ -5,6 +5,7 @@ import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.returnResult;
 import static com.nortetor.ip360.TestSupport.row;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -74,7 +75,7 @@ public class InvoiceApplyTest {
         waitForToast("至少选择一个订单");
         row(orderList, 0).performClick();
         assertEquals("已选1个，共12.50元",
-                ((TextView) orders.findViewById(R.id.mInvoiceListSelectNum)).getText().toString());
+                text(orders, R.id.mInvoiceListSelectNum));
         click(orders, R.id.mInvoiceListApply);
         InvoiceApplyDetailsActivity apply = next(orders, InvoiceApplyDetailsActivity.class);
 
@@ -82,7 +83,7 @@ public class InvoiceApplyTest {
         click(apply, R.id.mInvoiceDetailsType);
         row(list(ShadowDialog.getLatestDialog(), R.id.mDialogBottomList), 0).performClick();
         assertEquals("增值税纸质普通发票",
-                ((TextView) apply.findViewById(R.id.mInvoiceDetailsType)).getText().toString());
+                text(apply, R.id.mInvoiceDetailsType));
 
         // A company title, added from the title picker.
         click(apply, R.id.mInvoiceDetailsHeadRight);
@@ -98,7 +99,7 @@ public class InvoiceApplyTest {
         waitFor("titles", () -> headList.getAdapter() != null && headList.getAdapter().getItemCount() == 1);
         row(headList, 0).performClick();
         assertEquals("91330100MA2XXXXX1",
-                ((TextView) apply.findViewById(R.id.mInvoiceDetailsNum)).getText().toString());
+                text(apply, R.id.mInvoiceDetailsNum));
 
         // A receiver, added from the address picker.
         click(apply, R.id.mInvoiceDetailsGet);
@@ -132,7 +133,7 @@ public class InvoiceApplyTest {
         waitFor("application sent", apply::isFinishing);
         InvoiceApplyStateActivity state = next(apply, InvoiceApplyStateActivity.class);
         assertEquals("提交成功，请等待审核",
-                ((TextView) state.findViewById(R.id.mInvoiceStateContent)).getText().toString());
+                text(state, R.id.mInvoiceStateContent));
 
         List<JSONObject> applications = InvoiceEndpoints.applications(user);
         assertEquals(1, applications.size());
@@ -185,7 +186,7 @@ public class InvoiceApplyTest {
         waitFor("answer", () -> Shadows.shadowOf(apply).peekNextStartedActivity() != null);
         InvoiceApplyStateActivity state = next(apply, InvoiceApplyStateActivity.class);
         assertEquals("提交失败，请重新提交",
-                ((TextView) state.findViewById(R.id.mInvoiceStateContent)).getText().toString());
+                text(state, R.id.mInvoiceStateContent));
         assertFalse(apply.isFinishing());
         assertTrue(InvoiceEndpoints.applications(user).isEmpty());
     }
@@ -218,7 +219,7 @@ public class InvoiceApplyTest {
 
         click(orders, R.id.mInvoiceListStart);
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertEquals("开始时间", ((TextView) picker.findViewById(R.id.mTimePickerTitle)).getText().toString());
+        assertEquals("开始时间", text(picker, R.id.mTimePickerTitle));
         ThreeWheelView years = picker.findViewById(R.id.mTimePickerYear);
         float row = years.getItemHeight();
         // A finger pulled down 1.3 rows shows the year before; the wheel settles on it.
@@ -229,7 +230,7 @@ public class InvoiceApplyTest {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.YEAR, -1);
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(start.getTime());
-        assertEquals(day, ((TextView) orders.findViewById(R.id.mInvoiceListStart)).getText().toString());
+        assertEquals(day, text(orders, R.id.mInvoiceListStart));
         waitFor("filtered", () -> orderList.getAdapter().getItemCount() == 1);
         assertEquals("拍照取证: 新照片",
                 ((TextView) row(orderList, 0).findViewById(R.id.mInvoiceItemTitle)).getText().toString());

@@ -4,6 +4,7 @@ import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.row;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -84,10 +85,6 @@ public class InvoiceHistoryTest {
         return new JSONObject(reply[0]).getJSONObject("datas").getString("id");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void issuedInvoiceWithOrdersExpressAndSlip() throws Exception {
         Store.User user = TestSupport.signIn("13918000021");
@@ -136,8 +133,8 @@ public class InvoiceHistoryTest {
         InvoiceExpressDetailActivity express = next(records, InvoiceExpressDetailActivity.class);
         TextView number = express.findViewById(R.id.mInvoiceExpressDetailsNum);
         waitFor("express", () -> "SF1234567890".equals(number.getText().toString()));
-        assertEquals("顺丰速运", ((TextView) express.findViewById(R.id.mInvoiceExpressDetailsCompany)).getText().toString());
-        assertEquals("快递到付", ((TextView) express.findViewById(R.id.mInvoiceExpressDetailsType)).getText().toString());
+        assertEquals("顺丰速运", text(express, R.id.mInvoiceExpressDetailsCompany));
+        assertEquals("快递到付", text(express, R.id.mInvoiceExpressDetailsType));
         click(express, R.id.mInvoiceExpressDetailImg);
         waitFor("slip", () -> org.robolectric.Shadows.shadowOf(express).peekNextStartedActivity() != null);
         ImageDetailsActivity slips = next(express, ImageDetailsActivity.class);

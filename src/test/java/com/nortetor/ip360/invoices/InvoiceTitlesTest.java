@@ -5,6 +5,7 @@ import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.returnResult;
 import static com.nortetor.ip360.TestSupport.row;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
@@ -68,7 +69,7 @@ public class InvoiceTitlesTest {
         // J79 edit
         row(list, 0).findViewById(R.id.mItemInformationEdit).performClick();
         IIFormationDetailActivity edit = next(titles, IIFormationDetailActivity.class);
-        assertEquals("工商银行", ((TextView) edit.findViewById(R.id.mIIDetailsBank)).getText().toString());
+        assertEquals("工商银行", text(edit, R.id.mIIDetailsBank));
         type(edit, R.id.mIIDetailsAddName, "某某文化传媒集团有限公司");
         click(edit, R.id.mIInformationEdit);
         waitFor("title updated", edit::isFinishing);

@@ -3,6 +3,7 @@ package com.nortetor.ip360.notary;
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
 import static com.nortetor.ip360.TestSupport.openFromHome;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.CommitMsgActivity;
@@ -110,7 +110,7 @@ final class NotaryFlow {
     }
 
     static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.dialog_c_c_message)).getText().toString();
+        return text(dialog, R.id.dialog_c_c_message);
     }
 
     /**
@@ -162,13 +162,5 @@ final class NotaryFlow {
             }
         }
         throw new AssertionError("no row for application " + application.id);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.nortetor.ip360.notary;
 
 import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.next;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static com.nortetor.ip360.notary.NotaryFlow.NAME;
@@ -10,7 +11,6 @@ import static com.nortetor.ip360.notary.NotaryFlow.message;
 import static com.nortetor.ip360.notary.NotaryFlow.passLiveness;
 import static com.nortetor.ip360.notary.NotaryFlow.row;
 import static com.nortetor.ip360.notary.NotaryFlow.sign;
-import static com.nortetor.ip360.notary.NotaryFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -8,6 +8,7 @@ import static com.nortetor.ip360.TestSupport.returnResult;
 import static com.nortetor.ip360.TestSupport.row;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.toastText;
 import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
@@ -289,7 +290,7 @@ public class TuominTest {
         assertEquals("视频", ((TextView) row(folders, 2).findViewById(R.id.item_folder_name)).getText().toString());
         row(folders, 2).findViewById(R.id.item_folder_ll).performClick();
         check(picker.findViewById(R.id.rv_video), 0);
-        assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.btn_title_right)).getText().toString());
+        assertEquals("确定(2)", text(picker, R.id.btn_title_right));
         click(picker, R.id.btn_title_right);
         returnResult(picker, choose);
 
@@ -320,7 +321,7 @@ public class TuominTest {
         search(list, "合同", 2);
         assertEquals(View.GONE, list.findViewById(R.id.kong_view).getVisibility());
         search(list, "发票", 0);
-        assertEquals("没有搜索到相关内容", ((TextView) list.findViewById(R.id.kong_view_hint)).getText().toString());
+        assertEquals("没有搜索到相关内容", text(list, R.id.kong_view_hint));
         EvidenceEndpoints.Record kept = EvidenceEndpoints.of(BackendStub.store().userByMobile("13915000001")).get(0);
         assertEquals(photo.getPath().equals(kept.clientFilePath) ? HashUtils.sha512(photo.getPath())
                 : HashUtils.sha512(video.getPath()), kept.fileHash512);
@@ -385,7 +386,7 @@ public class TuominTest {
         for (int i = 0; i < 2; i++) {
             View item = row(files, i);
             TextView label = item.findViewById(R.id.item_tuomin_upload_status);
-            status.put(((TextView) item.findViewById(R.id.item_tuomin_upload_title)).getText().toString(), label);
+            status.put(text(item, R.id.item_tuomin_upload_title), label);
             label.performClick();
         }
         waitFor("the hash checks", () -> status.get(photo.getName()).getText().toString().startsWith("对比")
@@ -404,8 +405,8 @@ public class TuominTest {
         try (InputStream in = new URL(BackendStub.baseUrl() + kept).openStream()) {
             assertEquals("the photo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        assertEquals("您正在将1个证据统一申请公证", ((TextView) commit.findViewById(R.id.tv_zhengju)).getText().toString());
-        assertEquals(FileSizes.formatSize(photo.length()), ((TextView) commit.findViewById(R.id.tv_totalSize)).getText().toString());
+        assertEquals("您正在将1个证据统一申请公证", text(commit, R.id.tv_zhengju));
+        assertEquals(FileSizes.formatSize(photo.length()), text(commit, R.id.tv_totalSize));
     }
 
     @Test
@@ -480,7 +481,7 @@ public class TuominTest {
             assertEquals(DownLoadListActivity.class.getName(),
                     Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
             // The download ends the choice.
-            assertEquals("选择", ((TextView) list.findViewById(R.id.btn_title_right)).getText().toString());
+            assertEquals("选择", text(list, R.id.btn_title_right));
             click(list, R.id.btn_title_right);
         }
 

@@ -4,10 +4,10 @@ import static com.nortetor.ip360.TestSupport.click;
 import static com.nortetor.ip360.TestSupport.openFromHome;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static com.nortetor.ip360.TestSupport.startBackend;
+import static com.nortetor.ip360.TestSupport.text;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.wallet.WalletTest.reason;
 import static com.nortetor.ip360.wallet.WalletTest.rows;
-import static com.nortetor.ip360.wallet.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
