@@ -141,7 +141,9 @@ public final class IdentityEndpoints {
                     return Reply.fail("记录不存在");
                 }
                 Certificate certificate = certificates.get(r.pkValue);
-                return Reply.ok("获取成功", Reply.obj("filePath", r.file == null ? "" : BackendStub.urlOf(r.file),
+                // signed URLs, as an object store hands them: the name, then a query
+                return Reply.ok("获取成功", Reply.obj("filePath", r.file == null ? ""
+                                : BackendStub.urlOf(r.file) + "?mobileAuthenticationId=" + r.pkValue,
                         "infoPath", certificate == null ? ""
                                 : BackendStub.urlOf(r.certificate) + "?certificateNo=" + certificate.number));
             }

@@ -240,7 +240,10 @@ public final class WalletEndpoints {
             order.title = call.str("title").isEmpty() ? cid : call.str("title");
             synchronized (store) {
                 if (paidContracts.contains(user.id + ":" + cid)) {
-                    return Reply.twoLevel(Reply.OK, "该合同已支付", Reply.obj("status", 1, "showText", "该合同已支付"));
+                    // the balance branch reads a refusal from its status, WeChat's and Alipay's from the inner code
+                    return "1".equals(call.str("payType"))
+                            ? Reply.twoLevel(Reply.OK, "该合同已支付", Reply.obj("status", 1, "showText", "该合同已支付"))
+                            : Reply.twoLevel(Reply.FAIL, "该合同已支付", null);
                 }
                 switch (call.str("payType")) {
                     case "1":

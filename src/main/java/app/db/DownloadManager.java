@@ -92,25 +92,32 @@ public class DownloadManager {
         return tasks;
     }
 
-    /** Removes the task with this id; the lists that watch the log are told. */
+    /** Removes the upload and the download task with this id (the transfer list holds both). */
     public void delete(String taskId) {
-        synchronized (this) {
-            helper.getWritableDatabase().delete(TABLE, "taskId = ?", new String[]{taskId});
-        }
-        changed(UP);
-        changed(DOWN);
+        remove("taskId = ?", taskId, UP);
+        remove("taskId = ?", taskId, DOWN);
     }
 
-    public void deleteRecord(String taskId) {
-        delete(taskId);
+    /** Removes the upload task of this file (the upload list's record of a missing file). */
+    public void deleteRecord(String filePath) {
+        remove("filePath = ?", filePath, UP);
     }
 
+    /** Removes the download task with this id; the uploads keep theirs. */
     public void deleteTask(String taskId) {
-        delete(taskId);
+        remove("taskId = ?", taskId, DOWN);
     }
 
     public void deleteByTaskId(String taskId) {
-        delete(taskId);
+        deleteTask(taskId);
+    }
+
+    /** Removes the tasks of one direction that match; the list that watches it is told. */
+    private void remove(String where, String arg, String direction) {
+        synchronized (this) {
+            helper.getWritableDatabase().delete(TABLE, where + " AND direction = ?", new String[]{arg, direction});
+        }
+        changed(direction);
     }
 
     /** The task with this id, or null. */

@@ -13,6 +13,12 @@ public class ProfileBean {
     private boolean flag;
     private PayReqStatus pickUpType;
 
+    public ProfileBean(String name, boolean flag, PayReqStatus pickUpType) {
+        this.name = name;
+        this.flag = flag;
+        this.pickUpType = pickUpType;
+    }
+
     public String getName() {
         return name;
     }

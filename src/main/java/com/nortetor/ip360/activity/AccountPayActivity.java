@@ -109,7 +109,8 @@ public class AccountPayActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showBalance() {
-        balanceView.setText("账户余额：¥" + accountBalance);
+        // some callers hand the balance with its ¥ already
+        balanceView.setText("账户余额：" + (accountBalance.startsWith("¥") ? "" : "¥") + accountBalance);
     }
 
     private void loadBalance() {

@@ -260,7 +260,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                     intent.putExtra("huji", "");
 
                     //报告领取人类型，1本人，2第三人
-                    if ("本人".equals(receiverType)) {
+                    if ("本人".equals(receiverType) || "1".equals(receiverType)) {
                         intent.putExtra("receiver", "1");
                     } else {
                         intent.putExtra("receiver", "2");

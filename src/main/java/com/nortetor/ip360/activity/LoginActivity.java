@@ -20,8 +20,11 @@ import com.nortetor.ip360.utils.ObjectUtils;
 import com.nortetor.ip360.utils.RsaUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.encrypt.EncryptLiveDataBean;
 import app.encrypt.EncryptViewModel;
+import app.model.OrderBean;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ApiResponse;
@@ -147,6 +150,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 SharedPrefsHelper.saveValue(LoginActivity.this, "IP360_user_key", "userAccount",
                         datas.getString("userAccount"));
                 ToastUtil.showShortToast(LoginActivity.this, "登录成功");
+                if (getIntent().hasExtra("actionCode")) {
+                    // the screen that asked for the sign-in reloads for the signed-in user
+                    EventBus.getDefault().post(new OrderBean());
+                }
                 setResult(RESULT_OK);
                 finish();
             }

@@ -900,9 +900,12 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 		viewPager.setCurrentItem(page);
 	}
 
-	/** 1: the finished list reloads when its tab is selected next. */
+	/** 1: the finished list reloads now if its tab shows, else when its tab is selected next. */
 	public void selectTab(int mode) {
 		setRefreshMode(mode);
+		if (mode == 1 && currentTab == 1) {
+			finishFragment.toRefresh();
+		}
 	}
 
 	/** A web record being preserved was deleted (1): one fewer in the first tab's count. */

@@ -262,6 +262,7 @@ public class IdentityCheckTest {
         dialog().findViewById(R.id.dialog_c_c_confirm).performClick();
         AccountPayActivity pay = next(again, AccountPayActivity.class);
         assertEquals("¥1.5", pay.getIntent().getStringExtra("accountBalance"));
+        assertEquals("账户余额：¥1.5", text(pay, R.id.accountpay_balance));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.TestSupport;
+import com.nortetor.ip360.utils.Md5Utils;
 import com.nortetor.ip360.view.ConfirmDialog;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendStub;
 import server.MessageEndpoints;
 import server.Store;
 
@@ -47,11 +49,22 @@ public class MsgCenterActivityTest {
         assertTrue(prompt instanceof ConfirmDialog && prompt.isShowing());
         assertFalse("it can only be answered", shadowOf(prompt).isCancelable());
         prompt.findViewById(R.id.dialog_c_c_confirm).performClick();
-        TestSupport.next(center, LoginActivity.class);
+        LoginActivity login = TestSupport.next(center, LoginActivity.class);
 
         MsgCenterActivity again = TestSupport.openFromHome("消息中心", MsgCenterActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_c_c_cancle).performClick();
         assertTrue(again.isFinishing());
+
+        // Signed in from the first prompt, that centre loads the user's messages.
+        Store.User user = BackendStub.store().createUser("13919000002", Md5Utils.md5(TestSupport.PASSWORD));
+        MessageEndpoints.send(user, 1, "系统通知", "欢迎使用");
+        TestSupport.type(login, R.id.et_useraccount, "13919000002");
+        TestSupport.type(login, R.id.et_userpwd, TestSupport.PASSWORD);
+        TestSupport.click(login, R.id.btn_loginin);
+        TestSupport.agreeToSignIn();
+        ListView list = center.findViewById(R.id.msgcenter_listview);
+        TestSupport.waitFor("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("系统通知", title(list, 1));
     }
 
     @Test

@@ -5,18 +5,24 @@ import static com.nortetor.ip360.TestSupport.row;
 import static com.nortetor.ip360.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppCompatCallbacks;
+import android.compat.Compatibility;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.projection.IMediaProjection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,10 +85,23 @@ public class ScreenRecordCaptureTest {
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
+    /**
+     * What the system hands an app below target 34 and Robolectric leaves out (it enables every
+     * change): the MediaProjection callback rule (change 269849258, since 34) is off for it.
+     */
+    @Before
+    public void compatChangesOfTheTargetSdk() {
+        if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < 34) {
+            AppCompatCallbacks.install(new long[]{269849258L}, new long[0]);
+        }
+    }
+
     @After
     public void closeScreens() throws InterruptedException {
         CaptureHub.forgetPosition();
         Store.clockOffset = 0;
+        proxy(false);
+        Compatibility.clearBehaviorChangeDelegate();
         // The screens set the crash monitor as the process's handler; this JVM outlives the app.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         TestSupport.closeScreens();
@@ -96,6 +116,17 @@ public class ScreenRecordCaptureTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** An HTTP proxy set on the phone, or none. */
+    private static void proxy(boolean on) {
+        if (on) {
+            System.setProperty("http.proxyHost", "10.0.0.1");
+            System.setProperty("http.proxyPort", "8080");
+        } else {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     /** The rows of the result dialog, as "name:result". */
@@ -119,8 +150,29 @@ public class ScreenRecordCaptureTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(guide).getNextStartedActivity().getAction());
         click(guide, R.id.start_screenrecord);
         Intent consent = Shadows.shadowOf(guide).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        Shadows.shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, projectionGranted());
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** The consent's answer: the screen projection the system grants, imitated (Robolectric has none). */
+    private static Intent projectionGranted() {
+        Binder binder = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return binder;
+                        case "applyVirtualDisplayFlags":
+                            return args[0];
+                        default:
+                            return method.getReturnType() == boolean.class ? Boolean.TRUE
+                                    : method.getReturnType() == int.class ? (Object) 0 : null;
+                    }
+                });
+        binder.attachInterface(projection, "android.media.projection.IMediaProjection");
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
     }
 
     /** Lets the result dialog run its checks, then taps its button. */
@@ -137,22 +189,23 @@ public class ScreenRecordCaptureTest {
         CaptureHub.verifiedUser("13912000034");
         network(ConnectivityManager.TYPE_MOBILE);
         APPScreenRecordActivity guide = openGuide();
+        // With a proxy the start check fails and the recording stops; without it the next one passes.
+        proxy(true);
+        startRecording(guide);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mDialogCheckNo).performClick();
+        assertTrue(finishCheck(ShadowDialog.getLatestDialog()).contains("代理:使用了代理"));
+        assertNotNull("the start check failed", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        proxy(false);
         String file = startRecording(guide).getStringExtra("filePath");
         ShadowDialog.getLatestDialog().findViewById(R.id.mDialogCheckNo).performClick();
         assertTrue(finishCheck(ShadowDialog.getLatestDialog()).contains("代理:未使用代理"));
         assertNull("the start check passed", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
 
         // A proxy turned on while recording fails the check at the end.
-        System.setProperty("http.proxyHost", "10.0.0.1");
-        System.setProperty("http.proxyPort", "8080");
-        try {
-            click(guide, R.id.start_screenrecord);
-            Dialog end = ShadowDialog.getLatestDialog();
-            assertTrue(finishCheck(end).contains("代理:使用了代理"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        proxy(true);
+        click(guide, R.id.start_screenrecord);
+        assertTrue(finishCheck(ShadowDialog.getLatestDialog()).contains("代理:使用了代理"));
+        proxy(false);
         assertEquals(ScreenRecordService.class.getName(),
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertFalse("the service will not preview it", ECheckUtils.isSkip);
@@ -191,6 +244,8 @@ public class ScreenRecordCaptureTest {
         assertEquals("the server's time", WebCaptureTest.SERVER_TIME, service.getLongExtra("serviceTime", 0), 60_000);
         assertTrue(service.getStringExtra("filePath").startsWith(AppConstants.screenVideoDir + "/"));
         assertTrue(service.getStringExtra("filePath").endsWith(".mp4"));
+        // The service starts capturing on the consent it was handed.
+        Robolectric.buildService(ScreenRecordService.class, service).create().startCommand(0, 1);
 
         // The environment check: Taobao is installed, Kuaishou is not.
         Dialog choose = ShadowDialog.getLatestDialog();

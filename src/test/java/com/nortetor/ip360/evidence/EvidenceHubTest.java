@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.activity.PhotoListActivity;
@@ -186,10 +187,10 @@ public class EvidenceHubTest {
                 && DownloadManager.getInstance().getFileInfo(record.pkValue).getStatus() == 0);
         assertEquals("现场照片.jpg", record.fileTitle);
         assertEquals("photo one", new String(Files.readAllBytes(record.file.file.toPath()), StandardCharsets.UTF_8));
-        // The preserved photo leaves the device and shows under 保全完成.
+        // The preserved photo leaves the device and shows under 保全完成, which opens loaded.
         assertFalse(new File(photo.getFilePath()).exists());
         KeepFinishFragment finished = tab(hub, KeepFinishFragment.class);
-        finished.toRefresh();
+        assertEquals(1, ((ViewPager) hub.findViewById(R.id.photolist_viewPager)).getCurrentItem());
         ListView finishedList = finished.getView().findViewById(R.id.fragment_keep_finish_lv);
         waitFor("finished list", () -> finishedList.getAdapter().getCount() > 0
                 && "保全完成(1)".equals(text(hub.findViewById(android.R.id.content), R.id.photolist_finish)));

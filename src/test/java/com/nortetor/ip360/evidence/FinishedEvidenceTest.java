@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.db.DbManager;
+import app.db.DownloadManager;
 import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.Store;
@@ -166,12 +168,14 @@ public class FinishedEvidenceTest {
         File pdf = new File(certificate.getIntent().getStringExtra("pdfPath"));
         waitFor("certificate", pdf::isFile);
 
-        // 删除 removes the download and its files.
+        // 删除 removes the download and its files; the record's upload (保存记录) stays.
+        DownloadManager.getInstance().saveUploadRecord(photo.getPath(), "证据一.jpg", "20", 0, record.pkValue, "k", 0, 50001);
         menu.findViewById(R.id.popup_uploadlist_delete).performClick();
         waitFor("deleted", () -> list.getAdapter().getCount() == 0);
         assertFalse(photo.exists());
         assertFalse(pdf.exists());
         assertNull(DbManager.getInstance().findByPk(record.pkValue));
+        assertEquals(1, DownloadManager.getInstance().getUploadTasks().size());
     }
 
     @Test
@@ -235,6 +239,9 @@ public class FinishedEvidenceTest {
         PhotoListActivity hub = finishedTab(1);
 
         choose(hub, R.id.popup_addtobase_add, 0);
+        ViewGroup add = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_addtobase_add);
+        assertEquals("加入证据库", ((TextView) add.getChildAt(0)).getText().toString());
         waitFor("added", () -> "已将1条证据加入证据库".equals(dialogText()));
         assertTrue(record.inBase);
         confirm();

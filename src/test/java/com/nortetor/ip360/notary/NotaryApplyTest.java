@@ -143,7 +143,7 @@ public class NotaryApplyTest {
         ShadowLooper.idleMainLooper();
         assertEquals("李华", text(form, R.id.tv_gongzhengyuan));
 
-        // Another person collects the certificate: a bad ID number is refused.
+        // Another person would collect the certificate: a bad ID number is refused.
         click(form, R.id.rl_lingquren);
         NotarLocActivity receivers = next(form, NotarLocActivity.class);
         ((ListView) receivers.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
@@ -156,7 +156,12 @@ public class NotaryApplyTest {
         type(form, R.id.et_email, "lisi@example.com");
         click(form, R.id.btn_commit);
         waitForToast("请输入正确格式的领取人身份证号");
-        type(form, R.id.et_carsid_lingqu, "110105198001010024");
+        // The applicant collects it after all.
+        click(form, R.id.rl_lingquren);
+        receivers = next(form, NotarLocActivity.class);
+        ((ListView) receivers.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        returnResult(receivers, form);
+        assertEquals("本人领取", text(form, R.id.tv_receiver));
         click(form, R.id.btn_commit);
         waitFor("the notice", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
 
@@ -175,9 +180,9 @@ public class NotaryApplyTest {
 
         assertEquals(NotaryEndpoints.SUBMITTED, application.status);
         assertNull(application.rejection);
-        assertEquals("2", application.fields.get("receiver"));
-        assertEquals("李四", application.fields.get("receiverName"));
-        assertEquals("110105198001010024", application.fields.get("receiverCardId"));
+        assertEquals("1", application.fields.get("receiver"));
+        assertEquals(NAME, application.fields.get("receiverName"));
+        assertEquals(CARD_ID, application.fields.get("receiverCardId"));
         assertEquals("3", application.fields.get("score"));
         waitFor("the list again", () -> text(row(list, application), R.id.tv_status).equals("待受理"));
     }

@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.dapp.dongfang.internetnotaryoffice.wxapi.WXEntryActivity;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.MyNotarFile;
 import com.nortetor.ip360.activity.NotarPaySelectActivity;
@@ -33,12 +34,14 @@ import com.nortetor.ip360.activity.SignActivity;
 import com.nortetor.ip360.activity.SignNotaryFileActivity;
 import com.nortetor.ip360.activity.SignPaperActivity;
 import com.renvoria.camera.view.CameraContainer;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
@@ -263,6 +266,9 @@ public class NotaryStepsTest {
 
         WalletEndpoints.markPaid(application.orderNo);
         assertEquals("已受理", text(row(NotaryFlow.myNotarisations(), application), R.id.tv_status));
+        // The mini program returns to the app, whose callback entry tells the payment screen.
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(new WXLaunchMiniProgram.Resp());
+        assertEquals("支付成功", text(pay, R.id.payresult_tv_stutas));
     }
 
     @Test

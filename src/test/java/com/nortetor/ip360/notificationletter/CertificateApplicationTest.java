@@ -19,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.activity.AuthenticationActivity;
 import com.nortetor.ip360.activity.CertificationActivity;
+import com.nortetor.ip360.activity.PhotoDetailActivity;
 
 import com.nortetor.ip360.view.RefreshListView;
 
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
+import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.IdentityEndpoints;
 import server.Store;
@@ -164,13 +165,16 @@ public class CertificateApplicationTest {
         assertEquals("证据类型：身份核验", text(certificate, R.id.tv_cert_kind));
         assertEquals("申请人：" + NAME, text(certificate, R.id.tv_cert_applicant));
 
-        // The record's detail can download the certificate with the photo.
+        // The record's detail downloads the certificate with the photo.
+        EvidenceEndpoints.find(record).file = BackendStub.store().saveFile("face.jpg", new byte[]{1, 2, 3});
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         actions(third, 0).findViewById(R.id.popup_bottom_preview).performClick();
         waitFor("the detail", () -> Shadows.shadowOf(third).peekNextStartedActivity() != null);
-        Intent detail = Shadows.shadowOf(third).getNextStartedActivity();
-        assertEquals("1", detail.getStringExtra("certificateStatus"));
-        assertTrue(detail.getStringExtra("infoPath").contains(".pdf?certificateNo=CZ"));
+        PhotoDetailActivity detail = next(third, PhotoDetailActivity.class);
+        assertEquals("1", detail.getIntent().getStringExtra("certificateStatus"));
+        assertTrue(detail.getIntent().getStringExtra("infoPath").contains(".pdf?certificateNo=CZ"));
+        click(detail, R.id.btn_title_right);
+        waitFor("the downloads", () -> "下载完成，前往下载列表查看？".equals(message()));
 
         // The row's certificate button opens the same certificate; a record without one says so.
         int other = IdentityEndpoints.addRecord(user, NAME, CARD_ID, 3, new Date());

@@ -19,17 +19,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
+import com.dapp.dongfang.internetnotaryoffice.wxapi.WXPayEntryActivity;
 import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.validityperiod.ValidityPeriodActivity;
 import com.nortetor.ip360.validityperiod.ValidityPeriodHistoryFragment;
 import com.nortetor.ip360.validityperiod.ValidityPeriodListFragment;
 import com.nortetor.ip360.validityperiod.ValidityPeriodPayActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +152,15 @@ public class ValidityPeriodTest {
         click(pay, R.id.relative_wx);
         click(pay, R.id.btn_sure);
         waitForToast("请先安装微信");
+        // WeChat's answer, when one comes, reaches the screen through the app's callback entry.
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(cancelled);
+        assertTrue(entry.isFinishing());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.payresult_rl).getVisibility());
+        assertEquals("支付失败", text(pay, R.id.payresult_tv_stutas));
+        pay.onBackPressed();
 
         click(pay, R.id.relative_zfb);
         click(pay, R.id.btn_sure);

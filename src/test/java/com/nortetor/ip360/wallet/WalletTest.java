@@ -127,6 +127,10 @@ public class WalletTest {
         waitFor("refusal", () -> "该合同已支付".equals(reason()));
         assertEquals("支付失败", text(twice, R.id.payresult_tv_stutas));
         assertEquals(300, user.balance);
+        // Alipay is refused the same way, before the payment SDK is called.
+        click(twice, R.id.payonline_alipay);
+        click(twice, R.id.btn_payonline_confirm);
+        waitForToast("该合同已支付");
 
         ConsumptionCenterActivity wallet = openFromHome("消费中心", ConsumptionCenterActivity.class);
         waitFor("balance", () -> "3.00".equals(text(wallet, R.id.consumption_balance)));

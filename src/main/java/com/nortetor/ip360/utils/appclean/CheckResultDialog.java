@@ -55,8 +55,8 @@ public class CheckResultDialog extends AlertDialog {
     private ArrayList<CheckResultBean> mList = new ArrayList<>();
 
     /**
-     * In this class it is only ever set to false, so one failed device check keeps the whole
-     * result failed. App checks set isAppPassed instead and never touch it.
+     * A failed device check sets it false for the rest of the run; each new run resets it. App
+     * checks set isAppPassed instead and never touch it.
      */
     private Boolean isPassed = true; //是否检测通过(ROOT,开发者选项,VPN,代理)
     private Boolean isAppPassed = true; //是否通过(应用验真)
@@ -167,8 +167,9 @@ public class CheckResultDialog extends AlertDialog {
     }
 
     private void initTypeView() {
-        // This is reset on every type change, so a new run starts with app checks counted as
+        // These are reset on every type change, so a new run starts with every check counted as
         // passed.
+        isPassed = true;
         isAppPassed = true;
         if (mType.equals("0")) {
             mDCheckResultHintStr.setVisibility(View.GONE);
