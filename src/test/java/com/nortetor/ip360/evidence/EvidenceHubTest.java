@@ -192,7 +192,8 @@ public class EvidenceHubTest {
         KeepFinishFragment finished = tab(hub, KeepFinishFragment.class);
         assertEquals(1, ((ViewPager) hub.findViewById(R.id.photolist_viewPager)).getCurrentItem());
         ListView finishedList = finished.getView().findViewById(R.id.fragment_keep_finish_lv);
-        waitFor("finished list", () -> finishedList.getAdapter().getCount() > 0
+        waitFor("finished list", () -> finishedList.getAdapter().getCount()
+                - finishedList.getHeaderViewsCount() - finishedList.getFooterViewsCount() == 1
                 && "保全完成(1)".equals(text(hub.findViewById(android.R.id.content), R.id.photolist_finish)));
     }
 
