@@ -159,6 +159,11 @@ public final class TestSupport {
 
     /** The stand-in's user for this mobile (made on first use), signed in through LoginActivity. */
     public static Store.User signIn(String mobile) throws InterruptedException {
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile);
+    }
+
+    /** The same, on this sign-in screen (one that another screen started). */
+    public static Store.User signIn(LoginActivity login, String mobile) throws InterruptedException {
         Store store = BackendStub.store();
         Store.User user;
         synchronized (store) {
@@ -167,7 +172,6 @@ public final class TestSupport {
                 user = store.createUser(mobile, Md5Utils.md5(PASSWORD));
             }
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_useraccount, mobile);
         type(login, R.id.et_userpwd, PASSWORD);
         click(login, R.id.btn_loginin);

@@ -58,10 +58,7 @@ public class MsgCenterActivityTest {
         // Signed in from the first prompt, that centre loads the user's messages.
         Store.User user = BackendStub.store().createUser("13919000002", Md5Utils.md5(TestSupport.PASSWORD));
         MessageEndpoints.send(user, 1, "系统通知", "欢迎使用");
-        TestSupport.type(login, R.id.et_useraccount, "13919000002");
-        TestSupport.type(login, R.id.et_userpwd, TestSupport.PASSWORD);
-        TestSupport.click(login, R.id.btn_loginin);
-        TestSupport.agreeToSignIn();
+        TestSupport.signIn(login, "13919000002");
         ListView list = center.findViewById(R.id.msgcenter_listview);
         TestSupport.waitFor("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("系统通知", title(list, 1));
