@@ -388,7 +388,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * Keeps the first and last characters when the trimmed name has 3 or more characters. Example:
      * "abcd" gives "a**d". Shorter names keep only the last character: "ab" gives "*b" and "a"
-     * gives "a". An empty name throws at charAt(-1).
+     * gives "a". An empty name gives an empty string.
      */
     private String maskName(String name) {
         StringBuffer adjustedName = new StringBuffer();
@@ -403,7 +403,7 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                     adjustedName.append("*");
                 }
             }
-        } else {
+        } else if (name.length() > 0) {
             for (int i = 0; i < name.length() - 1; i++) {
                 adjustedName.append("*");
             }
@@ -497,9 +497,10 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
      */
     private void openPhotoDetail(final int flag, final View view) {
 
-        // The position is read from the view tag both here and again inside the callback.
+        // The position is read from the view tag once, before the request is sent.
         // Failures, and an empty datas field, show nothing.
-        ApiClient.getInstance().getAuthDetail(mData.get(Integer.parseInt(view.getTag().toString())).getMobileAuthenticationId() + "", new ApiCallback() {
+        final int pos = Integer.parseInt(view.getTag().toString());
+        ApiClient.getInstance().getAuthDetail(mData.get(pos).getMobileAuthenticationId() + "", new ApiCallback() {
 
             @Override
             public void onApiResult(int statusCode, String message, ApiResponse response) {
@@ -519,9 +520,9 @@ public class AuthListAdapter extends BaseAdapter implements View.OnClickListener
                                 intent.putExtra("flag", 50006);
                                 intent.putExtra("url", jsonObject.getString("filePath"));
                                 intent.putExtra("infoPath", jsonObject.getString("infoPath"));
-                                intent.putExtra("certificateStatus", mData.get(Integer.parseInt(view.getTag().toString())).getCertificateStatus());
-                                intent.putExtra("authName", mData.get(Integer.parseInt(view.getTag().toString())).getAuthName());
-                                intent.putExtra("pkValue", mData.get(Integer.parseInt(view.getTag().toString())).getMobileAuthenticationId());
+                                intent.putExtra("certificateStatus", mData.get(pos).getCertificateStatus());
+                                intent.putExtra("authName", mData.get(pos).getAuthName());
+                                intent.putExtra("pkValue", mData.get(pos).getMobileAuthenticationId());
                                 mContext.startActivity(intent);
                             }
                         }
