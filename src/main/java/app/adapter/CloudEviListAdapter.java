@@ -135,6 +135,7 @@ public class CloudEviListAdapter extends BaseAdapter{
             }else {
                 if (item.getLinkCount()>1){//多页
                     holder.iconView.setBackgroundResource(R.drawable.wenjianjia);
+                    holder.rightColorView.setBackgroundColor(context.getResources().getColor(R.color.text_color_wangye));
                 }else {
                     holder.iconView.setBackgroundResource(R.drawable.zjk_lb_wangye);
                     holder.rightColorView.setBackgroundColor(context.getResources().getColor(R.color.text_color_wangye));
@@ -294,7 +295,8 @@ public class CloudEviListAdapter extends BaseAdapter{
 
             @Override
             public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
-
+                loadingDialog.dismissLoading();
+                ToastUtil.showShortToast(context,"重试失败，请稍后再试");
             }
         });
     }
@@ -376,14 +378,21 @@ public class CloudEviListAdapter extends BaseAdapter{
                     }else if (bean.getDatas().getStatus() == 0){//余额不足
                         loadingDialog.dismissLoading();
                         showRechargeDialog("余额不足，请充值！");
+                    }else {
+                        loadingDialog.dismissLoading();
+                        ToastUtil.showShortToast(context,"获取账户状态失败");
                     }
 
+                }else {
+                    loadingDialog.dismissLoading();
+                    ToastUtil.showShortToast(context,"获取账户状态失败");
                 }
             }
 
             @Override
             public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
-
+                loadingDialog.dismissLoading();
+                ToastUtil.showShortToast(context,"获取账户状态失败");
             }
         });
     }
@@ -424,7 +433,8 @@ public class CloudEviListAdapter extends BaseAdapter{
 
             @Override
             public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable error) {
-
+                loadingDialog.dismissLoading();
+                ToastUtil.showShortToast(context,"重新抓取失败，请稍后再试");
             }
         });
 
