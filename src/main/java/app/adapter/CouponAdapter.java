@@ -117,7 +117,7 @@ public class CouponAdapter extends BaseAdapter {
         }
 
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter2.format(date);
+        String dateString = date != null ? formatter2.format(date) : coupons.get(pos).getEndTime();
 
         holder.date.setText("截止日期：" + dateString);
         holder.checkBox.setTag(pos);
@@ -136,7 +136,6 @@ public class CouponAdapter extends BaseAdapter {
         }
         // The click listener is bound again on every bind and replaces the previous one.
         this.bindClickListener(holder.checkBox, holder.rowLayout);
-        this.notifyDataSetChanged();
         return convertView;
     }
 
