@@ -44,6 +44,8 @@ class EvidenceListAdapter :
                 iv_icon.setBackgroundResource(R.drawable.zjk_lb_luping)
             } else if (fileType == 20003) {
                 iv_icon.setBackgroundResource(R.drawable.zjk_lb_quejuan)
+            } else {
+                iv_icon.setBackgroundResource(0)
             }
 
 //        显示囊括证据类型
@@ -63,7 +65,7 @@ class EvidenceListAdapter :
                 filename = item.authName
                 filedate = item.createTime
                 val realName = filename
-                // authName must be non-null and non-empty here, or this line throws.
+                // authName must be non-null here, or this line throws.
                 holder.setText(R.id.tv_filename, formatName(realName!!))
                 holder.setText(R.id.tv_filedate, filedate)
                 // authCode 1 or 2 means failed. Any other code shows success.
@@ -173,7 +175,9 @@ class EvidenceListAdapter :
                 buffer.append("*")
                 s++
             }
-            buffer.append(realName[realName.length - 1])
+            if (realName.isNotEmpty()) {
+                buffer.append(realName[realName.length - 1])
+            }
         }
         return buffer.toString()
     }
