@@ -23,6 +23,7 @@ public class AudioRecorder {
     private static AudioRecorder instance;
     private RecordListener listener;
     private boolean started = true;
+    private Thread worker;
 
     public interface RecordListener { //  录制完成回调
         void onRecordCompleted(long wavLength);
@@ -44,12 +45,13 @@ public class AudioRecorder {
     }
 
     /**
-     * Returns 1001 if external storage is not mounted and 1002 if a recording is running.
+     * Returns 1001 if external storage is not mounted and 1002 if a recording is running or still
+     * being converted.
      * Otherwise it starts a background thread and returns 1000.
      */
     public int startRecord() { // 开始录制
         if (RecordPaths.isExternalStorageMounted()) {
-            if (this.recording)
+            if (this.recording || (this.worker != null && this.worker.isAlive()))
                 return 1002;
         } else {
             return 1001;
@@ -61,7 +63,8 @@ public class AudioRecorder {
         this.recorder.startRecording();
         this.started = true;
         this.recording = true;
-        new Thread(new RecordRunnable()).start();
+        this.worker = new Thread(new RecordRunnable());
+        this.worker.start();
         return 1000;
     }
 
@@ -133,7 +136,7 @@ public class AudioRecorder {
         out.write(header, 0, 44);
     }
 
-    private void stopRecord() {  //  停止录制
+    private synchronized void stopRecord() {  //  停止录制
         if (this.recorder != null) {
             System.out.println("stopRecord");
             // Clearing the flag first ends recordLoop on the background thread. That thread then
@@ -152,8 +155,8 @@ public class AudioRecorder {
         long audioByteRate = sampleRate * 2 * chanenl;  //每秒字节有多少（采样率 * 声道数 *位数(16bit = 2byte))
         byte[] data = new byte[bufferSize];
 
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         long totalAudioLen;
         long totalDataLen;
         try {
@@ -178,6 +181,19 @@ public class AudioRecorder {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -221,11 +237,18 @@ public class AudioRecorder {
             out = null;
         }
         while (AudioRecorder.this.recording) { // 录制过程中循环写入
-            // -3 is AudioRecord.ERROR_INVALID_OPERATION, and that chunk is skipped. If the PCM
+            // Error codes such as -3 (AudioRecord.ERROR_INVALID_OPERATION) are skipped, and only the
+            // bytes actually read are written. If the PCM
             // file could not be opened, reading continues but nothing is written.
-            if (-3 != AudioRecorder.this.recorder.read(data, 0, AudioRecorder.this.bufferSize) && out != null)
+            int readLen;
+            synchronized (AudioRecorder.this) {
+                if (!AudioRecorder.this.recording)
+                    break;
+                readLen = AudioRecorder.this.recorder.read(data, 0, AudioRecorder.this.bufferSize);
+            }
+            if (readLen > 0 && out != null)
                 try {
-                    out.write(data);
+                    out.write(data, 0, readLen);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
