@@ -98,6 +98,8 @@ class CameraManager {
                 }
             } catch (e: RuntimeException) {
                 e.printStackTrace()
+                camera?.release()
+                camera = null
                 return false;
             }
 
