@@ -13,7 +13,7 @@ object ChannelInfo {
      */
     @JvmStatic
     fun getChannel(context: Context): String {
-        // The "ip360" default applies only when the lookup fails and the value comes back empty.
+        // The "ip360" default applies only when the value is missing, empty or the lookup fails.
         return readMetaData(context, "UMENG_CHANNEL", "ip360")
     }
 
@@ -35,7 +35,7 @@ object ChannelInfo {
         val result = try {
             val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             val any = info.metaData[key]
-            "$any"
+            any?.toString() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
