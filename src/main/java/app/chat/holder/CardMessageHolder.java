@@ -44,6 +44,11 @@ public class CardMessageHolder extends BaseMessageViewHolder {
             card = new JSONObject(message.getOnlineContent().getContent());
         } catch (JSONException | NullPointerException e) {
             TLogUtils.e("card content: " + e);
+            titleView.setText("");
+            descriptionView.setText("");
+            priceView.setText("");
+            pictureView.setImageDrawable(null);
+            itemView.setOnClickListener(null);
             return;
         }
         titleView.setText(card.optString("title"));
