@@ -75,6 +75,8 @@ public class LogisticsCardViewHolder extends BaseMessageViewHolder {
             // setTextOrHide would show the label even when there is no number.
             if (TStringUtils.isNotEmpty(cardInfo.getOrderNumber())) {
                 setTextOrHide(orderNumberView, "订单编号：" + cardInfo.getOrderNumber());
+            } else {
+                setTextOrHide(orderNumberView, null);
             }
             // Copies the raw order number, not the prefixed text, and a toast reports whether the
             // copy succeeded.
