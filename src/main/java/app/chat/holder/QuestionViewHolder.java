@@ -157,6 +157,7 @@ public class QuestionViewHolder extends BaseQuestionViewHolder {
                 // Removing before adding keeps repeated binds from stacking the spacing.
                 recyclerView.removeItemDecoration(decoration);
                 recyclerView.addItemDecoration(decoration);
+                pageOffset = 0;
                 final List<String> dataList = sliceCards(question.getCards(), false);
                 if (question.getCards() != null && question.getCards().size() > PAGE_SIZE) {
                     changed.setVisibility(View.VISIBLE);
