@@ -39,6 +39,7 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
     private TopicTabController topicTabListener = new TopicTabController();
     private RecyclerView topicRecycler;
     private QuestionGroupAdapter knowledgeAdapter;
+    private RecyclerView.OnItemTouchListener topicTouchListener;
 
     public TopicTabHolder(View itemView, final OnlineMessage message, final SessionClickListener listener) {
         super(itemView, message, listener);
@@ -77,7 +78,8 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
         changedView.setVisibility(View.GONE);
 
         tabLayout.removeAllTabs();
-        tabLayout.removeOnTabSelectedListener(topicTabListener);
+        tabLayout.clearOnTabSelectedListeners();
+        topicTabListener.rangeCache.clear();
         if (question.getData() != null && question.getData().size() != 0) {
             tabLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < question.getData().size(); i++) {
@@ -130,7 +132,8 @@ public class TopicTabHolder extends BaseQuestionViewHolder {
                     }
                 }
             });
-            topicRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (topicTouchListener != null) topicRecycler.removeOnItemTouchListener(topicTouchListener);
+            topicRecycler.addOnItemTouchListener(topicTouchListener = new RecyclerView.OnItemTouchListener() {
 
                 @Override
                 public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
