@@ -99,8 +99,8 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
     private fun handleImageClick(position: Int, checkBox: CheckBox) {
         val path = images[position].path
         // Takes the extension with its dot, e.g. "b.JPG" gives ".JPG", which is lowercased to
-        // ".jpg". A path with no '.' makes substring(-1) throw.
-        val url = path.substring(path.lastIndexOf("."))
+        // ".jpg". A path with no '.' gives an empty string.
+        val url = if (path.lastIndexOf(".") >= 0) path.substring(path.lastIndexOf(".")) else ""
         if (ObjectUtils.isDetailImageType(url.lowercase(Locale.getDefault()))) {
             context.startActivity(
                 Intent(context, ImageDetailActivity::class.java)
