@@ -58,6 +58,9 @@ class TuominListAdapter : RecyclerView.Adapter<TuominListAdapter.TuominViewHolde
         val editTv = holder.view.findViewById<View>(R.id.item_tuomin_edit) as TextView
         val clear = holder.view.findViewById<View>(R.id.item_tuomin_edit_clear) as ImageView
 
+        val entity = data[position]
+        status.tag = entity
+        status.visibility = if (StringUtils.isEmpty(entity.fileHash512)) View.GONE else View.VISIBLE
         title.setText(data[position].fileName)
         titleTv.setText(data[position].fileName)
 
@@ -68,14 +71,15 @@ class TuominListAdapter : RecyclerView.Adapter<TuominListAdapter.TuominViewHolde
             onTitleFocusChange(
                 titleTv,
                 clear,
-                position,
+                data.indexOf(entity),
                 title,
                 view,
                 hasFocus
             )
         }
 
-        title.addTextChangedListener(object : TextWatcher {
+        (title.getTag(R.id.item_tuomin_title) as? TextWatcher)?.let { title.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -96,7 +100,9 @@ class TuominListAdapter : RecyclerView.Adapter<TuominListAdapter.TuominViewHolde
                 }
             }
 
-        })
+        }
+        title.addTextChangedListener(watcher)
+        title.setTag(R.id.item_tuomin_title, watcher)
         clear.setOnClickListener { clearTitle(title, titleTv) }
 
 
@@ -105,18 +111,20 @@ class TuominListAdapter : RecyclerView.Adapter<TuominListAdapter.TuominViewHolde
         // Hashing and sizing read the file off the main thread. The status view is touched only on
         // Main, and only after a non-empty SHA-512.
         GlobalScope.launch { //获取文件hash值和大小
-            val hash512 = HashUtils.sha512(data[position].clientFilePath)
+            val hash512 = HashUtils.sha512(entity.clientFilePath)
             if (!StringUtils.isEmpty(hash512)) {
                 withContext(Dispatchers.Main) {
-                    status.visibility = View.VISIBLE
+                    if (status.tag === entity) {
+                        status.visibility = View.VISIBLE
+                    }
                 }
-                data[position].fileHash512 = hash512
+                entity.fileHash512 = hash512
             }
 
-            val hash256 = HashUtils.sha256(data[position].clientFilePath)
-            val fileSize = FileSizes.getFileSize(data[position].clientFilePath, 1).toLong()
-            data[position].fileSize = (fileSize).toLong()
-            data[position].fileHash256 = hash256
+            val hash256 = HashUtils.sha256(entity.clientFilePath)
+            val fileSize = FileSizes.getFileSize(entity.clientFilePath, 1).toLong()
+            entity.fileSize = (fileSize).toLong()
+            entity.fileHash256 = hash256
         }
     }
 
@@ -170,9 +178,9 @@ class TuominListAdapter : RecyclerView.Adapter<TuominListAdapter.TuominViewHolde
             titleTv.visibility = View.VISIBLE
             clear.visibility = View.INVISIBLE
 
-            // The position was captured when the row was bound. A delete can shrink the list
-            // before this focus loss fires, so stale indices are skipped.
-            if (position < data.size) {
+            // The position is looked up when focus is lost. A row whose entry was deleted
+            // yields a negative index and is skipped.
+            if (position >= 0 && position < data.size) {
                 Log.e("====", "失去焦点$position${data[position].fileFormat}")
                 // An empty title, or one that is only the format, falls back to the stored file
                 // name.
