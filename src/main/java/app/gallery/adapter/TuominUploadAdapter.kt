@@ -1,6 +1,7 @@
 package app.gallery.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,8 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
 
     private var showDelete = true
 
+    private var statusColors: ColorStateList? = null
+
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     }
 
@@ -57,6 +60,20 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
             val tvStatus = findViewById<TextView>(R.id.item_tuomin_upload_status)
             val tvTitle = findViewById<TextView>(R.id.item_tuomin_upload_title)
             val tvDelete = findViewById<ImageView>(R.id.item_tuomin_upload_delete)
+            if (statusColors == null) {
+                statusColors = tvStatus.textColors
+            }
+            // A label bound to a different file is reset to that file's state.
+            if (tvStatus.tag != fileEntities[position].clientFilePath) {
+                tvStatus.tag = fileEntities[position].clientFilePath
+                if (uploadRecords.any { it["id"] == "${fileEntities[position].id}" }) {
+                    tvStatus.text = "对比正确"
+                    tvStatus.setTextColor(0xFF389514.toInt())
+                } else {
+                    tvStatus.text = "上传证据"
+                    statusColors?.let { tvStatus.setTextColor(it) }
+                }
+            }
 
             // Uploading starts only while the label still reads "上传证据"; once it shows progress or
             // a compare result, taps just toast that no re-upload is needed.
@@ -75,6 +92,7 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
             // entry through this button. notifyDataSetChanged rebinds all rows, so each listener
             // gets its row's new position.
             tvDelete.setOnClickListener { v ->
+                uploadRecords.removeAll { it["id"] == "${fileEntities[position].id}" }
                 fileEntities.removeAt(position)
                 if (fileEntities.size == 1) {
                     showDelete = false
@@ -183,12 +201,14 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
                             fileEntity.id
                         )
                     } else {
+                        tvStatus.text = "上传证据"
                         ToastUtil.showShortToast(context, bean.msg)
                     }
                 }
 
                 override fun onApiResultFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
-
+                    tvStatus.text = "上传证据"
+                    ToastUtil.showShortToast(context, "上传失败")
                 }
 
             },
