@@ -34,6 +34,8 @@ class VideoAdapter() : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
         for (i in data.indices) {
             if (data[i].isSelected) {
                 selectedPosition = i
+                checkedPositions.clear()
+                checkedPositions.add(i)
             }
         }
     }
