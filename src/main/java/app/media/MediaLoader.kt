@@ -63,7 +63,6 @@ class MediaLoader {
                                 .setThumbnailPath(thumbnailPaths?.get(imageId))
                                 .build()
                         )
-                        thumbnailPaths = null
                         Log.e("图片路径", " = $imagePath")
                         // An image with no parent directory is still returned but gets no folder
                         // entry.
@@ -77,18 +76,19 @@ class MediaLoader {
                             paths.add(dir)
                         }
 
-                        val picSize = parentFile.list(FilenameFilter { dir, filename -> isImageFile(dir, filename) }).size
+                        val picSize = parentFile.list(FilenameFilter { dir, filename -> isImageFile(dir, filename) })?.size ?: 0
 
                         // The count comes from the file system listing, not from MediaStore rows,
                         // and only names ending in lowercase .jpg, .png or .jpeg are counted. For
                         // example, a.jpg, b.PNG and c.gif give a count of 1.
                         folders.add(FolderEntity(
-                                parentFile.list(FilenameFilter { dir, filename -> isImageName(dir, filename) }).size,
+                                parentFile.list(FilenameFilter { dir, filename -> isImageName(dir, filename) })?.size ?: 0,
                                 dir,
                                 imagePath
                         ))
                         Log.e("====", "文件夹=" + Arrays.toString(folders.toTypedArray()))
                     } while (moveToNext())
+                    thumbnailPaths = null
 
                     val videoFolders = ArrayList<FolderEntity>()
 
@@ -123,9 +123,11 @@ class MediaLoader {
                 if (cursor == null || !cursor.moveToFirst()) {
                     return
                 }
+                val map = HashMap<String, String>()
                 do {
-                    thumbnailPaths = mapOf(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID)) to cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA)))
-                } while (cursor.moveToNext() && !cursor.isLast)
+                    map[cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID))] = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA))
+                } while (cursor.moveToNext())
+                thumbnailPaths = map
             } finally {
                 cursor?.close()
             }
