@@ -460,10 +460,15 @@ public class MessageAdapter extends BaseMessageAdapter<OnlineMessage, BaseMessag
     }
 
     public void markSendFailed(String uuid) {
-        // Found by unique id, but updateMessage matches by UUID. Without a matching UUID the
-        // message is handed to handleIncomingMessage instead of being redrawn. Send status 3 makes
-        // it render as a notify line.
-        OnlineMessage talk = getChatMessageByUniqueId(uuid);
+        // Found by UUID, the same key updateMessage matches on, so the message is redrawn in
+        // place. Send status 3 makes it render as a notify line.
+        OnlineMessage talk = null;
+        for (OnlineMessage messageData : getData()) {
+            if (uuid != null && uuid.equals(messageData.getMessageUUID())) {
+                talk = messageData;
+                break;
+            }
+        }
         if (talk != null) {
             talk.getOnlineContent().setSendStatus(3);
             updateMessage(talk);
