@@ -108,9 +108,9 @@ public class RobotGroupAdapter extends BaseMessageAdapter<OnlineQuestion, BaseQu
             public boolean onLongClick(View v) {
                 if (longClickListener != null)
                     longClickListener.onLongClick();
-                // Returning false leaves the long press unconsumed, so the view can still treat
-                // the touch as a normal click when the finger lifts.
-                return false;
+                // A handled long press is consumed, so the view does not also treat the touch
+                // as a normal click when the finger lifts.
+                return longClickListener != null;
             }
         });
         view.setOnClickListener(new View.OnClickListener() {
