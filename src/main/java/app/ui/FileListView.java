@@ -86,9 +86,18 @@ public class FileListView extends BaseView implements
 		listView.setAdapter(adapter);
 		// The Handler is bound to the creating thread's looper, so onChange runs on that thread.
 		// Passing true also reports changes under descendant URIs.
-		context.getContentResolver().registerContentObserver(
-				Uri.parse("content://" + AppConstants.packageId+".MyContentProvider/updownloadlog/up"), true,
-				new FileChangeObserver(new Handler()));
+		final FileChangeObserver observer = new FileChangeObserver(new Handler());
+		listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			public void onViewAttachedToWindow(View v) {
+				context.getContentResolver().registerContentObserver(
+						Uri.parse("content://" + AppConstants.packageId+".MyContentProvider/updownloadlog/up"), true,
+						observer);
+			}
+
+			public void onViewDetachedFromWindow(View v) {
+				context.getContentResolver().unregisterContentObserver(observer);
+			}
+		});
 		return listView;
 	}
 
