@@ -185,6 +185,8 @@ public class EvidenceStatusHandler extends Handler {
             ApiClient.getInstance().submitReview(pkValue + "", count + "", new ApiCallback() {
 
                 public void onApiResultFailure(int code, Header[] head, byte[] errorResponse, Throwable e) {
+                    //提交失败,更新状态成等待重试
+                    DownloadManager.getInstance().updateStatus(pkValue, 3, fileInfo.getSpeed() + 1);
                 }
 
                 public void onApiResult(int code, String msg, ApiResponse response) {
