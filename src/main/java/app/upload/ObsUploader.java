@@ -600,9 +600,15 @@ public class ObsUploader {
         String pdfIdList = kv.getString("pdfId", "expensePay");
         if (!TextUtils.isEmpty(pdfIdList)){
             if (pdfIdList.contains("pdfId" + pdfId)){
-                // Removes every occurrence of the entry text. The commas that separated it stay in
+                // Removes every entry that matches exactly. The commas that separated it stay in
                 // the string.
-                pdfIdList = pdfIdList.replace("pdfId" + pdfId,"");
+                String[] entries = pdfIdList.split(",", -1);
+                for (int i = 0; i < entries.length; i++) {
+                    if (entries[i].equals("pdfId" + pdfId)) {
+                        entries[i] = "";
+                    }
+                }
+                pdfIdList = TextUtils.join(",", entries);
                 kv.putString("pdfId", pdfIdList, "expensePay");
             }
         }
