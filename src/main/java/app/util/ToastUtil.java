@@ -16,7 +16,7 @@ public class ToastUtil {
 
 	public static void showLongToast(Context context, String msg) {
 		if (toast == null) {
-			toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 		}
 		toast.setText(msg);
 		toast.show();
@@ -24,7 +24,7 @@ public class ToastUtil {
 
 	public static void showShortToast(Context context, String msg) {
 		if (toast == null) {
-			toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 
 		toast.setText(msg);
