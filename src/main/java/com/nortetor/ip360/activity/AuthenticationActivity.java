@@ -26,6 +26,7 @@ import app.util.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,10 +122,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                                     balanceText = "¥0.00";
                                 }else{
                                     // The balance arrives in hundredths and is scaled for display,
-                                    // so 1250 becomes "¥12.5". The zero case is spelled out to
+                                    // so 1250 becomes "¥12.50". The zero case is spelled out to
                                     // keep two decimals.
-                                    double doubleValue = balance*0.01;
-                                    balanceText = "¥"+doubleValue;
+                                    String amountText = new BigDecimal(balance).movePointLeft(2).toPlainString();
+                                    balanceText = "¥"+amountText;
                                 }
                                 showDialog("余额不足，请充值！");
                             }else{
@@ -198,6 +199,13 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page == 1){
+                    listView.finishRefresh();
+                }else if (pageIndex == page){
+                    pageIndex--;
+                }
+                listView.finishLoad();
+                ToastUtil.show(AuthenticationActivity.this,"加载失败，请重试！");
             }
         });
     }
@@ -292,6 +300,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         currentPosition=0;
         // Cleared before the request, so the list shows no stale items while page 1 loads.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadList(pageIndex);
     }

@@ -261,8 +261,8 @@ public class IdentityCheckTest {
         assertEquals("去充值", text(dialog(), R.id.dialog_c_c_confirm));
         dialog().findViewById(R.id.dialog_c_c_confirm).performClick();
         AccountPayActivity pay = next(again, AccountPayActivity.class);
-        assertEquals("¥1.5", pay.getIntent().getStringExtra("accountBalance"));
-        assertEquals("账户余额：¥1.5", text(pay, R.id.accountpay_balance));
+        assertEquals("¥1.50", pay.getIntent().getStringExtra("accountBalance"));
+        assertEquals("账户余额：¥1.50", text(pay, R.id.accountpay_balance));
     }
 
     @Test
