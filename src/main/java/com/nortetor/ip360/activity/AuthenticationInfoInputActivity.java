@@ -116,6 +116,9 @@ public class AuthenticationInfoInputActivity extends BaseActivity implements Vie
                         result_success.setVisibility(View.GONE);
                         ToastUtil.showShortToast(AuthenticationInfoInputActivity.this, apiResp.getMsg());
                     }
+                    if (jsonObject == null) {
+                        return;
+                    }
                     // saveTime is shown for both passed and failed results.
                     tv_result_time.setText(jsonObject.getString("saveTime"));
 
@@ -186,7 +189,7 @@ public class AuthenticationInfoInputActivity extends BaseActivity implements Vie
                     ObsUploader2.getInstance().uploadParts(jsonObject.getString("filePath"), ab_path,
                             jsonObject.getString("mobileAuthenticationId"), headPicMd5, MyApplication.getInstance().getChannelName(), location);
                 } else {
-                    ToastUtil.showShortToast(AuthenticationInfoInputActivity.this, apiResp.getMsg());
+                    ToastUtil.showShortToast(AuthenticationInfoInputActivity.this, "核验失败");
                 }
             }
 
