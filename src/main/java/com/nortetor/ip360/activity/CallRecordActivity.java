@@ -137,7 +137,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
     private ListView       contactListView;        //联系人列表
     private ListView       sortListView;           //快速排序右侧A-Z字母栏
     private EditText         searchEditText;         //搜索框
-    private List<ContactsInfo> contacts;             //联系人对象列表
+    private volatile List<ContactsInfo> contacts;    //联系人对象列表
     private ContactAdapter   contactAdapter;         //联系人适配器
     private SortKeyAdapter   sortAdapter;            //快速排序右侧A-Z字母栏适配器
     
@@ -151,7 +151,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
     private PermissionHelper permissionHelper;       //权限管理工具
     /**
      * Order matters: onRequestPermissionsResult reads grantResults by index, and only entries 0 to
-     * 2 decide the outcome.
+     * 2 are read from it.
      */
     static String[]  permissions  =new String[]{                   //首次进入时所需获取的必要权限
                                                         Manifest.permission.READ_PHONE_STATE,
@@ -349,6 +349,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
             }
             @Override
             public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                hideProgress();
                 ToastUtils.showShort("拨打失败，请稍后重试");
             }
         });
@@ -395,6 +396,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
             }
             @Override
             public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                hideProgress();
                 ToastUtils.showShort("加载失败，请重试！");
             }
         });
@@ -675,7 +677,15 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
             }
             @Override
             public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                if(loadMode==0){
+                    hideProgress();
+                }
+                refreshListView.finishRefresh();
+                refreshListView.finishLoad();
+                if(pageNo>1){
+                    pageNo-=1;
+                }
+                ToastUtil.showShortToast(CallRecordActivity.this, "加载失败，请重试！");
             }
         });
     }
@@ -983,7 +993,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
 	}
 	
 	private void loadContacts(){  
-    	contacts.clear();
+    	List<ContactsInfo> loaded = new ArrayList<>();
 		//获取联系人数据
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		ContentResolver resolver = getContentResolver();  
@@ -1011,9 +1021,10 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
 			// forms.
 			contact.setCalleeNumber(phoneNumber.replace(" ", "").replace("-", ""));
             contact.setSortKey(alpha);
-            contacts.add(contact);
+            loaded.add(contact);
 		}
 		phonecursor.close();
+		contacts = loaded;
     }
     
     /**
@@ -1339,7 +1350,8 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
 					loadContacts();
 				}
 				//移除名称和号码都与上一项相同的联系人
-				Iterator<ContactsInfo> iterator = contacts.iterator();
+				List<ContactsInfo> deduped = new ArrayList<>(contacts);
+				Iterator<ContactsInfo> iterator = deduped.iterator();
 				// Removes a contact only when both name and number equal the previous row's. This
 				// catches duplicates only when they are adjacent, which the sort_key ordering of
 				// loadContacts provides.
@@ -1352,6 +1364,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
 					lastName = contactsInfo.getCalleeName();
 					lastNumber = contactsInfo.getCalleeNumber();
 				}
+				contacts = deduped;
 				//重新加载联系人列表
 				Message m = updateHandler.obtainMessage(2);
 		        updateHandler.sendMessage(m);
@@ -1441,6 +1454,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
                     }else{
                         idFinal = 0;
                     }
+                    count1.close();
                     ContentValues values = new ContentValues();
                     if(idFinal==0){
                         //插入联系人
@@ -1515,11 +1529,13 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
     public void onRequestPermissionsResult(int code, String[] perms, int[] grantResults) {
         super.onRequestPermissionsResult(code, perms, grantResults);
         if(code==requestCode){
-            // Only the first three grant results are checked. By their position in permissions
-            // these are READ_PHONE_STATE, CALL_PHONE and PROCESS_OUTGOING_CALLS. Reordering that
-            // array changes which grants decide whether contacts load.
-            if(grantResults[0]!=PackageManager.PERMISSION_DENIED && grantResults[1]!=PackageManager.PERMISSION_DENIED
-                    && grantResults[2]!=PackageManager.PERMISSION_DENIED){
+            // The first three grant results are checked by position. In permissions these are
+            // READ_PHONE_STATE, CALL_PHONE and PROCESS_OUTGOING_CALLS, so reordering that array
+            // changes which grants decide whether contacts load. READ_CONTACTS is checked
+            // directly, and an empty result (an interrupted request) counts as refused.
+            if(grantResults.length>2 && grantResults[0]!=PackageManager.PERMISSION_DENIED && grantResults[1]!=PackageManager.PERMISSION_DENIED
+                    && grantResults[2]!=PackageManager.PERMISSION_DENIED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)==PackageManager.PERMISSION_GRANTED){
                 refreshContactsAsync();
                 noLinkmanLayout.setVisibility(View.GONE);
             }else{
@@ -1559,6 +1575,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
             String callGetPhone=cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
             int callDuration=cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
             int callType=cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
+            cursor.close();
             LogUtils.d("verifyCall--number:"+callGetPhone+"--duration:"+callDuration+"--type:"+callType);
             // Evidence is uploaded only when the newest call-log entry is an outgoing call to the
             // callback number and lasted more than 6 seconds. A call of exactly 6 seconds is
@@ -1667,6 +1684,7 @@ public class CallRecordActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void toRefresh() {
         callRecords.clear();
+        recordAdapter.notifyDataSetChanged();
         pageNo=1;
         loadCallRecords(0);
     }
