@@ -413,6 +413,11 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
                 final String md5 = HashUtils.getFileMd5(path);
                 if (md5 != null)
                     runOnUiThread(() -> savePhotoAndDissmiss(md5, date, path));
+                else
+                    runOnUiThread(() -> {
+                        dismissProgress();
+                        shutterButton.setClickable(true);
+                    });
             }
         }.start();
     }
@@ -613,6 +618,8 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
             recordButton.setBackgroundResource(R.drawable.begin_icon);
 
             recordFile = new File(cameraContainer.getRecordPath());
+        } else if (timerHandler != null) {
+            timerHandler.removeMessages(0);
         }
 
         AppConstants.active = true;
@@ -641,7 +648,16 @@ public class CameraAty extends Activity implements View.OnClickListener, CameraC
         retriever.setDataSource(path);
         // METADATA_KEY_DURATION is in milliseconds, and the end time is start time plus that
         // length. If the file has no duration entry, parseLong throws.
-        final long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        final long duration;
+        try {
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         final long date = startTime + duration;
         LogUtils.e(" 结束录制 path = " + path);
         LogUtils.e(" 结束录制计时器时间 currentTimelong = " + serviceTimeSeconds + " .. "
