@@ -228,7 +228,8 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
-
+                        hideProgress();
+                        ToastUtil.show(CommitAgainNotarMsg.this, "提交失败，请重试");
                     }
                 });
     }
@@ -313,7 +314,7 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
-
+                ToastUtil.show(CommitAgainNotarMsg.this, "获取数据失败");
             }
         });
     }
@@ -362,8 +363,8 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 80. IO errors are printed and swallowed, so the caller
-     * still marks the check as passed.
+     * Writes the bitmap as JPEG at quality 80. IO errors are printed and mark the check as
+     * failed.
      */
     private void saveBitmapAsJpeg(Bitmap bitmap, String filePath) {
         try {
@@ -375,6 +376,10 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             e.printStackTrace();
+            liveCheckPassed = false;
+            liveCheckStatusImage.setImageResource(R.drawable.jc_fail_icon);
+            liveCheckStatusText.setText("活体检测失败，点击重新检验");
+            liveCheckStatusText.setTextColor(Color.parseColor("#F5222D"));
         }
     }
 
@@ -473,7 +478,8 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
-
+                hideProgress();
+                ToastUtil.show(CommitAgainNotarMsg.this, "获取数据失败");
             }
         });
         // Added to ActivityStack here, after the account request has been started.
@@ -695,11 +701,11 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
                         Bitmap bitmap = LivenessDetector.getInstance().getCroppedImage(intent);
                         liveCheckPassed = true;
-                        saveBitmapAsJpeg(bitmap, verificationPhoto.getAbsolutePath());
                         liveCheckStatusImage.setImageResource(R.drawable.jc_success_icon);
                         liveCheckStatusImage.setVisibility(View.VISIBLE);
                         liveCheckStatusText.setText("活体检测通过");
                         liveCheckStatusText.setTextColor(Color.parseColor("#73D13D"));
+                        saveBitmapAsJpeg(bitmap, verificationPhoto.getAbsolutePath());
                     } else {
                         liveCheckStatusImage.setImageResource(R.drawable.jc_fail_icon);
                         liveCheckStatusImage.setVisibility(View.VISIBLE);
@@ -906,7 +912,12 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Only emptiness is checked above. The text is parsed as a decimal int.
-                scoreValue = Integer.parseInt(scoreInput.getText().toString());
+                try {
+                    scoreValue = Integer.parseInt(scoreInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(this, "请输入正确的公证书分数");
+                    return;
+                }
                 // A non-empty requestAddress from the account call marks a company applicant. Only
                 // then are the legal-person fields required, and the contact-address check below
                 // is skipped.
