@@ -57,6 +57,7 @@ public class CommitMsgActivity extends CommitAgainNotarMsg {
 
             @Override
             public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
+                ToastUtil.show(CommitMsgActivity.this, "获取个人信息失败");
             }
         });
     }
