@@ -61,7 +61,7 @@ public class DocumentDetailActivity extends BaseActivity {
         String memeType = null;
 
         if (fileType.equals("asf"))
-            memeType = "video/3gpp";
+            memeType = "video/x-ms-asf";
         else if (fileType.equals("doc"))
             memeType = "application/msword";
         else if (fileType.equals("docx"))
@@ -139,6 +139,7 @@ public class DocumentDetailActivity extends BaseActivity {
         HttpUtils.INSTANCE.downloadFile(url, new FileCallBack(AppConstants.DOWNLOAD_FILE_DIR, "test." + fileType) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                AppUtils.INSTANCE.showMessage(DocumentDetailActivity.this, "文件异常，请退出重试");
             }
 
             @Override
