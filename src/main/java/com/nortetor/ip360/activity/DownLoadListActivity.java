@@ -55,6 +55,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
     private PopupWindow popupWindow;
     private Map<String, String> fileTypes = new HashMap<>();
     private FileInfo selectedItem;
+    private DownloadObserver downloadObserver;
 
     @Override
     public int setLayout() {
@@ -93,7 +94,8 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
         listView.setAdapter(adapter);
 
         // 注册内容观察者
-        getContentResolver().registerContentObserver(Uri.parse("content://"+ AppConstants.PACKAGE_ID+".MyContentProvider/updownloadlog/down"), true, new DownloadObserver(new Handler()));
+        downloadObserver = new DownloadObserver(new Handler());
+        getContentResolver().registerContentObserver(Uri.parse("content://"+ AppConstants.PACKAGE_ID+".MyContentProvider/updownloadlog/down"), true, downloadObserver);
 
         //绑定监听器
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -104,6 +106,15 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
                 showPopup(items.get(i));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadObserver != null) {
+            getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -157,8 +168,14 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setDataAndType(Uri.parse(selectedItem.getFilePath()), fileType);
                         try {
+                            File file = new File(selectedItem.getFilePath());
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                intent.setDataAndType(FileProvider.getUriForFile(this, AppConstants.PACKAGE_ID + ".fileprovider", file), fileType);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            } else {
+                                intent.setDataAndType(Uri.fromFile(file), fileType);
+                            }
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -281,6 +298,17 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
             super.onChange(selfChange);
 
             items = DownloadManager.getInstance().getAll();
+            // drop consecutive entries with the same file path
+            String bean = "";
+            Iterator<FileInfo> iterator = items.iterator();
+            while(iterator.hasNext()){
+                String value2 = iterator.next().getFilePath();
+                if (bean.equals(value2)) {
+                    iterator.remove();
+                } else {
+                    bean = value2;
+                }
+            }
             adapter.updateData(items);
 
             if (items.size() > 0) {
