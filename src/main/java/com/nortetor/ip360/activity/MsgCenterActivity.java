@@ -178,6 +178,13 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
 
             @Override
             public void onApiResultFailure(int errorCode, Header[] headers, byte[] result, Throwable throwable) {
+                hideProgress();
+                listView.onRefreshFinished();
+                listView.onLoadFinished();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
+                ToastUtil.showToast(MsgCenterActivity.this, "网络连接失败");
             }
         });
     }
@@ -223,6 +230,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
         // The list is cleared before page 1 is requested, so the new first page is not appended
         // after old items.
         messageList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         getData();
     }
@@ -248,9 +256,8 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
                 //请求网络结束
                 hideProgress();
 
-                // The detail overlay is shown before the result is checked, so on an error it
-                // keeps the text of the last message shown.
-                detailLayout.setVisibility(View.VISIBLE);
+                // The detail overlay is shown only after the result is checked and the fields are
+                // filled.
 
                 SnapShotBean snapShotBean = (SnapShotBean) apiResponse;
                 if (snapShotBean.getCode() == 200) {
@@ -268,6 +275,7 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
                         detailTitleView.setText(bean.getTitle());
                         detailTimeView.setText(bean.getPushTime());
                         detailContentView.setText(bean.getDesc());
+                        detailLayout.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtil.showToast(MsgCenterActivity.this, jsonObject.getString("msg"));
                     }
@@ -278,6 +286,8 @@ public class MsgCenterActivity extends BaseActivity implements RefreshListView.O
 
             @Override
             public void onApiResultFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                hideProgress();
+                ToastUtil.showToast(MsgCenterActivity.this, "网络连接失败");
             }
         });
     }
