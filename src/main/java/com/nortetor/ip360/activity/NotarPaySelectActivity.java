@@ -216,8 +216,8 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The progress dialog is hidden in both callbacks. A null response, a non-200 code or a cast
-     * or parse error ends silently, with only a log line.
+     * The progress dialog is hidden in both callbacks. A null response, a non-200 code, a cast
+     * or parse error or a failed request shows an error toast.
      */
     private void getCreateOrder() {
 
@@ -233,15 +233,19 @@ public class NotarPaySelectActivity extends BaseActivity implements View.OnClick
                         // userName is the mini program id that the payment is launched in. orderNo
                         // and the service name become its query parameters.
                         skipWx(datas.getDatas().getOrderNo(),datas.getDatas().getUserName(),datas.getDatas().getServiceName());
+                    } else {
+                        ToastUtil.showShortToast(NotarPaySelectActivity.this, "创建订单失败，请重试");
                     }
                 } catch (Exception ex) {
                     DebugLog.logError("解析异常：" + ex.getMessage());
+                    ToastUtil.showShortToast(NotarPaySelectActivity.this, "创建订单失败，请重试");
                 }
             }
 
             @Override
             public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
                 hideProgress();
+                ToastUtil.showShortToast(NotarPaySelectActivity.this, "创建订单失败，请重试");
             }
         });
     }
