@@ -23,6 +23,7 @@ import app.net.ApiResponse;
 import app.util.ToastUtil;
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +119,9 @@ public class NotarizationDetailActivity extends BaseActivity {
 
             @Override
             public void onApiResultFailure(int apiName, Header[] headers, byte[] errorResponse, Throwable throwable) {
-
+                signFiles = new ArrayList<>();
+                setupAdapter(signFiles);
+                ToastUtil.showShortToast(NotarizationDetailActivity.this, "加载失败");
             }
         });
 
