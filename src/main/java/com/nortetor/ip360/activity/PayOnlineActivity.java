@@ -360,7 +360,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 }
                 @Override
                 public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    hideProgress();
+                    ToastUtil.showToast(PayOnlineActivity.this, "网络异常，请稍后重试");
                 }
             });
         } else if(payType == 2){//IPX支付
@@ -402,7 +403,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 }
                 @Override
                 public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    hideProgress();
+                    ToastUtil.showToast(PayOnlineActivity.this, "网络异常，请稍后重试");
                 }
             });
 
@@ -456,6 +458,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
                             Log.i("成功", apiCode + "失败" + throwable);
+                            hideProgress();
+                            ToastUtil.showToast(PayOnlineActivity.this, "网络异常，请稍后重试");
                         }
                     });
 
@@ -488,6 +492,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onApiResultFailure(int apiCode, Header[] headers, byte[] bytes, Throwable throwable) {
                             Log.i("成功", apiCode + "失败" + throwable);
+                            hideProgress();
+                            ToastUtil.showToast(PayOnlineActivity.this, "网络异常，请稍后重试");
                         }
 
                     });
