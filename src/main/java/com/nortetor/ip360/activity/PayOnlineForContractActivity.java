@@ -200,6 +200,8 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 				@Override
 				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
+					hideProgress();
+					ToastUtil.showShortToast(PayOnlineForContractActivity.this, "请求失败");
 				}
 				@Override
 				public void onApiResult(int code, String msg,
@@ -239,6 +241,8 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 				@Override
 				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
+					hideProgress();
+					ToastUtil.showShortToast(PayOnlineForContractActivity.this, "请求失败");
 				}
 				@Override
 				public void onApiResult(int code, String msg,
@@ -288,6 +292,8 @@ public class PayOnlineForContractActivity extends BaseActivity implements View.O
 				@Override
 				public void onApiResultFailure(int code, Header[] headers,
 						byte[] bytes, Throwable error) {
+					hideProgress();
+					ToastUtil.showShortToast(PayOnlineForContractActivity.this, "请求失败");
 				}
 				@Override
 				public void onApiResult(int code, String msg,
