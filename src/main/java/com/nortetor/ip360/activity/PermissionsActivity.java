@@ -35,7 +35,9 @@ public class PermissionsActivity extends Activity {
     }
 
     private boolean allGranted(int[] paramArrayOfInt) {
-        // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as all granted.
+        // -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as not granted.
+        if (paramArrayOfInt.length == 0)
+            return false;
         for (int result : paramArrayOfInt) {
             if (result == -1)
                 return false;
