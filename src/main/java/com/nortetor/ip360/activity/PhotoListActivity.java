@@ -94,6 +94,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -1299,8 +1300,8 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 
 	/**
 	 * Third step of the start flow. The server confirms the account and returns its own time,
-	 * which every capture screen receives as "serviceTime". Any network-level failure leaves the
-	 * progress dialog as it is. Status 1 starts the mode's screen. Status 0 with inner code 301 or
+	 * which every capture screen receives as "serviceTime". Any network-level failure hides the
+	 * progress dialog and shows a notice. Status 1 starts the mode's screen. Status 0 with inner code 301 or
 	 * 409 shows the server's text, and any other inner code is treated as insufficient balance.
 	 */
 	final void checkAccountAndStart(final int requestCode) {
@@ -1468,13 +1469,13 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 							if (responseData.getDatas().getCode() == 301 || responseData.getDatas().getCode() == 409) {
 								showServiceMessage(responseData.getDatas().getShowText());
 							} else {  // 余额不足
-								// The balance arrives in cents. For example, 1500 gives "¥15.0",
+								// The balance arrives in cents. For example, 1500 gives "¥15.00",
 								// and exactly 0 gives "¥0.00".
 								int accountBalance = responseData.getDatas().getAccountBalance();
 								if (accountBalance == 0) {
 									balanceText = "¥0.00";
 								} else {
-									balanceText = "¥" + (accountBalance * 0.01);
+									balanceText = "¥" + new BigDecimal(accountBalance).movePointLeft(2).toPlainString();
 								}
 								showDialog("余额不足，请充值！");
 							}
@@ -1491,6 +1492,8 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 
 			@Override
 			public void onApiResultFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				hideProgress();
+				ToastUtil.showShortToast(PhotoListActivity.this, "网络连接失败");
 			}
 		});
 	}
@@ -1561,7 +1564,10 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 				if (hash != null) {
 					hideProgress();
 					if (hash.equals(info.getChecksum())) {    // 比较文件篡改通过
-						listHandler.sendMessage(listHandler.obtainMessage(1, info));
+						PhotoListHandler handler = listHandler;
+						if (handler != null) {
+							handler.sendMessage(handler.obtainMessage(1, info));
+						}
 					} else {
 						ToastUtil.showShortToast(PhotoListActivity.this, "文件被非法篡改");
 					}
@@ -1819,7 +1825,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 
 	/**
 	 * The shared action log is encrypted and appended to a hidden file on a background thread. The
-	 * buffer is cleared only after the write, so entries added in between are lost. The receiver,
+	 * buffer is read and cleared on the main thread before the write starts. The receiver,
 	 * pending handler messages and location updates are released here.
 	 */
 	@Override
@@ -1827,13 +1833,18 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 		super.onDestroy();
 		paused = false;
 		DebugLog.logError("==行为日志==" + AppConstants.logBuffer.toString());
+		final String log;
+		synchronized (AppConstants.logBuffer) {
+			log = AppConstants.logBuffer.toString();
+			AppConstants.logBuffer.setLength(0);
+		}
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				String data = null;
 				try {
-					data = CipherUtils.encrypt(AppConstants.logBuffer.toString(), "YOUR_LOG_KEY_16B");
+					data = CipherUtils.encrypt(log, "YOUR_LOG_KEY_16B");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (NoSuchAlgorithmException e) {
@@ -1850,7 +1861,6 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 					e.printStackTrace();
 				}
 				FileUtils.appendToFile(PhotoListActivity.this, AppConstants.appRootDir + "/.app_act.log", data);
-				AppConstants.logBuffer.setLength(0);    // 更新log之后需要清空
 			}
 		}).start();
 		if (netReceiver != null) {
