@@ -128,13 +128,20 @@ public class QuestionActivity  extends BaseActivity implements View.OnClickListe
                 liveCheckPassed = false;
             } else {
                 liveCheckPassed = true;
-                // The check is marked passed before the image is written, and saveBitmap only
-                // prints an IOException, so a failed write does not change the outcome shown here.
+                // The check is marked passed before the image is written, and saveBitmap clears
+                // the flag when the write fails, so a failed write is shown as a failed check here.
                 saveBitmap(LivenessDetector.getInstance().getCroppedImage(data), photoFile.getAbsolutePath());
-                statusImage.setImageResource(R.drawable.jc_success_icon);
-                statusImage.setVisibility(View.VISIBLE);
-                statusText.setText("活体检测通过");
-                statusText.setTextColor(Color.parseColor("#73D13D"));
+                if (liveCheckPassed) {
+                    statusImage.setImageResource(R.drawable.jc_success_icon);
+                    statusImage.setVisibility(View.VISIBLE);
+                    statusText.setText("活体检测通过");
+                    statusText.setTextColor(Color.parseColor("#73D13D"));
+                } else {
+                    statusImage.setImageResource(R.drawable.jc_fail_icon);
+                    statusImage.setVisibility(View.VISIBLE);
+                    statusText.setText("活体检测失败，点击重新检验");
+                    statusText.setTextColor(Color.parseColor("#F5222D"));
+                }
             }
             refreshNextButton();
         }else if(resultCode == successResultCode){
@@ -235,7 +242,8 @@ public class QuestionActivity  extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showToast(QuestionActivity.this,"网络请求失败，请稍后重试");
             }
         });
 
@@ -271,11 +279,14 @@ public class QuestionActivity  extends BaseActivity implements View.OnClickListe
             // because the parent directory already exists), or if createNewFile succeeds.
             if (file1.exists() || !file1.getParentFile().mkdirs() || file1.createNewFile()) {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                    liveCheckPassed = false;
+                }
                 bos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            liveCheckPassed = false;
         }
     }
 
