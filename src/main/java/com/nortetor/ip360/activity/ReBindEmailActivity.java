@@ -110,6 +110,8 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onApiResultFailure( int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable ) {
+                        hideProgress();
+                        ToastUtil.showShortToast( ReBindEmailActivity.this, "验证错误" );
                     }
                 } );
     }
@@ -145,6 +147,8 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable ) {
+                        hideProgress();
+                        ToastUtil.showShortToast( ReBindEmailActivity.this, "绑定失败" );
                     }
                 } );
     }
@@ -164,8 +168,8 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
     private void sendNewEmailCode(String email){
 
         sendCodeText.setEnabled(false);
-        // The countdown starts before the request. It is rolled back only on a non-200 code; an
-        // invalid response just shows a toast and leaves the timer running.
+        // The countdown starts before the request. It is rolled back on a non-200 code or a
+        // network failure; an invalid response just shows a toast and leaves the timer running.
         countDownTimer.start();
         // 0xff838383 is an opaque ARGB grey, the same colour the email watcher uses for a disabled
         // send link.
@@ -191,6 +195,11 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
+                        sendCodeText.setEnabled(true);
+                        countDownTimer.cancel();
+                        sendCodeText.setText("获取验证码");
+                        sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
+                        ToastUtil.showShortToast( ReBindEmailActivity.this, "获取失败" );
                     }
                 } );
     }
@@ -219,6 +228,11 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
+                        sendCodeText.setEnabled(true);
+                        countDownTimer.cancel();
+                        sendCodeText.setText("获取验证码");
+                        sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
+                        ToastUtil.showShortToast( ReBindEmailActivity.this, "获取失败" );
                     }
                 } );
     }
@@ -308,6 +322,12 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
