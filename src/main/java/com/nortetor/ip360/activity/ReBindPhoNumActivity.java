@@ -146,7 +146,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
                     }
                     // matches() tests the whole string, so the number must be exactly 11
                     // characters starting with 1.
-                    if (!newMobile.matches("^1[3|4|5|6|7|8|9]\\d{9}$")) {
+                    if (!newMobile.matches("^1[3-9]\\d{9}$")) {
                         ToastUtil.showShortToast(this,"请输入正确的手机号" );
                         break;
                     }
@@ -162,7 +162,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.showShortToast(this,"手机号不能为空" );
                         break;
                     }
-                    if (!newMobile.matches("1[3|4|5|6|7|8|9]\\d{9}$")) {
+                    if (!newMobile.matches("1[3-9]\\d{9}$")) {
                         ToastUtil.showShortToast(this,"请输入正确的手机号" );
                         break;
                     }
@@ -203,6 +203,12 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void updateNextButton(){
         if ( codeFilled  && mobileValid ) {
@@ -247,7 +253,11 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                sendCodeView.setEnabled(true);
+                countDownTimer.cancel();
+                sendCodeView.setText("获取验证码");
+                sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
+                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
             }
         });
     }
@@ -280,7 +290,11 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                sendCodeView.setEnabled(true);
+                countDownTimer.cancel();
+                sendCodeView.setText("获取验证码");
+                sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
+                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
             }
         });
 
@@ -335,7 +349,8 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"验证错误");
             }
         });
     }
@@ -381,7 +396,8 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"绑定失败");
             }
         });
     }
