@@ -99,6 +99,7 @@ public class RealNameCertification extends BaseActivity implements View.OnClickL
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] body, Throwable throwable) {
                 hideProgress();
+                ToastUtil.showShortToast(RealNameCertification.this, "提交失败");
             }
         });
     }
