@@ -71,6 +71,7 @@ public class RecordPreAct extends BaseActivity implements View.OnClickListener, 
     private Intent intent;
 
     private boolean seeking;
+    private boolean released;
     private String longlat;
     private LocationProvider locationHelper;
     // 上传管理器
@@ -254,8 +255,7 @@ public class RecordPreAct extends BaseActivity implements View.OnClickListener, 
      * @param dataPath
      */
     private void loadFileHash(final String dataPath) {
-        // The progress is hidden only when a hash comes back. If getFileHash returns null it stays
-        // shown.
+        // The progress is hidden once the hash work ends, whether or not a hash comes back.
         showProgress("正在加载..." + dataPath, 0);
         new Thread() {
             @Override
@@ -264,8 +264,8 @@ public class RecordPreAct extends BaseActivity implements View.OnClickListener, 
                 fileHash = HashUtils.getFileHash(dataPath);
                 if (fileHash != null) {
                     intent.putExtra("hashCode", fileHash);
-                    hideProgress();
                 }
+                hideProgress();
             }
         }.start();
     }
@@ -350,15 +350,17 @@ public class RecordPreAct extends BaseActivity implements View.OnClickListener, 
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (seeking) {
-                                    return;
+                                synchronized (RecordPreAct.this) {
+                                    if (seeking || released) {
+                                        return;
+                                    }
+                                    int position = mediaPlayer.getCurrentPosition();
+                                    seekBar.setProgress(position);
+                                    Message obtainMessage = new Message();
+                                    obtainMessage.what = 1;
+                                    obtainMessage.obj = position;
+                                    handler.sendMessage(obtainMessage);
                                 }
-                                int position = mediaPlayer.getCurrentPosition();
-                                seekBar.setProgress(position);
-                                Message obtainMessage = new Message();
-                                obtainMessage.what = 1;
-                                obtainMessage.obj = position;
-                                handler.sendMessage(obtainMessage);
                             }
 
                         }, 0, 100);
@@ -391,6 +393,10 @@ public class RecordPreAct extends BaseActivity implements View.OnClickListener, 
         if (timer != null) {
             timer.cancel();
         }
+        synchronized (this) {
+            released = true;
+        }
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
