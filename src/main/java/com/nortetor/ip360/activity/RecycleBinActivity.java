@@ -288,7 +288,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
-
+                ToastUtils.showShort("预览失败，请重试");
             }
         });
     }
