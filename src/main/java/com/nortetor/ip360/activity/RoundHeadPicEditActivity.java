@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.dapp.dongfang.internetnotaryoffice.R;
 import com.nortetor.ip360.view.RoundEditImageView;
@@ -45,8 +46,10 @@ public class RoundHeadPicEditActivity extends Activity{
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			}
 	 }
 	  
