@@ -423,17 +423,18 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
 
         // Sends the configured live-time value for the wheel's index, not the index itself. That
         // value must parse as an int, or parseInt throws here. The progress indicator is hidden
-        // only in the status 1 and 0 branches below.
+        // as soon as any result or failure arrives.
         ApiClient.getInstance().queryAccountStatus(30002, Integer.parseInt(liveTimeValues[selectedLiveTimeIndex]),
                 new ApiCallback(){
 
                     @Override
                     public void onApiResult(int resultCode, String message, ApiResponse response) {
+                        hideProgress();
                         AccountStatusBean accountStatus = (AccountStatusBean) response;
                         if(!ObjectUtils.isEmpty(accountStatus)){
                             // Status 1 leads to the deduct confirmation and status 0 leads to the
-                            // recharge prompt. Any other status or code leaves the screen
-                            // unchanged.
+                            // recharge prompt. Any other status, code or an empty answer shows a
+                            // message.
                             if(accountStatus.getCode() == 200){
                                 if(accountStatus.getDatas().getStatus() == 1){
                                     hideProgress();
@@ -442,14 +443,21 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
                                     hideProgress();
                                     showRechargeDialog("余额不足，请充值！");
 
+                                }else {
+                                    ToastUtil.showShortToast(ScreenRecordActivity.this, "获取账户状态失败");
                                 }
+                            }else {
+                                ToastUtil.showShortToast(ScreenRecordActivity.this, accountStatus.getMsg());
                             }
+                        }else {
+                            ToastUtil.showShortToast(ScreenRecordActivity.this, "获取账户状态失败");
                         }
                     }
 
                     @Override
                     public void onApiResultFailure(int resultCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                        hideProgress();
+                        ToastUtil.showShortToast(ScreenRecordActivity.this, "网络请求失败");
                     }
                 });
     }
@@ -503,7 +511,7 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
                                            int[] grantResults) {
         // Request code 1 is used by both runtime camera requests. Only one permission is
         // requested, so grantResults[0] is the camera, and 0 is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == 0){
                 Intent intent = new Intent(this, CaptureActivity.class);
                 startActivityForResult(intent,scanRequestCode);
@@ -579,7 +587,8 @@ public class ScreenRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onApiResultFailure(int resultCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                        hideProgress();
+                        ToastUtil.showShortToast(ScreenRecordActivity.this, "网络请求失败");
                     }
                 });
 
