@@ -84,7 +84,10 @@ public class SharePicActivity extends BaseActivity implements FileEventListener{
         try {
             FileInputStream inputStream = new FileInputStream(qrCodePath);
             qrCodeView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
