@@ -482,6 +482,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             case R.id.sign_control_ll_restart:
                 // Clearing the path makes onResume treat the screen as having no recording.
                 videoPath = null;
+                recorded = false;
+                updateCommitButton();
                 cameraContainer.setLayoutParams(cameraLayoutParams);
                 videoPic.setVisibility(View.INVISIBLE);
                 videoView.setVisibility(View.INVISIBLE);
@@ -826,6 +828,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             restartControl.setVisibility(View.VISIBLE);
             startControl.setVisibility(View.INVISIBLE);
         }
+        // Playback ticks stop here; tapping play starts them again.
+        playbackHandler.removeMessages(0);
         // Leaving the screen ends an ongoing take and keeps it as the recording. onResume then
         // finds videoPath set.
         if (recording) {
@@ -856,7 +860,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             videoPic.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             LogUtil.logError("视屏地址 === 不为空");
-            cameraContainer.setLayoutParams(cameraLayoutParams);
+            if (cameraLayoutParams != null) {
+                cameraContainer.setLayoutParams(cameraLayoutParams);
+            }
         } else {
             LogUtil.logError("视屏地址 === 为空");
         }
