@@ -88,6 +88,8 @@ public class SignNotaryFileActivity extends BaseActivity {
 
         binding.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                if(notaryFile==null)
+                    return;
                 EventBus.getDefault().post(new CountHolder(notaryFile.getDataRightId()));
                 ToastUtil.showShortToast(SignNotaryFileActivity.this,"已下载");
             }
