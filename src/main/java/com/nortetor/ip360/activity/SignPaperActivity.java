@@ -208,9 +208,15 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                 binding.tvLivenessResult.setTextColor(Color.parseColor("#73D13D"));
 
                 Bitmap croppedImage = LivenessDetector.getInstance().getCroppedImage(data);
-                // The cropped face is saved as verPhoto.jpg, which verifyIdentity later uploads.
-                saveBitmap(croppedImage,verPhotoFile.getAbsolutePath());
+                // The cropped face is saved as verPhoto.jpg, which verifyIdentity later uploads. A
+                // failed write clears livenessPassed and shows the check as failed.
                 livenessPassed=true;
+                saveBitmap(croppedImage,verPhotoFile.getAbsolutePath());
+                if(!livenessPassed){
+                    binding.ivLivenessResult.setImageResource(R.drawable.jc_fail_icon);
+                    binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
+                    binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
+                }
                 binding.scrollView.fullScroll(130);
 
             }
@@ -240,7 +246,8 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                hideProgress();
+                ToastUtil.showShortToast(SignPaperActivity.this,"验证失败，请重试");
             }
         });
     }
@@ -258,7 +265,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override public void onApiResultFailure(int code, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                ToastUtil.showShortToast(SignPaperActivity.this,"提交失败，请重试");
             }
         });
     }
@@ -284,8 +291,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Saves as JPEG at quality 80. An IOException is only printed, and the file may be left
-     * missing.
+     * Saves as JPEG at quality 80. A failed write clears livenessPassed.
      */
     private void saveBitmap(Bitmap bitmap,String path) {
 
@@ -294,11 +300,14 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
             // writes unless the parent directory was just created and the file could not be
             if(file.exists() || !file.getParentFile().mkdirs() || file.createNewFile()) {
                 BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)){
+                    livenessPassed=false;
+                }
                 bos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            livenessPassed=false;
         }
     }
 }
