@@ -169,7 +169,11 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                btnSendCode.setEnabled(true);
+                countDownTimer.cancel();
+                btnSendCode.setText("获取验证码");
+                btnSendCode.setTextColor(getResources().getColor(R.color.text_theme_color));
+                ToastUtil.showShortToast(findPwdActivity.this, "网络链接超时，请重试！");
             }
         });
     }
@@ -294,6 +298,12 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
@@ -308,7 +318,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
                 }
                 // String.matches tests the whole input, so a match is always 11 characters: "1",
                 // one character from the class, then nine digits.
-                if(!phone.matches("^1[3|4|5|6|7|8|9]\\d{9}$")){
+                if(!phone.matches("^1[3-9]\\d{9}$")){
                     ToastUtil.showShortToast(this,"请输入正确的手机号");
                     return;
                 }
@@ -331,7 +341,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Without a leading ^ this still behaves like the Next check, because matches()
                 // requires the whole string to match.
-                if(!phone.matches("1[3|4|5|6|7|8|9]\\d{9}$")){
+                if(!phone.matches("1[3-9]\\d{9}$")){
                     ToastUtil.showShortToast(this,"请输入正确的手机号");
                     return;
                 }
