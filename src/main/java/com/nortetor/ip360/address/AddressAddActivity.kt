@@ -76,6 +76,8 @@ class AddressAddActivity:BaseActivity (),View.OnClickListener{
             }
 
             override fun onFailure(message: Exception?) {
+                DebugLog.logError("保存地址失败===" + message?.message)
+                ToastUtils2.showToast(this@AddressAddActivity,"保存失败")
 
             }
         })
