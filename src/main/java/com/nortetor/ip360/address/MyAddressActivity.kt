@@ -225,6 +225,11 @@ class MyAddressActivity : BaseActivity() {
         HttpUtils.getWithParams(ApiUrls.DELETE_ADDRESS, params, object : ConnectCallBack {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(success: String?) {
+                val jsonObject = JSONObject(success ?: "")
+                if (jsonObject.optInt("code") != 200) {
+                    ToastUtils2.show(this@MyAddressActivity, jsonObject.optString("msg"))
+                    return
+                }
                 // Removes the row at the position captured when the dialog was confirmed.
                 mList.removeAt(position)
                 if (mList.size <= 0) {
@@ -240,7 +245,7 @@ class MyAddressActivity : BaseActivity() {
             }
 
             override fun onFailure(e: Exception?) {
-
+                ToastUtils2.show(this@MyAddressActivity, "删除失败")
             }
         })
 
@@ -257,11 +262,11 @@ class MyAddressActivity : BaseActivity() {
                 val jsonObject = JSONObject(success ?: "")
                 if (jsonObject.optInt("code") == 200) {
 
-                    // The old default is cleared before the new one is marked, so only one row
+                    // Every row is cleared before the new one is marked, so only one row
                     // holds "1". If the default is at 2 and the user picks 4, mList[2] becomes "0"
-                    // and mList[4] becomes "1". With a null adapter the old index falls back to 0.
-                    if (!(mAdapter != null && mAdapter?.defaultPosition == -1)) {
-                        mList[mAdapter?.defaultPosition ?: 0].isDefault = "0"
+                    // and mList[4] becomes "1".
+                    for (item in mList) {
+                        item.isDefault = "0"
                     }
 
                     mList[position].isDefault = "1"
@@ -270,11 +275,13 @@ class MyAddressActivity : BaseActivity() {
                     // key is "17defaultId".
                     MmkvStore.putString(userId + "defaultId", mList[position].id, "address")
 
+                } else {
+                    ToastUtils2.show(this@MyAddressActivity, jsonObject.optString("msg"))
                 }
             }
 
             override fun onFailure(e: Exception?) {
-
+                ToastUtils2.show(this@MyAddressActivity, "设置失败")
             }
         })
 
