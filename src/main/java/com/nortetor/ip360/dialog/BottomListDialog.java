@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BottomListDialog extends BaseDialog{
 
-    private String[] items;
+    private String[] items = new String[0];
     private ListView listView;
     private List<OfficeUserBean> users;
 
