@@ -62,6 +62,9 @@ public class ConsumptionRecordFragment extends BaseFragment implements RefreshLi
                         JSONObject jsonObject=new JSONObject(data);
                         if (jsonObject.getInt("code")==200) {
                             List<ConsumptionRecord> datas = JSON.parseArray(jsonObject.getString("datas"),ConsumptionRecord.class);
+                            if (page == 1) {
+                                records.clear();
+                            }
                             // An empty page after earlier records means the end was reached. An
                             // empty first page instead leaves the empty-state view showing.
                             if (datas.size() != 0) {
@@ -99,6 +102,9 @@ public class ConsumptionRecordFragment extends BaseFragment implements RefreshLi
                 hideProgress();
                 refreshListView.stopRefresh();
                 refreshListView.stopLoad();
+                if (page > 1 && ConsumptionRecordFragment.this.page == page) {
+                    ConsumptionRecordFragment.this.page = page - 1;
+                }
                 Log.i("失败", "失败");
             }
         });
@@ -154,10 +160,9 @@ public class ConsumptionRecordFragment extends BaseFragment implements RefreshLi
     //刷新
     @Override
     public void toRefresh() {
-        // Records are cleared before the request, so page 1 replaces the old list. setLoadStart
+        // Records are cleared when page 1 arrives, so page 1 replaces the old list. setLoadStart
         // re-enables load-more after an earlier "no more data".
         page=1;
-        records.clear();
         loadRecords(page,pagesize);
         refreshListView.setLoadStart("查看更多");
     }
