@@ -217,7 +217,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                 if ((!isWifi) && (!NetworkUtils.isWifi(getContext())) && NetworkUtils.isConnected(getContext())) {
                     // The confirm dialog gets a copy of the selection because choice mode is
                     // cleared just below, before the user answers. Its confirm handler downloads
-                    // only rows with linkCount <= 1.
+                    // single-link rows directly and multi-link rows segment by segment.
                     showWifiDownloadDialog(new ArrayList<>(dsCloudEvidences));
                 } else {
                     for (int i = 0; i < dsCloudEvidences.size(); i++) {
@@ -226,7 +226,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                             // Rows with more than one link are taken out of the selection and
                             // collected in fenduanList, which downloadAll later fetches segment by
                             // segment. Single-link rows are handled right here.
-                            fenduanList.add(dsCloudEvidences.remove(i));
+                            fenduanList.add(dsCloudEvidences.remove(i--));
                         } else {
                             if (isDownloaded(dsCloudEvidences.get(i).getPkValue())) {
                                 //已经下载
@@ -339,7 +339,15 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                hideProgress();
+                if (page == 1) {
+                    refreshListView.finishRefresh();
+                } else {
+                    pageIndex = page - 1;
+                }
+                refreshListView.finishLoad();
+                app.util.ToastUtil.showShortToast(getActivity(), "数据加载失败请刷新重试");
+                ((CallRecordActivity) getActivity()).queryCallStatistics(flag);
             }
         });
 
@@ -524,6 +532,8 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
 
                                 }
 
+                            } else {
+                                downloadWithCheck(list.get(i), 1);
                             }
 
                         }
@@ -550,7 +560,9 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
                 public void onApiResult(int i, String s, ApiResponse apiResponse) {
                     hideProgress();
                     BaseStringBean baseStringBean = (BaseStringBean) apiResponse;
-                    if (baseStringBean.getCode() == 200) {
+                    if (ObjectUtils.isEmpty(baseStringBean)) {
+                        app.util.ToastUtil.showShortToast(getContext(), "获取数据失败");
+                    } else if (baseStringBean.getCode() == 200) {
                         // Same two-level reply as for delete. The inner datas.success picks
                         // between a dialog that finishes the activity and an informational one.
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(baseStringBean.getData());
@@ -572,7 +584,8 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
 
                 @Override
                 public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                    hideProgress();
+                    app.util.ToastUtil.showShortToast(getContext(), "获取数据失败");
                 }
             });
         } else {
@@ -767,6 +780,7 @@ public class KeepFinishCallFragment extends BaseFragment implements UpdateListen
     public void toRefresh() {
         selectedPosition = 0;
         evidenceList.clear();
+        adapter.notifyDataSetChanged();
         // The list is cleared and the page counter reset together, so page 1 is not appended to
         // the old rows.
         pageIndex = 1;
