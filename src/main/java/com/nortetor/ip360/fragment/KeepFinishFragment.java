@@ -134,6 +134,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
         position = 0;
         if (evidenceList != null) {
             evidenceList.clear();
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         // 30001 and 30002 are the web evidence lists and go through the web endpoint with
@@ -220,8 +221,9 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
         downLoadBeans.addAll(adapter.getSelectedList());
         if (downLoadBeans.size() != 0) {
             List<CloudEviItemBean> downList = new ArrayList<>();
-            // The wifi-only preference is read with a default of 1. When it is on and wifi is
-            // absent, the user is only told how to turn it off and nothing is downloaded.
+            // The wifi-only preference is read as a boolean (type code 1), false when never saved.
+            // When it is on and wifi is absent, the user is only told how to turn it off and nothing
+            // is downloaded.
             boolean wifiOnly = (boolean) SharedPrefsHelper.getValue(getContext(), "IP360_user_key", "IsWifi", 1);
             if (wifiOnly && !NetworkUtils.isWifiConnected(getContext())) {
                 showWifiOnlyDialog();
@@ -339,7 +341,13 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
             @Override
             public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                hideProgress();
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    KeepFinishFragment.this.page--;
+                }
+                listView.stopLoad();
             }
         });
     }
@@ -350,7 +358,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
         if (requestHandle != null && !requestHandle.isFinished()) {
             requestHandle.cancel(true);
         }
-        requestHandle = ApiClient.getClient().requestWebEvidenceList(System.currentTimeMillis(), "", 3, isImportant, 1, this.page, pageSize, new ApiCallback() {
+        requestHandle = ApiClient.getClient().requestWebEvidenceList(System.currentTimeMillis(), "", 3, isImportant, 1, page, pageSize, new ApiCallback() {
             @Override
             public void onApiResult(int responseCode, String statusText, ApiResponse apiResponse) {
                 if (page == 1) {
@@ -411,11 +419,20 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                         ToastUtil.showShortToast(getActivity(), "数据加载失败请刷新重试");
                     }
                 }
-                ((PhotoListActivity) getActivity()).refreshCounts(flag);
+                if (getActivity() != null) {
+                    ((PhotoListActivity) getActivity()).refreshCounts(flag);
+                }
             }
 
             @Override
             public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                hideProgress();
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else if (KeepFinishFragment.this.page == page) {
+                    KeepFinishFragment.this.page--;
+                }
+                listView.stopLoad();
             }
         });
     }
@@ -617,7 +634,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
     private void showWifiDownloadDialog(List<CloudEviItemBean> items) {
         wifiDialog = new ConfirmDialog(getContext());
         // Nothing downloads until the user confirms use of mobile data. Within the confirm
-        // handler, only items with a link count of at most 1 are processed.
+        // handler, items with a link count above 1 go through downloadCloudEvidence.
         wifiDialog.setMessage("此次下载将消耗数据流量，是否下载？").setPositiveButton("下载").setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirmClick() {
@@ -630,6 +647,8 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                         } else {
                             downloadEvidence(items.get(i));
                         }
+                    } else {
+                        downloadCloudEvidence(items.get(i), 1);
                     }
                 }
             }
@@ -655,6 +674,10 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                 public void onApiResult(int responseCode, String statusText, ApiResponse apiResponse) {
                     hideProgress();
                     BaseStringBean baseStringBean = (BaseStringBean) apiResponse;
+                    if (ObjectUtils.isNull(baseStringBean)) {
+                        ToastUtil.showShortToast(getContext(), "数据加载失败请刷新重试");
+                        return;
+                    }
                     if (baseStringBean.getCode() == 200) {
                         com.alibaba.fastjson.JSONObject resultJson = JSON.parseObject(baseStringBean.getData());
                         if (resultJson.getIntValue("code") == 200) {
@@ -678,7 +701,8 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
                 @Override
                 public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                    hideProgress();
+                    ToastUtil.showShortToast(getContext(), "数据加载失败请刷新重试");
                 }
             });
         } else {
@@ -731,6 +755,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                 // Only the two web flags reload on an adapter refresh. For other flags this
                 // callback does nothing.
                 position = 0;
+                KeepFinishFragment.this.page = 1;
                 if (flag == 30001) {
                     evidenceList.clear();
                     loadWebEvidenceList(1, 2);
@@ -798,6 +823,10 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
                     return;
                 }
                 if (!hasNoCertificateApply()) {
+                    return;
+                }
+                if (adapter.getSelectedList().size() == 0) {
+                    ToastUtil.showShortToast(getActivity(), "请选择证据");
                     return;
                 }
                 // The same comma-joined key list is built as in deleteSelected. For example, keys
