@@ -101,7 +101,15 @@ public class KeepRecordCallFragment extends BaseFragment implements RefreshListV
 
             @Override
             public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (pageNo==1){
+                    refreshListView.stopRefresh();
+                }else {
+                    refreshListView.stopLoadMore();
+                    if (page==pageNo){
+                        page=pageNo-1;
+                    }
+                }
+                hideProgress();
             }
         });
 
@@ -185,6 +193,7 @@ public class KeepRecordCallFragment extends BaseFragment implements RefreshListV
     @Override
     public void toRefresh() {
         records.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         loadRecords(page,2,recordType);
         ((CallRecordActivity)getActivity()).refreshFinishCalls();
