@@ -53,6 +53,7 @@ public class KeepRecordFragment extends BaseFragment implements View.OnClickList
     private View popupView;
     private LinearLayout deleteButton;
     private boolean resumed = true;
+    private RecordObserver recordObserver;
 
     /**
      * Each item is removed from FileManager by its resource kind, then its path is deleted on
@@ -110,14 +111,15 @@ public class KeepRecordFragment extends BaseFragment implements View.OnClickList
         }
         for (int i = 0; i < records.size(); i++) {
             Log.i("djj", records.get(i).getFileName() + "status" + records.get(i).getStatus());
-            // Counts items with status 1, 2 or 3. The observer's recount also includes 32 and 33.
-            if (records.get(i).getStatus() == 2 || records.get(i).getStatus() == 3 || records.get(i).getStatus() == 1) {
+            // Counts items with status 1, 2, 3, 32 or 33, the same as the observer's recount.
+            if (records.get(i).getStatus() == 2 || records.get(i).getStatus() == 3 || records.get(i).getStatus() == 1
+                    || records.get(i).getStatus() == 32 || records.get(i).getStatus() == 33) {
                 selectedCount++;
             }
         }
         adapter = new UploadListAdapter(getContext(), records, recordType, selectedCount);
         listView.setAdapter(adapter);
-        final RecordObserver observer = selfRef.get().createObserver();
+        recordObserver = selfRef.get().createObserver();
         activity = (PhotoListActivity) getActivity();
         activity.setCount(records.size());
         // notifyForDescendants is true, so changes to any URI under uploadLogUri also trigger the
@@ -125,7 +127,7 @@ public class KeepRecordFragment extends BaseFragment implements View.OnClickList
         requireContext().getContentResolver().
                 registerContentObserver(
                         Uri.parse(ProviderUris.uploadLogUri)
-                        , true, observer);
+                        , true, recordObserver);
         selectListener = new UploadListAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionStateChanged(int state) {
@@ -162,6 +164,15 @@ public class KeepRecordFragment extends BaseFragment implements View.OnClickList
                     showDeleteConfirm(fileInfos);
                 }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recordObserver != null) {
+            requireContext().getContentResolver().unregisterContentObserver(recordObserver);
+            recordObserver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
