@@ -122,7 +122,13 @@ public class KeepRecordWebFragment extends BaseFragment implements RefreshListVi
 
             @Override
             public void onApiResultFailure(int code, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (pageNo == 1) {
+                    refreshListView.stopRefresh();
+                } else {
+                    page = pageNo - 1;
+                }
+                refreshListView.stopLoadMore();
+                hideProgress();
             }
         });
 
@@ -212,6 +218,7 @@ public class KeepRecordWebFragment extends BaseFragment implements RefreshListVi
         // records is null until initData runs.
         if (records != null) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         if (recordType == 30001) {
