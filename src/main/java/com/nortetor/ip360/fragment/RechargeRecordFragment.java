@@ -93,9 +93,8 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshListV
     @Override
     public void toRefresh() {
         pageIndex = 1;
-        // Cleared before the request so the reloaded first page is not appended after the old
-        // rows.
-        records.clear();
+        // Cleared when page 1 arrives (see loadRecords), so the reloaded first page is not
+        // appended after the old rows and a failed refresh keeps them.
         loadRecords(pageIndex, pageSize);
         // Restores the footer text that setLoadComplete replaces once the last page has been
         // reached.
@@ -108,7 +107,7 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshListV
      * @param p 页数
      * @param f 一页多少
      */
-    private void loadRecords(int p, int f) {
+    private void loadRecords(final int p, int f) {
         showProgress("正在加载");
         // Page number and size are sent as strings, for example "2" and "10".
         ApiClient.getInstance().getRechargeRecords("", "", "" + p, "" + f, new ApiCallback() {
@@ -128,6 +127,9 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshListV
                         if (ob.getInt("code") == 200) {
                             String datas = ob.getString("datas");
                             List<RechargeRecord> list = JSON.parseArray(datas, RechargeRecord.class);
+                            if (p == 1) {
+                                records.clear();
+                            }
                             // When an empty page follows loaded rows, the footer is marked as the
                             // end. An empty first page only shows the empty view.
                             if(list.size() != 0){
@@ -159,7 +161,12 @@ public class RechargeRecordFragment extends BaseFragment implements RefreshListV
 
             @Override
             public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
-
+                hideProgress();
+                listView.stopRefresh();
+                listView.stopLoading();
+                if (p > 1 && pageIndex == p) {
+                    pageIndex--;
+                }
             }
         });
     }
