@@ -14,7 +14,7 @@ import okhttp3.Call
 class FileViewDetailsActivity : BaseActivity() {
     /**
      * Paths containing ".pdf" or ".doc" become "<millis>.pdf" or "<millis>.doc". A ".docx" path
-     * also becomes ".doc". Any other path is used unchanged as the name.
+     * also becomes ".doc". Any other path uses the text after its last slash as the name.
      */
     private fun getFileName(path: String): String {
         var fileName = path
@@ -23,6 +23,8 @@ class FileViewDetailsActivity : BaseActivity() {
             fileName = System.currentTimeMillis().toString() + ".pdf"
         } else if (path.contains(".doc")) {
             fileName = System.currentTimeMillis().toString() + ".doc"
+        } else {
+            fileName = path.substringAfterLast('/')
         }
         return fileName
     }
@@ -60,7 +62,7 @@ class FileViewDetailsActivity : BaseActivity() {
                 fileName
             ) {
                 override fun onError(paramCall: Call?, paramException: Exception?, paramInt: Int) {
-
+                    ToastUtils2.showToast(this@FileViewDetailsActivity, "下载失败")
                 }
 
                 // The toast appears only when the download completes.
