@@ -127,7 +127,11 @@ class IIFormationDetailActivity : BaseActivity() {
             }
 
             override fun onFailure(error: Exception?) {
-
+                if (isEdit) {
+                    ToastUtils2.showToast(this@IIFormationDetailActivity, "修改失败")
+                } else {
+                    ToastUtils2.showToast(this@IIFormationDetailActivity, "保存失败")
+                }
             }
         })
 
