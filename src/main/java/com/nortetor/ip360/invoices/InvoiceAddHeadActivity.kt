@@ -79,7 +79,7 @@ class InvoiceAddHeadActivity : BaseActivity(), View.OnClickListener {
         // invoiceHeaderType：1 = 企业，2 = 个人
         params["invoiceHeaderType"] = if (isCompany) "1" else "2"
         params["invoiceHeader"] = mHeadAddName?.text?.trim().toString()
-        params["taxNo"] = mHeadAddNum?.text?.trim().toString()
+        params["taxNo"] = if (isCompany) mHeadAddNum?.text?.trim().toString() else ""
         params["address"] = mHeadAddCompany?.text?.trim().toString()
         params["phone"] = mHeadAddPhone?.text?.trim().toString()
         params["openBank"] = mHeadAddBank?.text?.trim().toString()
@@ -107,6 +107,7 @@ class InvoiceAddHeadActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(e: Exception?) {
+                ToastUtils2.showToast(this@InvoiceAddHeadActivity, "保存失败")
             }
         })
     }
@@ -142,8 +143,8 @@ class InvoiceAddHeadActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils2.showToast(this, "请输入发票抬头")
                 return
             }
-            // A tax number typed while company was selected is still sent as taxNo after switching
-            // to personal, because the field is only hidden, not cleared.
+            // A tax number typed while company was selected stays in the hidden field after
+            // switching to personal, but is not sent as taxNo for a personal header.
             if (isCompany && mHeadAddNum?.text?.trim().toString().isNullOrBlank()) {
                 ToastUtils2.showToast(this, "请输入纳税人识别号")
                 return
