@@ -68,6 +68,7 @@ class InvoiceAddInfoActivity : BaseActivity() {
             }
 
             override fun onFailure(e: Exception?) {
+                ToastUtils2.showToast(this@InvoiceAddInfoActivity, "保存失败")
             }
         })
     }
