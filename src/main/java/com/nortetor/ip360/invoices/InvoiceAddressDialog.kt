@@ -58,6 +58,7 @@ class InvoiceAddressDialog(
                 }
 
                 override fun onFailure(message: Exception?) {
+                    ToastUtils2.showToast(mContext, "加载失败，请检查网络")
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
@@ -124,6 +125,7 @@ class InvoiceAddressDialog(
                 }
 
                 override fun onFailure(message: Exception?) {
+                    ToastUtils2.showToast(mContext, "加载失败，请检查网络")
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
