@@ -422,6 +422,7 @@ class InvoiceApplyDetailsActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(message: Exception?) {
                 hideProgressAnim()
+                ToastUtils2.showToast(this@InvoiceApplyDetailsActivity, "提交失败，请稍后重试")
             }
         })
     }
@@ -520,9 +521,9 @@ class InvoiceApplyDetailsActivity : BaseActivity(), View.OnClickListener {
                     if (!companyName.isNullOrBlank()) {
                         findViewById<EditText>(R.id.mInvoiceDetailsHead)?.setText(companyName)
                     }
-                    // taxNO is set only by the header picker, so a typed tax number is not kept
-                    // here across mode switches. It is only hidden while personal mode is on, not
-                    // cleared.
+                    // taxNO is set by the header picker and saved when switching to personal mode,
+                    // so a typed tax number is kept across mode switches. It is only hidden while
+                    // personal mode is on, not cleared.
                     findViewById<EditText>(R.id.mInvoiceDetailsNum)?.setText(taxNO)
                     findViewById<Group>(R.id.mInvoiceDetailsHeadParent)?.visibility =
                         View.VISIBLE
@@ -553,6 +554,7 @@ class InvoiceApplyDetailsActivity : BaseActivity(), View.OnClickListener {
                     // already false, so the watcher stores the restored text into
                     // personCompanyName and not into companyName.
                     companyName = findViewById<EditText>(R.id.mInvoiceDetailsHead)?.text?.trim().toString()
+                    taxNO = findViewById<EditText>(R.id.mInvoiceDetailsNum)?.text?.toString() ?: taxNO
                     // The text watcher fires on this setText, which is why isCompanySelected has
                     // to be flipped first.
                     findViewById<EditText>(R.id.mInvoiceDetailsHead)?.setText(personCompanyName)
