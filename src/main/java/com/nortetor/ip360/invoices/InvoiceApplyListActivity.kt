@@ -207,6 +207,7 @@ class InvoiceApplyListActivity:BaseActivity(),View.OnClickListener {
             // this same list object.
             if (mList.size > 0) {
                 mList.clear()
+                mAdapter?.notifyDataSetChanged()
             }
             mIdsList.clear()
             totalPrice = "0.00"
@@ -223,6 +224,7 @@ class InvoiceApplyListActivity:BaseActivity(),View.OnClickListener {
         HttpUtils.getWithParams(ApiConfig.INVOICE_ORDER_LIST_URL,map,object : ConnectCallBack {
             override fun onFailure(message: Exception?) {
                 DebugLog.d_error("请求失败===$message")
+                ToastUtils2.show(this@InvoiceApplyListActivity, "请求失败")
             }
 
             override fun onStart() {
