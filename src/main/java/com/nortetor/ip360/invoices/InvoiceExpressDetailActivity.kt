@@ -81,7 +81,7 @@ class InvoiceExpressDetailActivity : BaseActivity() {
             }
 
             override fun onFailure(e: Exception?) {
-
+                ToastUtils2.showToast(this@InvoiceExpressDetailActivity, "网络请求失败")
             }
         })
     }
@@ -98,10 +98,10 @@ class InvoiceExpressDetailActivity : BaseActivity() {
                 val code = obj.optInt("code")
                 if (code == 200) {
                     val datas = obj.optString("datas")
-                    val listData: ArrayList<String> = Gson().fromJson(datas, object : TypeToken<ArrayList<String>>() {}.type)
+                    val listData: ArrayList<String>? = Gson().fromJson(datas, object : TypeToken<ArrayList<String>>() {}.type)
 
                     // An empty list shows a toast instead of opening the image viewer.
-                    if (listData.size > 0) {
+                    if (listData != null && listData.size > 0) {
                         val intent = Intent(this@InvoiceExpressDetailActivity,ImageDetailsActivity::class.java)
                         // The viewer reads the URLs from the "imageList" extra.
                         intent.putExtra("imageList", listData)
@@ -117,7 +117,7 @@ class InvoiceExpressDetailActivity : BaseActivity() {
             }
 
             override fun onFailure(e: Exception?) {
-
+                ToastUtils2.showToast(this@InvoiceExpressDetailActivity, "网络请求失败")
             }
         })
     }
