@@ -69,10 +69,15 @@ class InvoiceInformationActivity : BaseActivity() {
                 if (jsonObject.optInt("code") == 200) {
                     mList.removeAt(position)
                     mAdapter?.notifyDataSetChanged()
+                } else {
+                    ToastUtils2.showToast(
+                        this@InvoiceInformationActivity, jsonObject.optString("msg").toString()
+                    )
                 }
             }
 
             override fun onFailure(message: Exception?) {
+                ToastUtils2.showToast(this@InvoiceInformationActivity, "删除失败")
             }
         })
     }
