@@ -130,6 +130,12 @@ class InvoiceOrderListActivity : BaseActivity() {
                             findViewById<SmartRefreshLayout>(id.mInvoiceOrderRefreshLayout)?.finishLoadMore()
                         }
                     }
+                } else {
+                    if (isRefresh) {
+                        findViewById<SmartRefreshLayout>(id.mInvoiceOrderRefreshLayout)?.finishRefresh()
+                    } else {
+                        findViewById<SmartRefreshLayout>(id.mInvoiceOrderRefreshLayout)?.finishLoadMore()
+                    }
                 }
             }
         })
