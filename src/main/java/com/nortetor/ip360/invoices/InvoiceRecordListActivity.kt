@@ -244,8 +244,8 @@ class InvoiceRecordListActivity : BaseActivity(), View.OnClickListener {
                 val jsonObject = JSONObject(success ?: "")
 
                 when {
-                    // Only code 200 is handled. Responses with any other code change no state
-                    // here.
+                    // Only code 200 loads data. Any other code stops the spinner and shows the
+                    // server's msg.
                     jsonObject.optInt("code") == 200 -> {
                         // The "datas" field is parsed as a JSON array of InvoiceRecordBean.
                         val list1 = Gson().fromJson<ArrayList<InvoiceRecordBean>>(
@@ -333,9 +333,16 @@ class InvoiceRecordListActivity : BaseActivity(), View.OnClickListener {
                             if (isRefresh) {
                                 mViewNoData?.visibility = View.VISIBLE
                                 mInvoiceRefreshLayout?.visibility = View.GONE
+                                mInvoiceRefreshLayout?.finishRefresh()
+                            } else {
+                                mInvoiceRefreshLayout?.finishLoadMore()
                             }
                             isLoadMore = false
                         }
+                    }
+                    else -> {
+                        ToastUtils2.showToast(this@InvoiceRecordListActivity, jsonObject.optString("msg"))
+                        if (isRefresh) mInvoiceRefreshLayout?.finishRefresh() else mInvoiceRefreshLayout?.finishLoadMore()
                     }
                 }
             }
