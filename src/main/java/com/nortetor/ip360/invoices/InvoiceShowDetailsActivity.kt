@@ -11,6 +11,7 @@ import com.nortetor.ip360.application.MyApplication
 import com.nortetor.ip360.utils.HttpUtils
 import com.nortetor.ip360.utils.SharedPrefsHelper
 import app.common.net.config.ApiUrls
+import app.util.ToastUtil as ToastUtils2
 import org.json.JSONObject
 import java.text.DecimalFormat
 
@@ -51,6 +52,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         requestMap["invoiceId"] = invoiceId
         HttpUtils.getWithParams(ApiUrls.INVOICE_DETAILS, requestMap, object : ConnectCallBack {
             override fun onFailure(error: Exception?) {
+                ToastUtils2.showToast(this@InvoiceShowDetailsActivity, "网络请求失败")
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -99,7 +101,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
         // The amount is divided by 100 and shown with two decimals, so 12345 becomes "123.45". A
         // missing amount shows "0.00".
         val invoiceMoney = mBean?.invoiceMoney?.toInt() ?: 0
-        val invoiceMoneyAmount = decimalFormat.format(invoiceMoney / 100f)
+        val invoiceMoneyAmount = decimalFormat.format(invoiceMoney / 100.0)
         mList.add(InvoiceDetailsItemBean("发票金额", invoiceMoneyAmount, 2))
         val invoiceHeaderType = if (mBean?.invoiceHeaderType == "1") "企业" else "个人/非企业单位"
         mList.add(InvoiceDetailsItemBean("抬头类型", invoiceHeaderType))
