@@ -6,6 +6,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dapp.dongfang.internetnotaryoffice.R
 import com.google.gson.Gson
@@ -90,6 +91,10 @@ class ImageDetailsActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment {
             // Each page gets a new fragment built from the path at that position.
             return ImageShowFragment().getInstance(imageList[position])
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
 
 
