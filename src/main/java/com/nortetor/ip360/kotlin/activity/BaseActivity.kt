@@ -42,6 +42,8 @@ abstract class BaseActivity : Activity() {
     private var timeoutWhat: Int = 0
     private var tipTextView: TextView? = null
     private var lastMessage: String? = null
+    @Volatile
+    private var loadingSeq: Int = 0
     abstract fun getLayoutId(): Int
     abstract fun getTitleText(): String
     abstract fun initData()
@@ -202,14 +204,16 @@ abstract class BaseActivity : Activity() {
             }
         }
 
-        // Each call starts its own 61-second thread, even while finishing. Any thread that wakes
-        // while the dialog is showing dismisses it and posts the timeout message.
+        // Each call starts its own 61-second thread, even while finishing. Only the thread of the
+        // latest call, if it wakes while the dialog is showing, dismisses it and posts the timeout
+        // message.
+        val seq = ++loadingSeq
         object : Thread() {
             override fun run() {
                 try {
                     sleep(61 * 1000.toLong())
                     // 超时消失
-                    if (loadingDialog != null && loadingDialog!!.isShowing()) {
+                    if (seq == loadingSeq && loadingDialog != null && loadingDialog!!.isShowing()) {
                         dismissLoadingDialog()
                         // Posted through the handler because this code runs on the background
                         // timer thread.
