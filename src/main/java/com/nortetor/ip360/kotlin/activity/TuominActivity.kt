@@ -118,13 +118,14 @@ class TuominActivity : BaseActivity() {
         }else {
             ApiClient.getInstance().submitTuominFiles(TuominFileParams(intent.getStringExtra("rightName"),intent.getStringExtra("remark"),adapter.data),object :
                 ApiCallback {
-                // A transport failure shows nothing and leaves this screen open.
+                // A transport failure shows a toast and leaves this screen open.
                 override fun onApiResultFailure(
                     status: Int,
                     headers: Array<out Header>?,
                     responseBody: ByteArray?,
                     error: Throwable?
                 ) {
+                    ToastUtil.showShortToast(this@TuominActivity,"提交失败，请重试")
                 }
 
                 override fun onApiResult(status: Int, message: String, response: ApiResponse) {
@@ -149,6 +150,11 @@ class TuominActivity : BaseActivity() {
         }
     }
 
+    private fun extensionOf(path: String): String {
+        val dot = path.lastIndexOf('.')
+        return if (dot > path.lastIndexOf('/')) path.substring(dot) else ""
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.e("ImageSelectActivity","当前选中的图片为->result" + resultCode)
@@ -170,6 +176,7 @@ class TuominActivity : BaseActivity() {
                 isContinue = true
             }
             for (i in split.indices){
+                if (split[i].isBlank()) continue
                 if (isContinue){
                     var zhuangTai = true
                     for (index in fileList.indices) {
@@ -182,9 +189,9 @@ class TuominActivity : BaseActivity() {
                     if (zhuangTai){
                         Log.e("ImageSelect=====2",split[i]
                         )
-                        // The name is rightName, "_", the index, and everything from the first "."
-                        // in the path. For example, "R", 3 and "/p/a.jpg" give "R_3.jpg".
-                        fileList.add(TuominFileEntity(split[i].trim(),rightName+"_"+fileIndex+split[i].substring(split[i].indexOf(".")),1))
+                        // The name is rightName, "_", the index, and the file name's extension
+                        // from its last ".". For example, "R", 3 and "/p/a.jpg" give "R_3.jpg".
+                        fileList.add(TuominFileEntity(split[i].trim(),rightName+"_"+fileIndex+extensionOf(split[i].trim()),1))
                         Log.e("====","失去焦点" + fileList )
                     }else{
                         // already selected: skip without advancing the file index
@@ -194,7 +201,7 @@ class TuominActivity : BaseActivity() {
                 }
                 else{
                     Log.e("ImageSelect=====3",split[i])
-                    fileList.add(TuominFileEntity(split[i].trim(),rightName+"_"+fileIndex+split[i].substring(split[i].indexOf(".")),1))
+                    fileList.add(TuominFileEntity(split[i].trim(),rightName+"_"+fileIndex+extensionOf(split[i].trim()),1))
                 }
                 fileIndex++
             }
