@@ -133,10 +133,12 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
 
                 override fun onApiResultFailure(
                     code: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
+                    dismissLoadingDialog()
+                    ToastUtil.showShortToast(this@TuominListActivity, "申请失败，请重试")
                 }
 
             })
@@ -333,7 +335,10 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                                     }
                                 }
                                 evidenceList.addAll(tempList)
-                            } else tuomin_listview.setLoadComplete("没有更多数据了")
+                            } else {
+                                tuomin_listview.setLoadComplete("没有更多数据了")
+                                if (page > 1 && pageIndex == page) pageIndex--
+                            }
                             if (evidenceList.size > 0) {
                                 kong_view.visibility = View.GONE
                                 // Preload runs for every item in the accumulated list, so later
@@ -348,9 +353,11 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                             adapter?.updateData(evidenceList, page, productCode)
 
                         } else {
+                            if (page > 1 && pageIndex == page) pageIndex--
                             ToastUtil.showShortToast(this@TuominListActivity, evidenceBean.msg)
                         }
                     } else {
+                        if (page > 1 && pageIndex == page) pageIndex--
                         if (code == 200) ToastUtil.showShortToast(
                             this@TuominListActivity,
                             "数据加载失败请刷新重试"
@@ -369,6 +376,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                 ) {
                     tuomin_listview.onRefreshComplete()
                     tuomin_listview.onLoadComplete()
+                    if (page > 1 && pageIndex == page) pageIndex--
                     dismissLoadingDialog()
                 }
             })
@@ -464,7 +472,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                     } else ToastUtils.showShort("删除失败，请重试")
                 }
 
-                override fun onApiResultFailure(code: Int, headers: Array<Header>, responseBody: ByteArray, error: Throwable) {
+                override fun onApiResultFailure(code: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
                     dismissLoadingDialog()
                     ToastUtils.showShort("删除失败，请重试")
                 }
@@ -480,12 +488,16 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
      * 延时弹出软键盘，并在输入法搜索键时刷新列表
      */
     private fun showSearchKeyboard() {
-        // The keyboard is shown 300 ms later from a Timer thread, after the search field can take
+        // The keyboard is shown 300 ms later on the UI thread, after the search field can take
         // input.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                val inputManager = et_find_service.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.showSoftInput(et_find_service, 0)
+                timer.cancel()
+                runOnUiThread {
+                    val inputManager = et_find_service.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputManager.showSoftInput(et_find_service, 0)
+                }
             }
         }, 300)
         et_find_service.setOnEditorActionListener { v, actionId, _ ->
@@ -530,19 +542,6 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
         EventBus.getDefault().register(this)
         requestStoragePermission()
         start_tuomin.setOnClickListener { startActivity(Intent(this@TuominListActivity, StartTuominActivity::class.java)) }
-        adapter = CloudEvidenceAdapter(productCode, this@TuominListActivity, evidenceList, 2, productCode, 0, 2, shareListener)
-        tuomin_listview.setOnRefreshListener(this)
-        tuomin_listview.setOnLoadListener(this)
-        tuomin_listview.setOnLoad(true)
-        tuomin_listview.setOnRefresh(true)
-        adapter!!.setUpdateListener(this)
-        tuomin_listview.setAdapter(adapter!!)
-        val headView = LayoutInflater.from(this@TuominListActivity).inflate(
-                R.layout.head_cloudevidence, null)
-        // The header sits above the data rows and shifts list positions, which update() takes into
-        // account.
-        tuomin_listview.addHeaderView(headView)
-        et_find_service.setHint("请输入确权文件名称")
         shareListener = object : UMShareListener {
             override fun onCancel(shareMedia: SHARE_MEDIA) {
                 Log.i("--分享--", "取消分享")
@@ -560,6 +559,19 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
                 Log.i("--分享--", "开始分享")
             }
         }
+        adapter = CloudEvidenceAdapter(productCode, this@TuominListActivity, evidenceList, 2, productCode, 0, 2, shareListener)
+        tuomin_listview.setOnRefreshListener(this)
+        tuomin_listview.setOnLoadListener(this)
+        tuomin_listview.setOnLoad(true)
+        tuomin_listview.setOnRefresh(true)
+        adapter!!.setUpdateListener(this)
+        tuomin_listview.setAdapter(adapter!!)
+        val headView = LayoutInflater.from(this@TuominListActivity).inflate(
+                R.layout.head_cloudevidence, null)
+        // The header sits above the data rows and shifts list positions, which update() takes into
+        // account.
+        tuomin_listview.addHeaderView(headView)
+        et_find_service.setHint("请输入确权文件名称")
         adapterListener = object : CloudEvidenceAdapter.AdapterListener {
             override fun onRefresh() {
                 lastPosition = 0
@@ -645,7 +657,8 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
     }
 
     /**
-     * pageIndex is advanced before the request, so it keeps pointing at the page last asked for.
+     * pageIndex is advanced before the request and stepped back if that page fails or comes back
+     * empty.
      */
     override fun onLoadMore() {
         lastPosition = 0
@@ -741,6 +754,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
     override fun toRefresh() {
         lastPosition = 0
         evidenceList.clear()
+        adapter?.notifyDataSetChanged()
         pageIndex = 1
         loadPage(1, 1, productCode)
     }
@@ -760,7 +774,7 @@ class TuominListActivity : BaseActivity(), RefreshListView.OnRefreshListener2,
             // lastPosition to a child index; the header view added in initData takes one of these
             // slots.
             val first = tuomin_listview.firstVisiblePosition - 2
-            val last = tuomin_listview.lastVisiblePosition - 1
+            val last = tuomin_listview.lastVisiblePosition - 2
             val bean = evidenceList!![lastPosition]
             if (lastPosition in first..last) {
                 val child: View = tuomin_listview.getChildAt(lastPosition - first)
