@@ -29,7 +29,6 @@ import app.net.ApiResponse
 import cz.msebera.android.httpclient.Header
 
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -91,8 +90,10 @@ class NotificationLetterStep1Activity: BaseActivity() {
                                     )
                                 showApplyBean(certificationApplyBean)
                             }
-                        } catch (e: JSONException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
+                            ToastUtils.showShort("申请信息加载失败")
+                            findViewById<Button>(id.btn_submit).isEnabled = false
                         }
                     }
                 }
@@ -100,9 +101,9 @@ class NotificationLetterStep1Activity: BaseActivity() {
 
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out Header>,
-                responseBody: ByteArray,
-                error: Throwable
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
             ) {
                 hideProgress()
             }
@@ -189,8 +190,9 @@ class NotificationLetterStep1Activity: BaseActivity() {
                             }
                             else -> ToastUtils.showShort(jsonObject.getString("msg"))
                         }
-                    } catch (e: JSONException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
+                        ToastUtils.showShort("提交结果未知，请稍后查看申请状态")
                     }
                 }
             }
@@ -198,9 +200,9 @@ class NotificationLetterStep1Activity: BaseActivity() {
             // Failures only hide the progress indicator, and the user sees no error.
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out Header>,
-                responseBody: ByteArray,
-                error: Throwable
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
             ) {
                 hideProgress()
             }
