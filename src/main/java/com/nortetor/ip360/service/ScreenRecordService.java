@@ -586,8 +586,8 @@ public class ScreenRecordService extends Service {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // timerHandler is cleared in onDestroy; ticks landing after that take the else
-                // branch.
+                // timerHandler is cleared in onDestroy after the Timer is cancelled; only a tick
+                // already running at that moment takes the else branch.
                 if (timerHandler != null) {
                     timerHandler.sendEmptyMessage(0);
                 } else {
@@ -834,9 +834,12 @@ public class ScreenRecordService extends Service {
         }
 
         // Message 1 cancels the Timer and resets elapsedSeconds, but only if the overlay and timer
-        // were used.
+        // were used. It is removed below before it can run, so the Timer is also cancelled here.
         if (overlayShown && timerHandler != null) {
             timerHandler.sendEmptyMessage(1);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
 
         if (timerHandler != null) {
@@ -952,6 +955,13 @@ public class ScreenRecordService extends Service {
         // Order matters: prepareRecorder sets configuration and recorderSurface, and
         // createVirtualDisplay reads both, so the display must be created after it.
         prepareRecorder();
+        if (recorderSurface == null) {
+            ToastUtils.showShort("录屏启动失败");
+            // Nothing was recorded, so onDestroy must not open the preview.
+            ECheckUtils.isSkip = false;
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         virtualDisplay = createVirtualDisplay();
         // 开启录屏
         if (delayStart) {
@@ -1000,6 +1010,11 @@ public class ScreenRecordService extends Service {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(filePath);
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); //时长
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Duration is in ms, from the container metadata rather than the on-screen counter.
         long durationMs = Long.parseLong(durationStr);
         LogUtils.d("-----", "durationStr--" + durationMs);
