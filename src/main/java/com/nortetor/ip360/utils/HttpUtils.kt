@@ -54,7 +54,12 @@ object HttpUtils {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body?.string() ?: "" }
+                val text = try {
+                    response.use { it.body?.string() ?: "" }
+                } catch (e: IOException) {
+                    mainHandler.post { callBack.onFailure(e) }
+                    return
+                }
                 if (response.isSuccessful) {
                     mainHandler.post { callBack.onSuccess(text) }
                 } else {
