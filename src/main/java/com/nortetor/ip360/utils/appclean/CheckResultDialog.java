@@ -171,6 +171,7 @@ public class CheckResultDialog extends AlertDialog {
         // passed.
         isPassed = true;
         isAppPassed = true;
+        mDCheckResultTitle.setText("取证环境检测结果");
         if (mType.equals("0")) {
             mDCheckResultHintStr.setVisibility(View.GONE);
             mDCheckResultRight.setVisibility(View.GONE);
@@ -530,7 +531,7 @@ public class CheckResultDialog extends AlertDialog {
                                 mDialog.uiHandler.sendEmptyMessageDelayed(5, 400);
                             }
 
-                            if (mDialog.currentCheckPosition >= AppConstants.selectedPermissions.size()) {
+                            if (mDialog.currentCheckPosition >= mDialog.mList.size()) {
                                 mDialog.showLastResult();
                             }
                         } else {
