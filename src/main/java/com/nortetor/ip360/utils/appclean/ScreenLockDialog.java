@@ -23,7 +23,7 @@ public class ScreenLockDialog extends Dialog {
 
     private Context mContext;
     /**
-     * Only this constructor sets mContext. The other two leave it null, yet onCreate, onStart and
+     * This constructor and the theme constructor set mContext. The third leaves it null, yet onCreate, onStart and
      * show cast it to Activity. The context must be an Activity, or those casts throw
      * ClassCastException.
      */
@@ -35,6 +35,7 @@ public class ScreenLockDialog extends Dialog {
 
     public ScreenLockDialog(Context context, int theme) {
         super(context, theme);
+        mContext = context;
     }
 
     protected ScreenLockDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
