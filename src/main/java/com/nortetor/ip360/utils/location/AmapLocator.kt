@@ -99,7 +99,7 @@ class AmapLocator : LocationProvider {
      * Destroying the client also drops the option, so a later start builds both anew.
      */
     override fun stop() {
-        if (locationReceiver != null) {
+        if (locationClient != null) {
             locationClient?.onDestroy()
             locationClient = null
             clientOption = null
