@@ -74,6 +74,11 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
     private int pagerNumber = 1;
 
     /**
+     * Sequence number of the latest list request. Replies to older requests are ignored.
+     */
+    private int requestSeq = 0;
+
+    /**
      * Category tag of the current filter, passed to checkType when the popup opens. 5 is the "全部"
      * entry.
      */
@@ -334,7 +339,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 // Every category handler follows the same order. It sets the title and leiBieTag,
                 // closes the popup, clears the rows, sets the category and type filter, then
                 // reloads from page 1. leiBieTag must match the checkType case for that entry.
-                list.clear();
+                clearRows();
                 evidenceCategory = 4;
                 evidenceType = 50001;
                 pagerNumber = 1;
@@ -352,7 +357,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 if (cloudWindow.isShowing()) {
                     cloudWindow.dismiss();
                 }
-                list.clear();
+                clearRows();
                 evidenceCategory = 4;
                 evidenceType = 50003;
                 pagerNumber = 1;
@@ -368,7 +373,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 if (cloudWindow.isShowing()) {
                     cloudWindow.dismiss();
                 }
-                list.clear();
+                clearRows();
                 evidenceCategory = 4;
                 evidenceType = 50005;
                 pagerNumber = 1;
@@ -386,7 +391,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 4;
                 evidenceType = 50002;
                 pagerNumber = 1;
@@ -406,7 +411,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 2;
                 evidenceType = 1;
                 pagerNumber = 1;
@@ -424,7 +429,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 // -1 for both filters is the all-evidence query, the same state initData starts
                 // with.
                 evidenceCategory = -1;
@@ -445,7 +450,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 2;
                 evidenceType = 2;
                 pagerNumber = 1;
@@ -463,7 +468,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 5;
                 evidenceType = 50006;
                 pagerNumber = 1;
@@ -482,7 +487,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 1;
                 evidenceType = 5;
                 pagerNumber = 1;
@@ -501,7 +506,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 1;
                 evidenceType = 0;
                 pagerNumber = 1;
@@ -520,7 +525,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 1;
                 evidenceType = 5;
                 pagerNumber = 1;
@@ -540,7 +545,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 }
 
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 2;
                 evidenceType = 7;
                 pagerNumber = 1;
@@ -559,7 +564,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 2;
                 evidenceType = 4;
                 pagerNumber = 1;
@@ -578,7 +583,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                 }
 
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 2;
                 evidenceType = 3;
                 pagerNumber = 1;
@@ -596,7 +601,7 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
                     cloudWindow.dismiss();
                 }
 
-                list.clear();
+                clearRows();
                 evidenceCategory = 4;
                 evidenceType = 50004;
                 pagerNumber = 1;
@@ -647,6 +652,14 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
         // Reloads from page 1 with the current category and type filter.
         pagerNumber = 1;
         getEvidenceBaseList();
+    }
+
+    private void clearRows() {
+        list.clear();
+        adapter.clearAllChoose();
+        setAllChooseStatus();
+        v_no_data.setVisibility(View.VISIBLE);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -723,9 +736,13 @@ public class ValidityPeriodListFragment extends BaseFragment implements View.OnC
      * 获取证据列表
      */
     public void getEvidenceBaseList() {
+        final int seq = ++requestSeq;
         ApiClient.getInstance().getEvidenceExpirationList(evidenceCategory, evidenceType, pagerNumber, 0, new ApiCallback() {
             @Override
             public void onApiResult(int code, String message, ApiResponse response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
                 // stopped whichever one started the request.
                 smartRefreshLayout.finishRefresh();
