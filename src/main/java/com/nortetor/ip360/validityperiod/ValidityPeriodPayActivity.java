@@ -188,7 +188,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
         showProgress("正在支付...");
         // The amount goes as a double in whole units: a totalFee of "1990" is sent as 19.9. The
         // first string argument is the payment type, "5" for balance.
-        ApiClient.getInstance().payOrder(orderNo, Long.parseLong(totalFee) * 0.01, "5", "4", "", "1", AppConstants.sessionKey, new ApiCallback() {
+        ApiClient.getInstance().payOrder(orderNo, new BigDecimal(totalFee).movePointLeft(2).doubleValue(), "5", "4", "", "1", AppConstants.sessionKey, new ApiCallback() {
             @Override
             public void onApiResult(int statusCode, String msg, ApiResponse response) {
                 hideProgress();
@@ -226,6 +226,8 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideProgress();
+                ToastUtils.showShort("支付失败，请稍后重试！");
             }
         });
     }
@@ -277,6 +279,12 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                 finish();
             }
         });
+        result_finish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         EventBus.getDefault().post(new ValidityPeriodEvent());
     }
 
@@ -285,7 +293,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
      */
 
     private void payment(String orderNo) {
-        ApiClient.getInstance().payOrder(orderNo, Long.parseLong(totalFee) * 0.01, "1", "4", "", "1", AppConstants.sessionKey, new ApiCallback() {
+        ApiClient.getInstance().payOrder(orderNo, new BigDecimal(totalFee).movePointLeft(2).doubleValue(), "1", "4", "", "1", AppConstants.sessionKey, new ApiCallback() {
             @Override
             public void onApiResult(int statusCode, String msg, ApiResponse response) {
                 WXOrderInfoBean bean = (WXOrderInfoBean) response;
@@ -298,6 +306,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         payV2(orderInfo2);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("支付失败，请稍后重试！");
                     }
                 } else {
                     ToastUtil.showShortToast(ValidityPeriodPayActivity.this, bean.getMsg());
@@ -306,6 +315,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                ToastUtils.showShort("支付失败，请稍后重试！");
             }
         });
     }
@@ -394,6 +404,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         api.sendReq(payReq);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("支付失败，请稍后重试！");
                     }
                 } else {
                     ToastUtil.showShortToast(ValidityPeriodPayActivity.this, bean.getMsg());
@@ -402,6 +413,8 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideProgress();
+                ToastUtils.showShort("支付失败，请稍后重试！");
             }
         });
     }
@@ -412,10 +425,14 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
         // Clearing the fee before the request keeps the pay button's empty check from accepting a
         // fee for an earlier year choice while this request is running, or after it fails.
         totalFee = "";
+        final ChooseYearBean requestedYear = chooseYearBean;
         ApiClient.getInstance().evidenceExpirationCalculateFee(idList, chooseYearBean.getYear(), new ApiCallback() {
             @Override
             public void onApiResult(int statusCode, String msg, ApiResponse response) {
                 hideProgress();
+                if (requestedYear != chooseYearBean) {
+                    return;
+                }
                 SnapShotBean resultjson = (SnapShotBean) response;
                 // The response is nested. The outer code must be 200 with non-empty data, and the
                 // inner JSON's "code" must also be 200 before "datas" is read.
@@ -751,7 +768,10 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                PayHandler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
         // 必须异步调用
