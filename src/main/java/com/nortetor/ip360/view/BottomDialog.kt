@@ -27,8 +27,8 @@ class BottomDialog(
 
         setContentView(mView)
 
-        setCancelable(isOutsideCancel)
-        setCanceledOnTouchOutside(isBackCancel)
+        setCancelable(isBackCancel)
+        setCanceledOnTouchOutside(isOutsideCancel)
 
         val window = window
         window?.setGravity(Gravity.BOTTOM)
@@ -46,5 +46,9 @@ class BottomDialog(
 
         // Write the attributes back to the window so the new gravity and size take effect.
         window?.attributes = attributes
+    }
+
+    override fun onBackPressed() {
+        if (isBackCancel) super.onBackPressed()
     }
 }
