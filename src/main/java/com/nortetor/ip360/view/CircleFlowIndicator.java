@@ -73,7 +73,7 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicator);
         // 样式属性被读取但未使用，画笔样式固定为实心
         styledAttrs.getInt(2, 1);
-        int fillColor = styledAttrs.getColor(0, Color.WHITE);
+        fillColor = styledAttrs.getColor(0, Color.WHITE);
         styledAttrs.getInt(7, 0);
         int strokeColor = styledAttrs
                 .getColor(6, 0xFFE6828E);
@@ -82,6 +82,7 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
         selectedExtra = styledAttrs.getDimension(1, 0.5f);
         fadeDelay = styledAttrs.getInt(5, 0);
         fadeEnabled = styledAttrs.getBoolean(3, false);
+        styledAttrs.recycle();
         // Set color
         updatePaints(fillColor, strokeColor, 1, 1);
     }
@@ -146,9 +147,7 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
         if (fadeDelay > 0) {
             // A scroll while a fade is pending restarts its countdown instead of starting a second
             // task.
-            if (fadeOutTask != null && fadeOutTask.running) {
-                fadeOutTask.resetCounter();
-            } else {
+            if (fadeOutTask == null || !fadeOutTask.resetIfRunning()) {
                 fadeOutTask = new FadeOutTask();
                 fadeOutTask.execute();
             }
@@ -254,7 +253,7 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
      */
     private class FadeOutTask extends AsyncTask<Void, Void, Void> {
         private int counter;
-        private boolean running;
+        private volatile boolean running;
 
         public FadeOutTask() {
             counter = 0;
@@ -266,11 +265,13 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
             while (running) {
                 try {
                     Thread.sleep(1L);
-                    counter++;
-                    // startFadeOut only starts the task when fadeDelay > 0, and counter counts up
-                    // from 0, so this equality is reached.
-                    if (counter == fadeDelay) {
-                        running = false;
+                    synchronized (this) {
+                        counter++;
+                        // startFadeOut only starts the task when fadeDelay > 0, and counter counts up
+                        // from 0, so this equality is reached.
+                        if (counter == fadeDelay) {
+                            running = false;
+                        }
                     }
 
                 } catch (InterruptedException e) {
@@ -282,14 +283,25 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
 
         @Override
         protected void onPostExecute(Void result) {
+            // A scroll after this task stopped counting started a newer task; only the newest fades.
+            if (fadeOutTask != this) {
+                return;
+            }
             fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
             fadeOutAnimation.setAnimationListener(animationListener);
             // The listener is this view by default, so the end of the fade hides it.
             startAnimation(fadeOutAnimation);
         }
 
-        public void resetCounter() {
+        public synchronized void resetCounter() {
             this.counter = 0;
+        }
+
+        private synchronized boolean resetIfRunning() {
+            if (running) {
+                counter = 0;
+            }
+            return running;
         }
     }
 }
