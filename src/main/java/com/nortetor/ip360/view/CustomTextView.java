@@ -47,8 +47,8 @@ public class CustomTextView extends TextView {
         textSize = getTextSize();
         while (textWidth > maxWidth) {//当文字宽度大于最大宽度时
             textSize--;
-            measurePaint.setTextSize(DisplayUtils2.pxToDip((int) textSize));
-            textWidth = measurePaint.getTextWidths(text, widths);
+            measurePaint.setTextSize(textSize);
+            textWidth = (int) measurePaint.measureText(text);
         }
 
 
