@@ -188,7 +188,9 @@ class FrameAnimation(iv: ImageView, frameRes: IntArray, duration: Int, isRepeat:
     fun resume() {
         if (paused) {
             paused = false
-            when (pendingState) {
+            val state = pendingState
+            pendingState = 0
+            when (state) {
                 4 -> scheduleFrame(pendingFrame)
                 3 -> scheduleDelayedFrame(pendingFrame)
                 2 -> scheduleLoopFrame(pendingFrame)
