@@ -93,14 +93,28 @@ public class ImageViewCircle extends ImageView {
         return paint.getColor();
     }
 
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(), 1);
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(result));
+        drawable.setBounds(oldBounds);
+        return result;
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
         Drawable background = getBackground();
         if (drawable != null) {
-            // The drawable must be a BitmapDrawable, or this cast throws.
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            // A drawable that is not a BitmapDrawable is first rendered into a bitmap.
+            Bitmap bitmap = drawableToBitmap(drawable);
             Bitmap b = cropToSquare(bitmap);
             Bitmap bt = toCircle(b, 14);
             Rect rect = new Rect(0, 0, bt.getWidth(), bt.getHeight());
