@@ -170,7 +170,7 @@ abstract class BasePickerView(private val mContext: Context?) {
             dismissDialog()
         } else {
             // Blocks repeated calls while the out animation plays. finishDismiss clears the flag.
-            if (dismissing) return
+            if (dismissing || !isShowing) return
 
             if (animationEnabled) {
                 outAnimation?.setAnimationListener(object : Animation.AnimationListener {
