@@ -71,7 +71,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera = null;
         }
         if (decoder != null) {
-            decoder.shutdownNow();
+            // A frame still queued is dropped and never clears the flag; a running one clears it
+            // when done.
+            if (!decoder.shutdownNow().isEmpty()) {
+                decoding = false;
+            }
             decoder = null;
         }
         super.onPause();
