@@ -49,8 +49,8 @@ class InvoiceOrderListAdapter(
                 }
                 findViewById<TextView>(R.id.mInvoiceOrderItemPrice)?.run {
                     // consumptionMoney counts hundredths of a yuan: 1250 shows as "-￥12.50". The
-                    // integer is divided as a float so the fraction is kept.
-                    text = "-￥${decimalFormat.format(bean.consumptionMoney.toInt() / 100f)}"
+                    // integer is divided as a double so the fraction is kept to the cent.
+                    text = "-￥${decimalFormat.format(bean.consumptionMoney.toInt() / 100.0)}"
                 }
             }
         }
