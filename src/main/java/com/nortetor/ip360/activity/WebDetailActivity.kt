@@ -158,7 +158,7 @@ class WebDetailActivity : BaseActivity() {
                 // A failed check only hides the progress and shows no message, so the user can
                 // press commit again.
                 override fun onApiResultFailure(
-                    code: Int, headers: Array<Header>, responseBody: ByteArray, error: Throwable
+                    code: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?
                 ) {
                     hideProgress()
                 }
@@ -230,9 +230,9 @@ class WebDetailActivity : BaseActivity() {
 
                     override fun onApiResultFailure(
                         code: Int,
-                        headers: Array<Header>,
-                        responseBody: ByteArray,
-                        error: Throwable
+                        headers: Array<Header>?,
+                        responseBody: ByteArray?,
+                        error: Throwable?
                     ) {
                         hideProgress()
                         ToastUtil.showShortToast(this@WebDetailActivity, "新建取证失败" + code)

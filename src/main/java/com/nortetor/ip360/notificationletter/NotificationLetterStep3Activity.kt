@@ -125,9 +125,9 @@ class NotificationLetterStep3Activity : BaseActivity() {
 
             override fun onApiResultFailure(
                 code: Int,
-                headers: Array<out Header>,
-                responseBody: ByteArray,
-                error: Throwable
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
             ) {
 
             }
