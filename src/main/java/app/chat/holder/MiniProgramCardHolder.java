@@ -44,6 +44,10 @@ public class MiniProgramCardHolder extends BaseMessageViewHolder {
                     R.drawable.ti_ic_load_default_image, R.drawable.ti_ic_load_default_image);
         } catch (JSONException | NullPointerException e) {
             TLogUtils.e("mini program card content: " + e);
+            nameView.setText("");
+            titleView.setText("");
+            logoView.setImageDrawable(null);
+            pictureView.setImageDrawable(null);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
