@@ -313,6 +313,9 @@ public class CallRecordActivityTest {
         confirm(dialog("将会开启设备的位置，通话记录，联系人和电话权限"));
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(call).getLastRequestedPermission();
         assertEquals(5, asked.requestCode);
+        // An interrupted request hands back no results: nothing counts as granted.
+        call.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.nolinkman_view).getVisibility());
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         call.onRequestPermissionsResult(5, asked.requestedPermissions, results);

@@ -296,6 +296,15 @@ public class IdentityCheckTest {
     }
 
     @Test
+    public void aRecordWithAnEmptyNameIsListed() throws Exception {
+        Store.User user = realNamed("13914000005", 0);
+        IdentityEndpoints.addRecord(user, "", CARD_ID, 3, new Date());
+        AuthenticationActivity records = openRecords(1);
+        assertEquals("", text(row(records, 0), R.id.tv_filename));
+        assertEquals("核验成功", text(row(records, 0), R.id.tv_status));
+    }
+
+    @Test
     public void anExpiredRecordBlocksItsActions() throws Exception {
         Store.User user = realNamed("13914000004", 5000);
         Calendar fourYearsAgo = Calendar.getInstance();

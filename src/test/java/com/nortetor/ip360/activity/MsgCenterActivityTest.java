@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
+import app.common.net.config.ApiUrls;
 import server.BackendStub;
 import server.MessageEndpoints;
 import server.Store;
@@ -62,6 +65,24 @@ public class MsgCenterActivityTest {
         ListView list = center.findViewById(R.id.msgcenter_listview);
         TestSupport.waitFor("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("系统通知", title(list, 1));
+    }
+
+    @Test
+    public void aListThatCannotBeFetchedEndsTheLoadingAndSaysSo() throws Exception {
+        TestSupport.signIn("13919000003");
+        String base = System.getProperty(ApiUrls.BASE_URL_PROPERTY);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            TestSupport.openFromHome("消息中心", MsgCenterActivity.class);
+            TestSupport.waitForToast("网络连接失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty(ApiUrls.BASE_URL_PROPERTY, base);
+        }
     }
 
     @Test

@@ -205,6 +205,10 @@ public class FinishedEvidenceTest {
         // Newest first: new.jpg, then old.jpg.
         PhotoListActivity hub = finishedTab(2);
 
+        choose(hub, R.id.popup_addtobase_shenqingbaoquan);
+        waitForToast("请选择证据");
+        tap(hub, R.id.btn_title_right);
+
         choose(hub, R.id.popup_addtobase_down, 1);
         assertEquals("您的选择包含已过期的证据，请重新选择！", dialogText());
         tap(hub, R.id.btn_title_right);

@@ -106,10 +106,13 @@ public class NotaryApplyTest {
         assertEquals("本人领取", text(form, R.id.tv_receiver));
         waitFor("the office users", () -> BackendStub.log().subList(calls, BackendStub.log().size()).stream()
                 .anyMatch(line -> line.startsWith("POST /api/notary/officeUsers")));
-        type(form, R.id.et_fenshu, "3");
+        type(form, R.id.et_fenshu, "99999999999");
         type(form, R.id.et_currloc, "北京市东城区东四大街一号");
         type(form, R.id.et_phonenum_shenqing, "13900001111");
         click(form, R.id.ll_agreement);
+        click(form, R.id.btn_commit);
+        waitForToast("请输入正确的公证书分数");
+        type(form, R.id.et_fenshu, "3");
 
         // The stand-in detector can't detect a face: the check fails and nothing is sent.
         Shadows.shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,6 +136,10 @@ public class NotaryStepsTest {
         CameraContainer camera = video.findViewById(R.id.camera_container);
         File recording = new File(camera.getRecordPath());
         Files.write(recording.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // Opened again in this process, where the recording's path is kept, the screen shows.
+        ActivityController<SignActivity> again = Robolectric.buildActivity(SignActivity.class, video.getIntent()).setup();
+        assertFalse(again.get().isFinishing());
+        again.pause().stop().destroy();
         click(video, R.id.btn_commit);
         assertEquals(View.GONE, video.findViewById(R.id.ll_circleProgressBr).getVisibility());
 

@@ -329,6 +329,22 @@ public class TuominTest {
     }
 
     @Test
+    public void aFileInAFolderWithADotIsNamedByItsExtension() throws Exception {
+        File shot = file(new File(photo.getParentFile().getParentFile(), "com.app/shot.jpg"), "a shot");
+        Media.rows.clear();
+        Media.rows.add(media(3, shot, "image/jpeg"));
+        signIn("13915000006");
+        TuominActivity choose = startTask(openList(), "合同");
+        ImageSelectActivity picker = next(choose, ImageSelectActivity.class);
+        check(picker.findViewById(R.id.rv_main_images), 0);
+        click(picker, R.id.btn_title_right);
+        returnResult(picker, choose);
+        TuominListAdapter adapter = (TuominListAdapter) ((RecyclerView) choose.findViewById(R.id.lv_tuomin)).getAdapter();
+        assertEquals("合同_1.jpg", adapter.getData().get(0).getFileName());
+        waitFor("the hash", () -> adapter.getData().get(0).getFileSize() != 0);
+    }
+
+    @Test
     public void picksFromThePreviews() throws Exception {
         signIn("13915000002");
         TuominActivity choose = startTask(openList(), "图纸");

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.activity.AccountPayActivity;
 import com.nortetor.ip360.activity.ConsumptionCenterActivity;
 import com.nortetor.ip360.activity.PayOnlineForContractActivity;
+import com.nortetor.ip360.view.RefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -137,6 +140,15 @@ public class WalletTest {
         ((ViewPager) wallet.findViewById(R.id.consumptioncenter_viewPager)).setCurrentItem(1);
         ListView consumption = wallet.findViewById(R.id.fragment_consumptionrecord_lv);
         waitFor("consumption row", () -> rows(consumption).contains("-¥5.00"));
+        assertEquals("合同支付：电子合同签署|-¥5.00|", rows(consumption));
+
+        // Pulled to refresh: the row stays while page 1 loads again.
+        long t = SystemClock.uptimeMillis();
+        consumption.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        consumption.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        consumption.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertEquals("合同支付：电子合同签署|-¥5.00|", rows(consumption));
+        waitFor("refreshed", () -> !((RefreshListView) consumption).isRefreshing());
         assertEquals("合同支付：电子合同签署|-¥5.00|", rows(consumption));
     }
 }
