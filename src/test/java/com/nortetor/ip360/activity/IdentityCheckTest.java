@@ -261,8 +261,8 @@ public class IdentityCheckTest {
         assertEquals("去充值", text(dialog(), R.id.dialog_c_c_confirm));
         dialog().findViewById(R.id.dialog_c_c_confirm).performClick();
         AccountPayActivity pay = next(again, AccountPayActivity.class);
-        assertEquals("¥1.5", pay.getIntent().getStringExtra("accountBalance"));
-        assertEquals("账户余额：¥1.5", text(pay, R.id.accountpay_balance));
+        assertEquals("¥1.50", pay.getIntent().getStringExtra("accountBalance"));
+        assertEquals("账户余额：¥1.50", text(pay, R.id.accountpay_balance));
     }
 
     @Test
@@ -292,6 +292,15 @@ public class IdentityCheckTest {
         dialog().findViewById(R.id.dialog_c_c_confirm).performClick();
         waitForToast("删除成功");
         waitFor("one record left", () -> count(records) == 1);
+        assertEquals("核验成功", text(row(records, 0), R.id.tv_status));
+    }
+
+    @Test
+    public void aRecordWithAnEmptyNameIsListed() throws Exception {
+        Store.User user = realNamed("13914000005", 0);
+        IdentityEndpoints.addRecord(user, "", CARD_ID, 3, new Date());
+        AuthenticationActivity records = openRecords(1);
+        assertEquals("", text(row(records, 0), R.id.tv_filename));
         assertEquals("核验成功", text(row(records, 0), R.id.tv_status));
     }
 
