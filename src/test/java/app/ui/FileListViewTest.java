@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.db.DownloadManager;
 
-/** The transfer list on Home (J98): the device's tasks are listed; a failed or finished one is deleted. */
+/** The transfer list on Home: the device's tasks are listed; a failed or finished one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListViewTest {
 

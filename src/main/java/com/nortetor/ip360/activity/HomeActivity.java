@@ -70,8 +70,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * The entries, in the order shown. A screen comes in here with its own issue, once it is in
-     * the build; the sign-in entry (登录, LoginActivity) goes first.
+     * The entries, in the order shown; the sign-in entry (登录, LoginActivity) goes first.
      */
     protected List<Entry> buildEntries() {
         List<Entry> entries = new ArrayList<>();

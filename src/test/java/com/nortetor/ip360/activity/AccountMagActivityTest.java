@@ -45,9 +45,9 @@ import server.BackendStub;
 import server.Store;
 
 /**
- * The account screen (J52): the account as the server keeps it, the nickname, the avatar and the
+ * The account screen: the account as the server keeps it, the nickname, the avatar and the
  * real-name flag; binding a first phone and e-mail (BindPhoNumActivity, BindEmialActivity) and
- * changing them with codes to the old and the new one (J54, J53).
+ * changing them with codes to the old and the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMagActivityTest {

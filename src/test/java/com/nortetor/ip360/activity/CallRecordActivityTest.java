@@ -60,7 +60,7 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Phone-call evidence from Home (J20–J22): a call ordered through the platform, dialled and reported
+ * Phone-call evidence from Home: a call ordered through the platform, dialled and reported
  * from the call log; the contacts panel; the call evidence being preserved and preserved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import server.IdentityEndpoints;
 import server.Store;
 
 /**
- * Identity verification (J28) and its records (J29): the name and ID number, the fee notice, the
+ * Identity verification and its records: the name and ID number, the fee notice, the
  * face check and its result; the records list with the chain upload, remarks, delete, and the rules
  * that guard them (real name, balance, expiry).
  */

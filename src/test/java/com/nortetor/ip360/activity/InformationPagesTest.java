@@ -34,8 +34,8 @@ import app.common.net.config.ApiUrls;
 import server.BackendStub;
 
 /**
- * The information pages: the agreement and the privacy policy from About us (J87), the sign-in
- * consent (J90), the campaign page's bridge (J89) and the test screen (J95).
+ * The information pages: the agreement and the privacy policy from About us, the sign-in
+ * consent, the campaign page's bridge and the test screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationPagesTest {

@@ -31,7 +31,7 @@ import server.BackendStub;
 import server.MessageEndpoints;
 import server.Store;
 
-/** The message centre (J68): signed out it asks to sign in; signed in it lists, opens and reads. */
+/** The message centre: signed out it asks to sign in; signed in it lists, opens and reads. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Asking for runtime permissions (J91): the missing ones are asked for and the answer returned. */
+/** Asking for runtime permissions: the missing ones are asked for and the answer returned. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsActivityTest {
 

@@ -37,7 +37,7 @@ import server.BackendStub;
 import server.Store;
 
 /**
- * Real name (J30, J31, J32): name and ID number, the declaration with its signature and head
+ * Real name: name and ID number, the declaration with its signature and head
  * photo, and the state screen.
  */
 @RunWith(RobolectricTestRunner.class)

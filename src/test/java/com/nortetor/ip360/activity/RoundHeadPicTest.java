@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A gallery picture cropped to the round avatar (J92). */
+/** A gallery picture cropped to the round avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundHeadPicTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 
 import app.config.AppConstants;
 
-/** The share picture (J93): its QR code reads back as its text; a tap saves the composed picture. */
+/** The share picture: its QR code reads back as its text; a tap saves the composed picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePicActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.Store;
 
-/** Delivery addresses (J56, J57), from the account screen's address entry. */
+/** Delivery addresses, from the account screen's address entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

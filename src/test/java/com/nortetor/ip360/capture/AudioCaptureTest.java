@@ -33,7 +33,7 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Audio evidence (J15, J97): the microphone (the imitated one of {@link Microphone}) recorded to
+ * Audio evidence: the microphone (the imitated one of {@link Microphone}) recorded to
  * WAV, previewed, and kept as a registered record with its checksum.
  */
 @RunWith(RobolectricTestRunner.class)

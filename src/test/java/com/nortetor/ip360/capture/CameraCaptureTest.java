@@ -50,7 +50,7 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Photo and video evidence (J11): the camera screen, its photo settings and the preview that keeps
+ * Photo and video evidence: the camera screen, its photo settings and the preview that keeps
  * the capture as a local record with its checksum, registered with the server.
  */
 @RunWith(RobolectricTestRunner.class)

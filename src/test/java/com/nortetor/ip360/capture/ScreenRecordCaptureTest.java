@@ -67,8 +67,8 @@ import server.BackendStub;
 import server.Store;
 
 /**
- * Screen recording as evidence (J12-J14): the guide screen's gates, the recording service it
- * starts, and the environment check around it; the screen-off stop (J03) and the black cover (J94).
+ * Screen recording as evidence: the guide screen's gates, the recording service it
+ * starts, and the environment check around it; the screen-off stop and the black cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecordCaptureTest {

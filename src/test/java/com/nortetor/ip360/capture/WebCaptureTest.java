@@ -46,8 +46,8 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * Web evidence: the snapshot (J16-J18: search or scan, browse, name the page, pay) and the web
- * screen recording (J19).
+ * Web evidence: the snapshot (search or scan, browse, name the page, pay) and the web
+ * screen recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptureTest {

@@ -63,9 +63,9 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * The evidence hub (J07) of a capture mode from Home: its local records (J08), saving one, which
- * uploads it to the object storage and follows it until the stand-in has preserved it (J06), and the
- * Wi-Fi-only setting, whose queued upload resumes when Wi-Fi comes (J04); the players of a record.
+ * The evidence hub of a capture mode from Home: its local records, saving one, which
+ * uploads it to the object storage and follows it until the stand-in has preserved it, and the
+ * Wi-Fi-only setting, whose queued upload resumes when Wi-Fi comes; the players of a record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvidenceHubTest {

@@ -59,8 +59,8 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * The hub's 保全完成 tab (J10) from Home: preserved evidence chosen for download, add to the evidence
- * base or deletion; the downloads (J25) with the photo viewer (J23) and the certificate.
+ * The hub's 保全完成 tab from Home: preserved evidence chosen for download, add to the evidence
+ * base or deletion; the downloads with the photo viewer and the certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedEvidenceTest {

@@ -43,7 +43,7 @@ import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.Store;
 
-/** The evidence recycle bin (J26) from Home: restore, delete for good, preview (J23, J24), and expiry. */
+/** The evidence recycle bin from Home: restore, delete for good, preview, and expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTest {
 

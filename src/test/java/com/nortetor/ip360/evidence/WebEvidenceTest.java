@@ -37,7 +37,7 @@ import server.EvidenceEndpoints;
 import server.Store;
 
 /**
- * The 正在保全 tab of the web snapshot hub (J09) from Home: a snapshot whose preservation stopped is
+ * The 正在保全 tab of the web snapshot hub from Home: a snapshot whose preservation stopped is
  * crawled again for the price of one snapshot, or, short of money, sends the user to recharge; it can
  * be deleted.
  */

@@ -21,7 +21,7 @@ import java.util.List;
 import app.common.net.config.ApiUrls;
 import app.config.AppConstants;
 
-/** The file preview (J85): the file is downloaded from the stand-in into the download folder. */
+/** The file preview: the file is downloaded from the stand-in into the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FileViewDetailsActivityTest {
 

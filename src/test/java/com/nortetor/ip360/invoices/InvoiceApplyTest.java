@@ -41,7 +41,7 @@ import java.util.Locale;
 import server.InvoiceEndpoints;
 import server.Store;
 
-/** J69–J75, J77: from Home, paid orders chosen, a title and a receiver added on the way, applied for. */
+/** From Home, paid orders chosen, a title and a receiver added on the way, applied for. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceApplyTest {
 
@@ -120,7 +120,7 @@ public class InvoiceApplyTest {
         waitFor("receivers", () -> receiverList.getAdapter() != null && receiverList.getAdapter().getItemCount() == 1);
         row(receiverList, 0).performClick();
 
-        // J77 bank details
+        // bank details
         click(apply, R.id.mInvoiceDetailsMore);
         InvoiceMoreContentActivity bank = next(apply, InvoiceMoreContentActivity.class);
         type(bank, R.id.mInvoiceMoreBank, "招商银行杭州分行");
@@ -203,7 +203,7 @@ public class InvoiceApplyTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** J70: a start date turned on the wheels (a drag that settles on the nearest year) leaves out older orders. */
+    /** A start date turned on the wheels (a drag that settles on the nearest year) leaves out older orders. */
     @Test
     public void startDatePickedOnTheWheelsFiltersOrders() throws Exception {
         Store.User user = TestSupport.signIn("13918000012");

@@ -36,7 +36,7 @@ import app.common.net.config.ApiUrls;
 import server.InvoiceEndpoints;
 import server.Store;
 
-/** J80–J84: an issued paper invoice in the history, its details and orders, its express and slip images. */
+/** An issued paper invoice in the history, its details and orders, its express and slip images. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceHistoryTest {
 
@@ -113,7 +113,7 @@ public class InvoiceHistoryTest {
         waitFor("all again", () -> records.findViewById(R.id.mInvoiceRefreshLayout).getVisibility() == View.VISIBLE);
         waitFor("history", () -> recordList.getAdapter().getItemCount() == 1);
 
-        // J81 details, then J83 its orders
+        // details, then its orders
         row(recordList, 0).performClick();
         InvoiceShowDetailsActivity details = next(records, InvoiceShowDetailsActivity.class);
         RecyclerView detailList = details.findViewById(R.id.mInvoiceDetailsShowList);
@@ -128,7 +128,7 @@ public class InvoiceHistoryTest {
         waitFor("orders", () -> orderList.getAdapter() != null && orderList.getAdapter().getItemCount() == 2);
         assertEquals("-￥10.00", text(row(orderList, 0), R.id.mInvoiceOrderItemPrice));
 
-        // J82 express, then J84 the slip
+        // express, then the slip
         row(recordList, 0).findViewById(R.id.mInvoiceItemRecordExpress).performClick();
         InvoiceExpressDetailActivity express = next(records, InvoiceExpressDetailActivity.class);
         TextView number = express.findViewById(R.id.mInvoiceExpressDetailsNum);

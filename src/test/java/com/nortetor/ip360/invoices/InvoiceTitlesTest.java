@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J78, J79, J74: a title is added, edited and deleted in the title list. */
+/** A title is added, edited and deleted in the title list. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTitlesTest {
 
@@ -66,7 +66,7 @@ public class InvoiceTitlesTest {
         waitFor("one title", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("某某文化传媒有限公司", name(list));
 
-        // J79 edit
+        // edit
         row(list, 0).findViewById(R.id.mItemInformationEdit).performClick();
         IIFormationDetailActivity edit = next(titles, IIFormationDetailActivity.class);
         assertEquals("工商银行", text(edit, R.id.mIIDetailsBank));

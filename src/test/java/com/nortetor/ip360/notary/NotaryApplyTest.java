@@ -48,7 +48,7 @@ import server.NotaryEndpoints;
 import server.Store;
 
 /**
- * The application (J43–J45): a first application with its files, the list on Home, and a
+ * The application: a first application with its files, the list on Home, and a
  * returned application checked, corrected on the form (clerk, receiver) and sent again after the
  * notice.
  */

@@ -58,7 +58,7 @@ import server.Store;
 import server.WalletEndpoints;
 
 /**
- * The steps after an application, each opened from its row in 我的公证 (J46–J51): the inquiry
+ * The steps after an application, each opened from its row in 我的公证: the inquiry
  * record with its video and signature, the documents signed after a face check, the detail and
  * the notarised files, and the fee.
  */

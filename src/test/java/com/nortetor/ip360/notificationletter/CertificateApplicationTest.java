@@ -48,7 +48,7 @@ import server.IdentityEndpoints;
 import server.Store;
 
 /**
- * Applying for an evidence certificate (J39–J42) from an identity record's "申请保全": the notice
+ * Applying for an evidence certificate from an identity record's "申请保全": the notice
  * that must be agreed to, the cost review and submit, the submitted page, the result with the
  * certificate or the reason and a new application; a short balance offers recharge.
  */
