@@ -164,27 +164,26 @@ public class DocumentDetailActivity extends BaseActivity {
                         localBundle.putString("tempPath", AppConstants.DOWNLOAD_FILE_DIR + "/cache");
                         readerView.openFile(localBundle);
                     } else {
-                        Intent localIntent = new Intent("android.intent.action.VIEW");
+                        Intent localIntent = new Intent(Intent.ACTION_VIEW);
 
                         File localFile = new File(file.getAbsolutePath());
                         Uri localUri = null;
                         if (Build.VERSION.SDK_INT >= 24) {
                             localUri = FileProvider.getUriForFile(DocumentDetailActivity.this, AppConstants.PACKAGE_ID + ".fileprovider", localFile);
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app
-                            // read the content URI.
-                            localIntent.addFlags(1);
+                            // Lets the receiving app read the content URI.
+                            localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             localUri = Uri.fromFile(localFile);
                         }
-                        localIntent.addCategory("android.intent.category.DEFAULT");
+                        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         localIntent.setDataAndType(localUri, getMimeType(fileType));
                         try {
                             startActivity(localIntent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(DocumentDetailActivity.this, "No" + fileType + " application found", 0).show();
+                            Toast.makeText(DocumentDetailActivity.this, "No" + fileType + " application found", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
-                            Toast.makeText(DocumentDetailActivity.this, "UnkNown error", 0).show();
+                            Toast.makeText(DocumentDetailActivity.this, "UnkNown error", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -199,7 +199,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
                     binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
                     livenessPassed=false;
-                    binding.scrollView.fullScroll(130);
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
                     return ;
                 }
                 binding.ivLivenessResult.setImageResource(R.drawable.jc_success_icon);
@@ -217,7 +217,7 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                     binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
                     binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
                 }
-                binding.scrollView.fullScroll(130);
+                binding.scrollView.fullScroll(View.FOCUS_DOWN);
 
             }
         }else if(resultCode==10001){
