@@ -247,9 +247,9 @@ public class APPScreenRecordActivity extends BaseActivity implements View.OnClic
                     serviceIntent.putExtra("limitTime", vc);
                     serviceIntent.putExtra("limit", false);
                     serviceIntent.putExtra("delay", false);
-                    // Gives screenVideoDir/yyyyMMdd_HHmmss.mp4. The name depends only on
-                    // serviceTime and the offset, not on when recording starts, so repeated
-                    // recordings in one visit resolve to the same path.
+                    // Gives screenVideoDir/yyyyMMdd_HHmmss.mp4 at the server's time when recording
+                    // starts: serviceTime plus the seconds counted since it arrived, so each
+                    // recording in one visit gets its own path.
                     recordFilePath=AppConstants.screenVideoDir +"/" + buildRecordFileName("mp4",serviceTime+(TimeUtils.getOffsetSeconds()*1000L));
                     serviceIntent.putExtra("filePath", recordFilePath);
                     serviceIntent.putExtra("loc",location);

@@ -60,8 +60,8 @@ public class AboutUsAcctivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
 
-        // Both values are read from the "customerTel" preference store with default 0. If that
-        // default comes back, the field holds "0", which passes the isEmpty checks below.
+        // Both values are read as strings (type code 0) from the "customerTel" preference store; a
+        // value never stored comes back as "", so the layout's own phone and mail stay.
         customerMail = SharedPrefsHelper.getValue(this, "customerTel", "customerMail", 0).toString();
         customerTel = SharedPrefsHelper.getValue(this, "customerTel", "customerTelephone", 0).toString();
         Log.i("客服","客服="+ customerTel);

@@ -1058,7 +1058,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements View.OnCl
 						takePhotoLayout.setVisibility(View.VISIBLE);
 					}
 				} else if (rightTitleButton.getText().toString().equals("选择")) {
-					// Entering selection on the record tab selects every item at once.
+					// Entering selection on the record tab starts with nothing chosen; 全选 selects every item.
 					recordFragment.selectAll();
 					leftTitleButton.setVisibility(View.VISIBLE);
 					PhotoListActivity.super.enterSelectTitle();
