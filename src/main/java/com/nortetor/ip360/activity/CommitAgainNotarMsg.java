@@ -363,23 +363,21 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 80. IO errors are printed and mark the check as
-     * failed.
+     * Writes the bitmap as JPEG at quality 80. A failed write clears liveCheckPassed.
      */
     private void saveBitmapAsJpeg(Bitmap bitmap, String filePath) {
         try {
             File file = new File(filePath);
             if (file.exists() || !file.getParentFile().mkdirs() || file.createNewFile()) {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                    liveCheckPassed = false;
+                }
                 bos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
             liveCheckPassed = false;
-            liveCheckStatusImage.setImageResource(R.drawable.jc_fail_icon);
-            liveCheckStatusText.setText("活体检测失败，点击重新检验");
-            liveCheckStatusText.setTextColor(Color.parseColor("#F5222D"));
         }
     }
 
@@ -701,17 +699,20 @@ public class CommitAgainNotarMsg extends BaseActivity implements View.OnClickLis
 
                         Bitmap bitmap = LivenessDetector.getInstance().getCroppedImage(intent);
                         liveCheckPassed = true;
+                        saveBitmapAsJpeg(bitmap, verificationPhoto.getAbsolutePath());
+                    } else {
+                        liveCheckPassed = false;
+                    }
+                    if (liveCheckPassed) {
                         liveCheckStatusImage.setImageResource(R.drawable.jc_success_icon);
                         liveCheckStatusImage.setVisibility(View.VISIBLE);
                         liveCheckStatusText.setText("活体检测通过");
                         liveCheckStatusText.setTextColor(Color.parseColor("#73D13D"));
-                        saveBitmapAsJpeg(bitmap, verificationPhoto.getAbsolutePath());
                     } else {
                         liveCheckStatusImage.setImageResource(R.drawable.jc_fail_icon);
                         liveCheckStatusImage.setVisibility(View.VISIBLE);
                         liveCheckStatusText.setText("活体检测失败，点击重新检验");
                         liveCheckStatusText.setTextColor(Color.parseColor("#F5222D"));
-                        liveCheckPassed = false;
                     }
                     break;
                 }

@@ -121,27 +121,23 @@ public class QuestionActivity  extends BaseActivity implements View.OnClickListe
             // replaces the previous one.
             photoFile = new File(file, "verPhoto.jpg");
             if (data == null || data.getBooleanExtra("result_deal_error_inner", false)) {
-                statusImage.setImageResource(R.drawable.jc_fail_icon);
-                statusImage.setVisibility(View.VISIBLE);
-                statusText.setText("活体检测失败，点击重新检验");
-                statusText.setTextColor(Color.parseColor("#F5222D"));
                 liveCheckPassed = false;
             } else {
                 liveCheckPassed = true;
                 // The check is marked passed before the image is written, and saveBitmap clears
-                // the flag when the write fails, so a failed write is shown as a failed check here.
+                // the flag when the write fails, so a failed write is shown as a failed check below.
                 saveBitmap(LivenessDetector.getInstance().getCroppedImage(data), photoFile.getAbsolutePath());
-                if (liveCheckPassed) {
-                    statusImage.setImageResource(R.drawable.jc_success_icon);
-                    statusImage.setVisibility(View.VISIBLE);
-                    statusText.setText("活体检测通过");
-                    statusText.setTextColor(Color.parseColor("#73D13D"));
-                } else {
-                    statusImage.setImageResource(R.drawable.jc_fail_icon);
-                    statusImage.setVisibility(View.VISIBLE);
-                    statusText.setText("活体检测失败，点击重新检验");
-                    statusText.setTextColor(Color.parseColor("#F5222D"));
-                }
+            }
+            if (liveCheckPassed) {
+                statusImage.setImageResource(R.drawable.jc_success_icon);
+                statusImage.setVisibility(View.VISIBLE);
+                statusText.setText("活体检测通过");
+                statusText.setTextColor(Color.parseColor("#73D13D"));
+            } else {
+                statusImage.setImageResource(R.drawable.jc_fail_icon);
+                statusImage.setVisibility(View.VISIBLE);
+                statusText.setText("活体检测失败，点击重新检验");
+                statusText.setTextColor(Color.parseColor("#F5222D"));
             }
             refreshNextButton();
         }else if(resultCode == successResultCode){

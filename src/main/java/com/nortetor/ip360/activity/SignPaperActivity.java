@@ -194,26 +194,22 @@ public class SignPaperActivity extends BaseActivity implements View.OnClickListe
                 // Missing data or the inner error flag counts as a failure. It clears
                 // livenessPassed, so commit stays blocked until a later run passes.
                 if(data == null ||data.getBooleanExtra("result_deal_error_inner",false)){
+                    livenessPassed=false;
+                }else{
+                    Bitmap croppedImage = LivenessDetector.getInstance().getCroppedImage(data);
+                    // The cropped face is saved as verPhoto.jpg, which verifyIdentity later
+                    // uploads. A failed write clears livenessPassed and shows the check as failed.
+                    livenessPassed=true;
+                    saveBitmap(croppedImage,verPhotoFile.getAbsolutePath());
+                }
+                if(livenessPassed){
+                    binding.ivLivenessResult.setImageResource(R.drawable.jc_success_icon);
+                    binding.ivLivenessResult.setVisibility(View.VISIBLE);
+                    binding.tvLivenessResult.setText("活体检测通过");
+                    binding.tvLivenessResult.setTextColor(Color.parseColor("#73D13D"));
+                }else{
                     binding.ivLivenessResult.setImageResource(R.drawable.jc_fail_icon);
                     binding.ivLivenessResult.setVisibility(View.VISIBLE);
-                    binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
-                    binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
-                    livenessPassed=false;
-                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
-                    return ;
-                }
-                binding.ivLivenessResult.setImageResource(R.drawable.jc_success_icon);
-                binding.ivLivenessResult.setVisibility(View.VISIBLE);
-                binding.tvLivenessResult.setText("活体检测通过");
-                binding.tvLivenessResult.setTextColor(Color.parseColor("#73D13D"));
-
-                Bitmap croppedImage = LivenessDetector.getInstance().getCroppedImage(data);
-                // The cropped face is saved as verPhoto.jpg, which verifyIdentity later uploads. A
-                // failed write clears livenessPassed and shows the check as failed.
-                livenessPassed=true;
-                saveBitmap(croppedImage,verPhotoFile.getAbsolutePath());
-                if(!livenessPassed){
-                    binding.ivLivenessResult.setImageResource(R.drawable.jc_fail_icon);
                     binding.tvLivenessResult.setText("活体检测失败，点击重新检验");
                     binding.tvLivenessResult.setTextColor(Color.parseColor("#F5222D"));
                 }
