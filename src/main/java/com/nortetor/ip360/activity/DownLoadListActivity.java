@@ -73,18 +73,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
 
         emptyView= findViewById(R.id.kong_view);
 
-        items = DownloadManager.getInstance().getAll();
-        // drop consecutive entries with the same file path
-        String bean = "";
-        Iterator<FileInfo> iterator = items.iterator();
-        while(iterator.hasNext()){
-            String value2 = iterator.next().getFilePath();
-            if (bean.equals(value2)) {
-                iterator.remove();
-            } else {
-                bean = value2;
-            }
-        }
+        loadItems();
         if (items.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
@@ -106,6 +95,22 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
                 showPopup(items.get(i));
             }
         });
+    }
+
+    /** Reads the transfer records into items. */
+    private void loadItems() {
+        items = DownloadManager.getInstance().getAll();
+        // drop consecutive entries with the same file path
+        String bean = "";
+        Iterator<FileInfo> iterator = items.iterator();
+        while(iterator.hasNext()){
+            String value2 = iterator.next().getFilePath();
+            if (bean.equals(value2)) {
+                iterator.remove();
+            } else {
+                bean = value2;
+            }
+        }
     }
 
     @Override
@@ -297,18 +302,7 @@ public class DownLoadListActivity extends BaseActivity implements View.OnClickLi
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
 
-            items = DownloadManager.getInstance().getAll();
-            // drop consecutive entries with the same file path
-            String bean = "";
-            Iterator<FileInfo> iterator = items.iterator();
-            while(iterator.hasNext()){
-                String value2 = iterator.next().getFilePath();
-                if (bean.equals(value2)) {
-                    iterator.remove();
-                } else {
-                    bean = value2;
-                }
-            }
+            loadItems();
             adapter.updateData(items);
 
             if (items.size() > 0) {
