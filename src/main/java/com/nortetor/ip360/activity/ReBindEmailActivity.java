@@ -185,21 +185,13 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         if (rsp.getCode() != 200) {
-                            sendCodeText.setEnabled(true);
-                            countDownTimer.cancel();
-                            sendCodeText.setText("获取验证码");
-                            sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
-                            ToastUtil.showShortToast( ReBindEmailActivity.this, rsp.getMsg() );
+                            stopCountdown(rsp.getMsg());
                         }
                     }
 
                     @Override
                     public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
-                        sendCodeText.setEnabled(true);
-                        countDownTimer.cancel();
-                        sendCodeText.setText("获取验证码");
-                        sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
-                        ToastUtil.showShortToast( ReBindEmailActivity.this, "获取失败" );
+                        stopCountdown("获取失败");
                     }
                 } );
     }
@@ -218,21 +210,13 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         if (rsp.getCode() != 200) {
-                            sendCodeText.setEnabled(true);
-                            countDownTimer.cancel();
-                            sendCodeText.setText("获取验证码");
-                            sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
-                            ToastUtil.showShortToast( ReBindEmailActivity.this, rsp.getMsg() );
+                            stopCountdown(rsp.getMsg());
                         }
                     }
 
                     @Override
                     public void onApiResultFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
-                        sendCodeText.setEnabled(true);
-                        countDownTimer.cancel();
-                        sendCodeText.setText("获取验证码");
-                        sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
-                        ToastUtil.showShortToast( ReBindEmailActivity.this, "获取失败" );
+                        stopCountdown("获取失败");
                     }
                 } );
     }
@@ -328,6 +312,15 @@ public class ReBindEmailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         countDownTimer.cancel();
         super.onDestroy();
+    }
+
+    /** Stops the countdown, makes the send link usable again and tells why. */
+    private void stopCountdown(String message) {
+        sendCodeText.setEnabled(true);
+        countDownTimer.cancel();
+        sendCodeText.setText("获取验证码");
+        sendCodeText.setTextColor(getResources().getColor(R.color.text_theme_color));
+        ToastUtil.showShortToast(this, message);
     }
 
     @Override

@@ -144,9 +144,9 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.showShortToast(this,"手机号或验证码不能为空" );
                         break;
                     }
-                    // matches() tests the whole string, so the number must be exactly 11
-                    // characters starting with 1.
-                    if (!newMobile.matches("^1[3-9]\\d{9}$")) {
+                    // The number must be exactly 11 digits: "1", a digit from 3 to 9, then nine
+                    // digits.
+                    if (!ObjectUtils.isMobile(newMobile)) {
                         ToastUtil.showShortToast(this,"请输入正确的手机号" );
                         break;
                     }
@@ -162,7 +162,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.showShortToast(this,"手机号不能为空" );
                         break;
                     }
-                    if (!newMobile.matches("1[3-9]\\d{9}$")) {
+                    if (!ObjectUtils.isMobile(newMobile)) {
                         ToastUtil.showShortToast(this,"请输入正确的手机号" );
                         break;
                     }
@@ -210,6 +210,15 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
     }
 
+    /** Stops the countdown, makes the send link usable again and tells why. */
+    private void stopCountdown(String message) {
+        sendCodeView.setEnabled(true);
+        countDownTimer.cancel();
+        sendCodeView.setText("获取验证码");
+        sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
+        ToastUtil.showShortToast(this, message);
+    }
+
     private void updateNextButton(){
         if ( codeFilled  && mobileValid ) {
             nextButton.setEnabled(true);
@@ -239,12 +248,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             public void onApiResult(int i, String s, ApiResponse response) {
                 if (!ObjectUtils.isInvalidResponse(response)) {
                     if (response.getCode() != 200) {
-                        sendCodeView.setEnabled(true);
-                        countDownTimer.cancel();
-                        sendCodeView.setText("获取验证码");
-                        sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
-
-                        ToastUtil.showShortToast(ReBindPhoNumActivity.this,response.getMsg());
+                        stopCountdown(response.getMsg());
                     }
                 }else {
                     ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
@@ -253,11 +257,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-                sendCodeView.setEnabled(true);
-                countDownTimer.cancel();
-                sendCodeView.setText("获取验证码");
-                sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
-                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
+                stopCountdown("获取失败");
             }
         });
     }
@@ -276,12 +276,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
             public void onApiResult(int i, String s, ApiResponse response) {
                 if (!ObjectUtils.isInvalidResponse(response)) {
                     if (response.getCode() != 200) {
-                        sendCodeView.setEnabled(true);
-                        countDownTimer.cancel();
-                        sendCodeView.setText("获取验证码");
-                        sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
-
-                        ToastUtil.showShortToast(ReBindPhoNumActivity.this,response.getMsg());
+                        stopCountdown(response.getMsg());
                     }
                 }else {
                     ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
@@ -290,11 +285,7 @@ public class ReBindPhoNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onApiResultFailure(int i, Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-                sendCodeView.setEnabled(true);
-                countDownTimer.cancel();
-                sendCodeView.setText("获取验证码");
-                sendCodeView.setTextColor(getResources().getColor(R.color.text_theme_color));
-                ToastUtil.showShortToast(ReBindPhoNumActivity.this,"获取失败");
+                stopCountdown("获取失败");
             }
         });
 

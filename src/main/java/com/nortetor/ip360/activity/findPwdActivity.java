@@ -154,11 +154,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
                     // idle label and colour, so the user can retry at once. An invalid reply only
                     // shows a toast and leaves the countdown running.
                     if(data.getCode() != 200) {
-                        btnSendCode.setEnabled(true);
-                        countDownTimer.cancel();
-                        btnSendCode.setText("获取验证码");
-                        btnSendCode.setTextColor(getResources().getColor(R.color.text_theme_color));
-                        ToastUtil.showShortToast(findPwdActivity.this, data.getMsg());
+                        stopCountdown(data.getMsg());
                     }
 
                 } else {
@@ -169,11 +165,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onApiResultFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-                btnSendCode.setEnabled(true);
-                countDownTimer.cancel();
-                btnSendCode.setText("获取验证码");
-                btnSendCode.setTextColor(getResources().getColor(R.color.text_theme_color));
-                ToastUtil.showShortToast(findPwdActivity.this, "网络链接超时，请重试！");
+                stopCountdown("网络链接超时，请重试！");
             }
         });
     }
@@ -303,6 +295,15 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
+    /** Stops the countdown, makes the send link usable again and tells why. */
+    private void stopCountdown(String message) {
+        btnSendCode.setEnabled(true);
+        countDownTimer.cancel();
+        btnSendCode.setText("获取验证码");
+        btnSendCode.setTextColor(getResources().getColor(R.color.text_theme_color));
+        ToastUtil.showShortToast(this, message);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -316,9 +317,8 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShortToast(this, "手机号或验证码不能为空");
                     return;
                 }
-                // String.matches tests the whole input, so a match is always 11 characters: "1",
-                // one character from the class, then nine digits.
-                if(!phone.matches("^1[3-9]\\d{9}$")){
+                // A mobile number is 11 digits: "1", a digit from 3 to 9, then nine digits.
+                if(!ObjectUtils.isMobile(phone)){
                     ToastUtil.showShortToast(this,"请输入正确的手机号");
                     return;
                 }
@@ -339,9 +339,7 @@ public class findPwdActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShortToast(this,"手机号不能为空");
                     return;
                 }
-                // Without a leading ^ this still behaves like the Next check, because matches()
-                // requires the whole string to match.
-                if(!phone.matches("1[3-9]\\d{9}$")){
+                if(!ObjectUtils.isMobile(phone)){
                     ToastUtil.showShortToast(this,"请输入正确的手机号");
                     return;
                 }
