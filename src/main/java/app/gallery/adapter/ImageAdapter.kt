@@ -100,7 +100,8 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
         val path = images[position].path
         // Takes the extension with its dot, e.g. "b.JPG" gives ".JPG", which is lowercased to
         // ".jpg". A path with no '.' gives an empty string.
-        val url = if (path.lastIndexOf(".") >= 0) path.substring(path.lastIndexOf(".")) else ""
+        val dot = path.lastIndexOf(".")
+        val url = if (dot >= 0) path.substring(dot) else ""
         if (ObjectUtils.isDetailImageType(url.lowercase(Locale.getDefault()))) {
             context.startActivity(
                 Intent(context, ImageDetailActivity::class.java)

@@ -1,7 +1,6 @@
 package app.gallery.adapter
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,8 +33,6 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
 
     private var showDelete = true
 
-    private var statusColors: ColorStateList? = null
-
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     }
 
@@ -60,9 +57,6 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
             val tvStatus = findViewById<TextView>(R.id.item_tuomin_upload_status)
             val tvTitle = findViewById<TextView>(R.id.item_tuomin_upload_title)
             val tvDelete = findViewById<ImageView>(R.id.item_tuomin_upload_delete)
-            if (statusColors == null) {
-                statusColors = tvStatus.textColors
-            }
             // A label bound to a different file is reset to that file's state.
             if (tvStatus.tag != fileEntities[position].clientFilePath) {
                 tvStatus.tag = fileEntities[position].clientFilePath
@@ -71,7 +65,7 @@ class TuominUploadAdapter : RecyclerView.Adapter<TuominUploadAdapter.ViewHolder>
                     tvStatus.setTextColor(0xFF389514.toInt())
                 } else {
                     tvStatus.text = "上传证据"
-                    statusColors?.let { tvStatus.setTextColor(it) }
+                    tvStatus.setTextColor(context.resources.getColor(R.color.zhuticolor))
                 }
             }
 

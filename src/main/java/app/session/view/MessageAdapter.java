@@ -1,6 +1,5 @@
 package app.session.view;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.tinet.onlineservicesdk.R;
@@ -201,23 +200,6 @@ public class MessageAdapter extends BaseMessageAdapter<OnlineMessage, BaseMessag
             }
         }
         return viewType;
-    }
-
-    /**
-     * Returns the first message whose unique id matches, or null for a null or empty id. This
-     * matches on the message unique id, not on getMessageUUID.
-     */
-    private OnlineMessage getChatMessageByUniqueId(final String uniqueId) {
-        OnlineMessage data = null;
-        if (TextUtils.isEmpty(uniqueId))
-            return null;
-        for (OnlineMessage messageData : getData()) {
-            if (uniqueId.equals(messageData.getOnlineContent().getMessageUniqueId())) {
-                data = messageData;
-                break;
-            }
-        }
-        return data;
     }
 
     /**

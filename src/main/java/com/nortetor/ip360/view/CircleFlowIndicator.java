@@ -293,10 +293,6 @@ public class CircleFlowIndicator extends View implements ViewSwitchListener, Ani
             startAnimation(fadeOutAnimation);
         }
 
-        public synchronized void resetCounter() {
-            this.counter = 0;
-        }
-
         private synchronized boolean resetIfRunning() {
             if (running) {
                 counter = 0;
