@@ -107,6 +107,7 @@ public class UploadListAdapter extends BaseAdapter implements View.OnClickListen
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setTag(position);
         final FileInfo item = items.get(position);
+        holder.progressBar.setTag(item.getTaskId());
 
         holder.fileName.setText(item.getFileName());
         if (position == 0) {
@@ -207,6 +208,7 @@ public class UploadListAdapter extends BaseAdapter implements View.OnClickListen
                         // 先判断文件是否存在，如果不存在，则提示删除记录
                         if (!new File(item.getFilePath()).exists()) {
                             showMissingFileDialog(item.getTaskId() + "");
+                            return;
                         }
                         boolean iswifi = (boolean) SharedPrefsHelper.getValue(context, "IP360_user_key", "IsWifi", true);
                         if (iswifi && !NetworkUtils.isWifiConnected(context)) {
@@ -264,8 +266,8 @@ public class UploadListAdapter extends BaseAdapter implements View.OnClickListen
                 uploadManager.setListener(item.getTaskId(), new ProgressCallback() {
                     @Override
                     public void onProgress(long progress, int taskId) {
-                        //验证是否这条数据
-                        if (taskId != item.getTaskId()) return;
+                        //验证是否这条数据，且这一行仍显示这条数据
+                        if (taskId != item.getTaskId() || !Integer.valueOf(taskId).equals(finalHolder.progressBar.getTag())) return;
 
                         if (finalHolder.retryButton.getVisibility() == View.VISIBLE) {
                             finalHolder.retryButton.setVisibility(View.INVISIBLE);
@@ -457,10 +459,10 @@ public class UploadListAdapter extends BaseAdapter implements View.OnClickListen
     public void enterSelectMode(Boolean allCheck) {
         selectMode = true;
         allSelected = allCheck;
-        // 如果需要全选，则将所有条目加入已选中条目中
+        // 如果需要全选，则将所有可选中条目加入已选中条目中
         if (allCheck) {
             selectedItems.clear();
-            selectedItems.addAll(items);
+            selectedItems.addAll(selectableItems);
         }
     }
 

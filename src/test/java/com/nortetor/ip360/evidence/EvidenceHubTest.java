@@ -154,6 +154,12 @@ public class EvidenceHubTest {
         SharedPrefsHelper.saveValue(RuntimeEnvironment.getApplication(), "IP360_user_key", "IsWifi", on);
     }
 
+    /** A photo's upload task that failed (status 3), as the upload chain leaves it. */
+    private static void failedUpload(File file, int taskId) {
+        DownloadManager.getInstance().saveUploadRecord(file.getAbsolutePath(), file.getName(), "9", 0,
+                taskId, null, 3, 50001);
+    }
+
     /** Opens the record's options from its row, then its detail (查看详情). */
     private static void openDetail(PhotoListActivity hub, int position) {
         row(records(hub), position).findViewById(R.id.ll_item_updownload_line).performClick();
@@ -256,9 +262,13 @@ public class EvidenceHubTest {
         BackendStub.store().credit(user, 1000);
         FileInfo first = capture(50001, "p4.jpg", "photo four");
         FileInfo second = capture(50001, "p5.jpg", "photo five");
+        // an upload that failed is no local record to choose
+        File failed = new File(first.getFilePath() + ".failed");
+        Files.write(failed.toPath(), "photo six".getBytes(StandardCharsets.UTF_8));
+        failedUpload(failed, 90001);
 
         PhotoListActivity hub = openFromHome("拍照取证", PhotoListActivity.class);
-        assertEquals(2, records(hub).getAdapter().getCount());
+        assertEquals(3, records(hub).getAdapter().getCount());
         tap(hub, R.id.btn_title_right);
         tap(hub, R.id.btn_title_left_text);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -266,10 +276,24 @@ public class EvidenceHubTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除选择的文件？", text(confirm, R.id.dialog_c_c_message));
         confirm.findViewById(R.id.dialog_c_c_confirm).performClick();
-        waitFor("deleted", () -> records(hub).getAdapter().getCount() == 0);
+        waitFor("deleted", () -> records(hub).getAdapter().getCount() == 1);
         assertFalse(new File(first.getFilePath()).exists());
         assertFalse(new File(second.getFilePath()).exists());
+        assertTrue(failed.exists());
         assertEquals("选择", text(hub, R.id.btn_title_right));
+    }
+
+    @Test
+    public void aFailedUploadWhoseFileIsGoneOnlyOffersToDropItsRecord() throws Exception {
+        signIn("13911000026");
+        failedUpload(new File(AppConstants.photoDir, "gone.jpg"), 90002);
+        wifiOnly(true);
+        network(ConnectivityManager.TYPE_MOBILE);
+
+        PhotoListActivity hub = openFromHome("拍照取证", PhotoListActivity.class);
+        waitFor("failed row", () -> records(hub).getAdapter().getCount() == 1);
+        row(records(hub), 0).findViewById(R.id.btn_upload_download_again).performClick();
+        assertEquals("文件不存在！是否删除此条记录？", text(ShadowDialog.getLatestDialog(), R.id.dialog_c_c_message));
     }
 
     @Test
