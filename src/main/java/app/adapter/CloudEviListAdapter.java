@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -144,6 +145,10 @@ public class CloudEviListAdapter extends BaseAdapter{
             }
         }else if (item.getFileType()==50004){//电话
             holder.iconView.setBackgroundResource(R.drawable.zjk_lb_tonghua);
+            holder.rightColorView.setBackgroundColor(Color.TRANSPARENT);
+        }else {
+            holder.iconView.setBackgroundResource(0);
+            holder.rightColorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         long fileSize = item.getFileSize();
