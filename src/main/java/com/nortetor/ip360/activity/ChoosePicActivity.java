@@ -22,7 +22,10 @@ public class ChoosePicActivity extends Activity {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor == null || !cursor.moveToFirst()) {
+                            if (cursor != null) cursor.close();
+                            break;
+                        }
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String picPath = cursor.getString(columnIndex);
                         cursor.close();
@@ -35,6 +38,7 @@ public class ChoosePicActivity extends Activity {
                     }
                 }
         }
+        this.finish();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RoundHeadPicTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
 
@@ -110,5 +110,22 @@ public class RoundHeadPicTest {
         BitmapFactory.decodeFile(saved[0].getPath(), bounds);
         assertEquals(300, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
+    }
+
+    @Test
+    public void aCancelledOrEmptyPickLeavesTheScreen() throws Exception {
+        MediaStoreProvider.path = null;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        ChoosePicActivity cancelled = openFromHome("选择头像", ChoosePicActivity.class);
+        ShadowActivity shadow = Shadows.shadowOf(cancelled);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+
+        ChoosePicActivity empty = openFromHome("选择头像", ChoosePicActivity.class);
+        shadow = Shadows.shadowOf(empty);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/6")));
+        assertTrue(empty.isFinishing());
     }
 }
