@@ -2,6 +2,7 @@ package com.nortetor.ip360.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -125,8 +126,9 @@ public class PhotoDetailActivity extends BaseActivity {
                 rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // While hasPermission is false, a tap only requests storage permission
-                        // (request code 101) and saves nothing.
+                        // Without storage permission, a tap only requests it (request code 101)
+                        // and saves nothing.
+                        hasPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                         if (!hasPermission) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                         } else {
