@@ -230,16 +230,16 @@ public class WebSearchActivity extends BaseActivity implements OnClickListener {
 
 	@SuppressLint("ClickableViewAccessibility")
 	private void setupSearchInput() {
-		// Shows the keyboard 300 ms after setup. inputMethodManager is only assigned when this
-		// task runs, and the hide calls in onClick, onPause and the editor action use it.
+		// Shows the keyboard 300 ms after setup. inputMethodManager is assigned here, before the
+		// task runs, because the hide calls in onClick, onPause and the editor action use it.
+		// 得到InputMethodManager的实例
+		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		Timer timer = new Timer(); // 设置定时器
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 
-				// 得到InputMethodManager的实例
-				inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				inputMethodManager.showSoftInput(searchInput, 0);
 			}
 		}, 300); // 设置300毫秒的时长

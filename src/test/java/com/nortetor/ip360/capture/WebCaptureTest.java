@@ -32,9 +32,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -205,6 +207,16 @@ public class WebCaptureTest {
         confirm();
         next(detail, AccountPayActivity.class);
         assertTrue(EvidenceEndpoints.of(user).isEmpty());
+    }
+
+    @Test
+    public void theSearchLeftAtOnceClosesQuietly() throws Exception {
+        CaptureHub.verifiedUser("13912000006");
+        WebSearchActivity search = openSearch();
+        // left before the keyboard's 300 ms task has run
+        ActivityController<WebSearchActivity> again = Robolectric.buildActivity(WebSearchActivity.class, search.getIntent());
+        again.setup().pause().stop().destroy();
+        assertTrue(again.get().isDestroyed());
     }
 
     @Test
