@@ -365,7 +365,7 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
         sMainLooper = getMainLooper();
         // Process.myTid()获取当前主线程的id
         sMainThreadId = Process.myTid();
-        AppContextHolder.getInstance().setApplication(sApp);
+        AppContextHolder.getInstance().setApplication(this);
 
         initTosSdk();
 
@@ -382,20 +382,20 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
 
 @Override
 public void uncaughtException(Thread thread, Throwable throwable) {
-    Process.killProcess(Process.myPid());
     try {
-        PrintStream printStream = new PrintStream(new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"errorLog.txt")));
+        PrintStream printStream = new PrintStream(new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"errorLog.txt")));
         // 此处是手机信息
         Class c = Class.forName("android.os.Build");
         Field[] fields = c.getFields();
         for (Field f : fields) {
-            printStream.println(f.getName() + ":" + (String) f.get(null));
+            printStream.println(f.getName() + ":" + f.get(null));
         }
         printStream.println("=============================================");
         throwable.printStackTrace(printStream);
     } catch (Exception e) {
         e.printStackTrace();
     }
+    Process.killProcess(Process.myPid());
 }
     class ImageLoadListener implements RequestListener<Drawable> {
         private TImageLoaderListener listener;
