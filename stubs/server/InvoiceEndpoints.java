@@ -213,7 +213,7 @@ public final class InvoiceEndpoints {
             }
         });
 
-        // Both add a title (from the apply screen and from the title list).
+        // Adds a title (from the apply screen and from the title list).
         BackendStub.Endpoint addHeader = call -> {
             Store.User user = call.requireUser();
             String problem = headerProblem(call);
@@ -229,7 +229,6 @@ public final class InvoiceEndpoints {
                 return Reply.ok("保存成功", headerJson(h));
             }
         };
-        BackendStub.route(ApiUrls.userWithdrawAddress, addHeader);
         BackendStub.route(ApiUrls.ADD_INVOICE_HEADER, addHeader);
 
         BackendStub.route(ApiUrls.UPDATE_INVOICE_HEADER, call -> {

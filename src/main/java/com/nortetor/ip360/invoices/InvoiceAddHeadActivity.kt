@@ -85,7 +85,7 @@ class InvoiceAddHeadActivity : BaseActivity(), View.OnClickListener {
         params["openBank"] = mHeadAddBank?.text?.trim().toString()
         params["openBankAccount"] = mHeadAddBankAccount?.text?.trim().toString()
         params["remark"] = ""
-        HttpUtils.getWithParams(ApiUrls.userWithdrawAddress, params, object : ConnectCallBack {
+        HttpUtils.getWithParams(ApiUrls.ADD_INVOICE_HEADER, params, object : ConnectCallBack {
             override fun onSuccess(result: String?) {
                 val json = JSONObject(result ?: "")
                 if (json.optInt("code") == 200) {
