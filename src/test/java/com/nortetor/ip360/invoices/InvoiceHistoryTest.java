@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -142,5 +144,12 @@ public class InvoiceHistoryTest {
         assertEquals(1, ((ViewPager) slips.findViewById(R.id.mImageViewPager)).getAdapter().getCount());
         // the slip's picture comes from the stand-in; it lands while its page is open
         waitFor("the slip's picture", () -> ((ImageView) slips.findViewById(R.id.mImageDetailShow)).getDrawable() != null);
+
+        // turned while the picture is still on its way: the page comes back with it
+        ActivityController<ImageDetailsActivity> turned =
+                Robolectric.buildActivity(ImageDetailsActivity.class, slips.getIntent()).setup().recreate();
+        waitFor("the slip's picture after turning",
+                () -> ((ImageView) turned.get().findViewById(R.id.mImageDetailShow)).getDrawable() != null);
+        turned.pause().stop().destroy();
     }
 }

@@ -25,7 +25,8 @@ import java.io.File
  * file path. A frame animation covers the wait.
  */
 class ImageShowFragment : BaseFragment() {
-    private var imageUrl: String? = null
+    private val imageUrl: String?
+        get() = arguments?.getString("imageUrl")
 
     override fun setViewId(): Int {
         return R.layout.fragment_image_show
@@ -66,7 +67,7 @@ class ImageShowFragment : BaseFragment() {
             // Pausing keeps the animation so that a later showLoadingProgress can resume it.
             frameAnimation?.pause()
         }
-        requireView().findViewById<ImageView>(ActivityId.imageDetailLoading)?.visibility =
+        view?.findViewById<ImageView>(ActivityId.imageDetailLoading)?.visibility =
             View.GONE
     }
 
@@ -86,12 +87,13 @@ class ImageShowFragment : BaseFragment() {
             View.VISIBLE
     }
     /**
-     * The url is stored on the returned fragment, not on the one this is called on.
+     * The url is stored in the returned fragment's arguments, not on the one this is called on, so
+     * a fragment the pager recreates keeps it.
      */
     fun getInstance(imageUrl: String): ImageShowFragment {
         DebugLog.logError("=========$imageUrl")
         val fragment = ImageShowFragment()
-        fragment.imageUrl = imageUrl
+        fragment.arguments = Bundle().apply { putString("imageUrl", imageUrl) }
         return fragment
     }
 
@@ -113,8 +115,8 @@ class ImageShowFragment : BaseFragment() {
                                 resource: GifDrawable,
                                 transition: Transition<in GifDrawable?>?
                             ) {
-                                requireView().findViewById<PhotoView>(ActivityId.mImageDetailShow)
-                                    .setImageDrawable(resource)
+                                view?.findViewById<PhotoView>(ActivityId.mImageDetailShow)
+                                    ?.setImageDrawable(resource)
                                 hideLoadingProgress()
                             }
 
@@ -141,12 +143,12 @@ class ImageShowFragment : BaseFragment() {
                                 // Images at least twice as tall as wide, e.g. 500x1000, switch to
                                 // CENTER_CROP. Others keep the layout's scale type.
                                 if (resource.height >= resource.width*2) {
-                                    requireView().findViewById<PhotoView>(ActivityId.mImageDetailShow)
-                                        .scaleType =
+                                    view?.findViewById<PhotoView>(ActivityId.mImageDetailShow)
+                                        ?.scaleType =
                                         ImageView.ScaleType.CENTER_CROP
                                 }
-                                requireView().findViewById<PhotoView>(ActivityId.mImageDetailShow)
-                                    .setImageBitmap(resource)
+                                view?.findViewById<PhotoView>(ActivityId.mImageDetailShow)
+                                    ?.setImageBitmap(resource)
                                 hideLoadingProgress()
                             }
 
@@ -172,12 +174,12 @@ class ImageShowFragment : BaseFragment() {
                             transition: Transition<in Bitmap?>?
                         ) {
                             if (resource.height >= resource.width*2) {
-                                requireView().findViewById<PhotoView>(ActivityId.mImageDetailShow)
-                                    .scaleType =
+                                view?.findViewById<PhotoView>(ActivityId.mImageDetailShow)
+                                    ?.scaleType =
                                     ImageView.ScaleType.CENTER_CROP
                             }
-                            requireView().findViewById<PhotoView>(ActivityId.mImageDetailShow)
-                                .setImageBitmap(resource)
+                            view?.findViewById<PhotoView>(ActivityId.mImageDetailShow)
+                                ?.setImageBitmap(resource)
                             hideLoadingProgress()
                         }
 
