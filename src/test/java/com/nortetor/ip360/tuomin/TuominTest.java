@@ -149,10 +149,13 @@ public class TuominTest {
         startBackend();
     }
 
-    /** A photo in DCIM/Camera and an mp4 in Movies, in the media library; storage may be read. */
+    /**
+     * A photo in DCIM/Camera and an mp4 in Movies, in the media library, under a folder whose name
+     * has a dot; storage may be read.
+     */
     @Before
     public void gallery() throws Exception {
-        File root = Files.createTempDirectory("gallery").toFile();
+        File root = Files.createTempDirectory("gallery.").toFile();
         photo = file(new File(root, "DCIM/Camera/photo.jpg"), "the photo");
         video = file(new File(root, "Movies/clip.mp4"), "the video");
         Media.rows.clear();
@@ -368,6 +371,11 @@ public class TuominTest {
         assertEquals(2, pages.<ViewPager>findViewById(R.id.photoview_viewpager).getAdapter().getCount());
         assertEquals(1, pages.<ViewPager>findViewById(R.id.photoview_viewpager).getCurrentItem());
         assertTrue(pages.<CheckBox>findViewById(R.id.checkbox_title_right).isEnabled());
+        // a touch that settles on the video's page shows its play button
+        ViewPager pager = pages.findViewById(R.id.photoview_viewpager);
+        pager.beginFakeDrag();
+        pager.endFakeDrag();
+        assertEquals(View.VISIBLE, pages.findViewById(R.id.photoview_play).getVisibility());
         ((CheckBox) pages.findViewById(R.id.checkbox_title_right)).performClick();
         click(pages, R.id.photoview_confirm);
         assertTrue(pages.isFinishing());

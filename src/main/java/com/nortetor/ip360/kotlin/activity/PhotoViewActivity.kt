@@ -57,9 +57,9 @@ class PhotoViewActivity : BaseActivity() {
                     // Uses currentPosition, which onPageSelected updates, so reaching the idle
                     // state shows the play icon for the newly selected video page.
                     with(urls[currentPosition]) {
-                        // The suffix runs from the first '.' to the end, so "clip.v1.mp4" gives
-                        // ".v1.mp4". A url with no '.' makes substring throw.
-                        val suffix = this.substring(this.indexOf(".")).lowercase(Locale.getDefault())
+                        // The suffix runs from the last '.' to the end, so "clip.v1.mp4" gives
+                        // ".mp4". A url with no '.' makes substring throw.
+                        val suffix = this.substring(this.lastIndexOf(".")).lowercase(Locale.getDefault())
                         if (ObjectUtils.isVideoSuffix(suffix)) {
                             if (state == ViewPager.SCROLL_STATE_IDLE) {
                                 this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.VISIBLE)
@@ -96,7 +96,7 @@ class PhotoViewActivity : BaseActivity() {
         with(urls[currentPosition]) {
             // Same suffix rule as the page listener. This only sets the icon for the starting
             // page.
-            val suffix = this.substring(this.indexOf(".")).lowercase(Locale.getDefault())
+            val suffix = this.substring(this.lastIndexOf(".")).lowercase(Locale.getDefault())
             if (ObjectUtils.isVideoSuffix(suffix)) {
                 findViewById<ImageView>(id.photoview_play).setVisibility(View.VISIBLE)
             }
