@@ -26,6 +26,12 @@ public class ActivityStack {
         if (activityStack == null) {
             activityStack = new Stack<Activity>();
         }
+        // screens left since the last push are let go
+        for (Iterator<Activity> it = activityStack.iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) {
+                it.remove();
+            }
+        }
 
         activityStack.add(activity);
         LogUtil.logError(activityStack.size() + "" + activity.getLocalClassName());
