@@ -145,6 +145,8 @@ public class BaseHttpRequest<T extends ApiResponse> {
             result = parseBytes(response, type);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(statusCode, headers, response, e);
+            return;
         }
 
         if (listener != null) {

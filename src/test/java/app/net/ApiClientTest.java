@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.nortetor.ip360.TestSupport;
 import com.nortetor.ip360.application.MyApplication;
 import com.nortetor.ip360.bean.BaseStringBean;
 import com.nortetor.ip360.bean.EncryptBean;
@@ -14,6 +15,7 @@ import com.nortetor.ip360.bean.SnapShotBean;
 import com.nortetor.ip360.utils.Md5Utils;
 import com.nortetor.ip360.utils.RsaUtils;
 import com.nortetor.ip360.utils.SharedPrefsHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import app.common.net.config.ApiUrls;
 import cz.msebera.android.httpclient.Header;
 import server.BackendStub;
 
-/** ApiClient against the stand-in server: a two-level reply, and a request that fails. */
+/** ApiClient against the stand-in server: a two-level reply, a request that fails, and a reply that is no JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
@@ -102,18 +106,35 @@ public class ApiClientTest {
 
     @Test
     public void failedRequestReachesTheFailureCallback() throws Exception {
-        String base = System.getProperty(ApiUrls.BASE_URL_PROPERTY);
-        int freePort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            freePort = socket.getLocalPort();
-        }
-        System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + freePort);
+        Outcome outcome = personalMsgFrom(TestSupport.closedServer());
+        assertNull(outcome.result);
+        assertNotNull(outcome.error);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonReachesTheFailureCallback() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>维护中</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        Outcome outcome;
         try {
-            Outcome outcome = call(cb -> ApiClient.getInstance().getPersonalMsg(cb));
-            assertNull(outcome.result);
-            assertNotNull(outcome.error);
+            outcome = personalMsgFrom("http://127.0.0.1:" + page.getAddress().getPort());
         } finally {
-            System.setProperty(ApiUrls.BASE_URL_PROPERTY, base);
+            page.stop(0);
         }
+        assertNull(outcome.result);
+        assertNotNull(outcome.error);
+    }
+
+    /** Asks the server at this address for the account. */
+    private static Outcome personalMsgFrom(String baseUrl) throws Exception {
+        Outcome[] outcome = new Outcome[1];
+        TestSupport.withServer(baseUrl, () -> outcome[0] = call(cb -> ApiClient.getInstance().getPersonalMsg(cb)));
+        return outcome[0];
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -343,5 +344,28 @@ public final class TestSupport {
         Object value = SharedPrefsHelper.getValue(RuntimeEnvironment.getApplication(), "IP360_user_key", key,
                 key.equals("userId") ? 2 : 0);
         return String.valueOf(value);
+    }
+
+    /** Steps of a test, which may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** The address of a local port that nothing listens on. */
+    public static String closedServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /** Runs the steps with the app's server at this address, then gives the stand-in's back. */
+    public static void withServer(String baseUrl, Steps steps) throws Exception {
+        String base = System.getProperty(ApiUrls.BASE_URL_PROPERTY);
+        System.setProperty(ApiUrls.BASE_URL_PROPERTY, baseUrl);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(ApiUrls.BASE_URL_PROPERTY, base);
+        }
     }
 }

@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
-import app.common.net.config.ApiUrls;
 import server.BackendStub;
 import server.MessageEndpoints;
 import server.Store;
@@ -70,19 +67,11 @@ public class MsgCenterActivityTest {
     @Test
     public void aListThatCannotBeFetchedEndsTheLoadingAndSaysSo() throws Exception {
         TestSupport.signIn("13919000003");
-        String base = System.getProperty(ApiUrls.BASE_URL_PROPERTY);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(ApiUrls.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort);
-        try {
+        TestSupport.withServer(TestSupport.closedServer(), () -> {
             TestSupport.openFromHome("消息中心", MsgCenterActivity.class);
             TestSupport.waitForToast("网络连接失败");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty(ApiUrls.BASE_URL_PROPERTY, base);
-        }
+        });
     }
 
     @Test
