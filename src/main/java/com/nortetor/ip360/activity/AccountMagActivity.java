@@ -156,7 +156,8 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] bodyBytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(AccountMagActivity.this, "头像修改失败");
             }
         });
     }
@@ -178,16 +179,19 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
                         headImageUrl = msgData.getString("fileUrl");
                         updateHeadPortrait(headImageUrl);
                     } else {
+                        hideProgress();
                         ToastUtil.showShortToast(AccountMagActivity.this, "头像上传失败");
                     }
                 } else {
+                    hideProgress();
                     ToastUtil.showShortToast(AccountMagActivity.this, bean.getMessage());
                 }
             }
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] bodyBytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(AccountMagActivity.this, "头像上传失败");
             }
         });
     }
@@ -220,7 +224,8 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] bodyBytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(AccountMagActivity.this, "网络连接失败");
             }
         });
     }
@@ -516,7 +521,8 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onApiResultFailure(int statusCode, Header[] headers, byte[] bodyBytes, Throwable throwable) {
-
+                hideProgress();
+                ToastUtil.showShortToast(AccountMagActivity.this, "网络连接失败");
             }
         });
     }

@@ -9,6 +9,7 @@ import static com.nortetor.ip360.TestSupport.type;
 import static com.nortetor.ip360.TestSupport.waitFor;
 import static com.nortetor.ip360.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +123,29 @@ public class AccountMagActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AccountMagActivity account = openAccount();
+        pickAndCrop(account);
 
+        waitForToast("头像修改成功");
+        assertNotNull(user.headPortraitPath);
+        assertTrue(user.headPortraitPath.startsWith(BackendStub.baseUrl()));
+    }
+
+    @Test
+    public void anAvatarThatCannotBeSentEndsTheLoadingAndSaysSo() throws Exception {
+        signIn("13910000004");
+        TestSupport.keepAppFolders();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountMagActivity account = openAccount();
+        TestSupport.withServer(TestSupport.closedServer(), () -> {
+            pickAndCrop(account);
+            waitForToast("头像上传失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
+    /** Taps the avatar, picks a gallery picture and lets the system crop write the square avatar file. */
+    private static void pickAndCrop(AccountMagActivity account) throws Exception {
         click(account, R.id.iv_headview);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popup_bottom_remark).performClick();
@@ -145,10 +169,6 @@ public class AccountMagActivityTest {
             square.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
-
-        waitForToast("头像修改成功");
-        assertNotNull(user.headPortraitPath);
-        assertTrue(user.headPortraitPath.startsWith(BackendStub.baseUrl()));
     }
 
     private Intent request;
