@@ -67,7 +67,7 @@ public class ConsumptionCenterActivity extends BaseFragmentActivity implements V
 
             @Override
             public void onApiResultFailure(int i, cz.msebera.android.httpclient.Header[] httpHeaders, byte[] bytes, Throwable throwable) {
-
+                rechargeRecordFragment.hideProgress();
             }
         });
     }
