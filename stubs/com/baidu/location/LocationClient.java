@@ -1,7 +1,8 @@
 // Stand-in for Baidu location's client (not served; a device service). Where the device is comes
 // from a setting: the system property "baidu.location" = "latitude,longitude", with the optional
 // "baidu.location.address", ".province", ".cityCode" and ".describe". start() delivers that fix to
-// the listeners on the main thread, or a no-fix BDLocation when the setting is absent or invalid.
+// the listeners on the main thread, or a no-fix BDLocation when the setting is absent or invalid;
+// stop() drops a fix not yet delivered.
 package com.baidu.location;
 
 import android.content.Context;
@@ -60,6 +61,11 @@ public final class LocationClient {
                 }
             }
         });
+    }
+
+    /** Ends the updates: a fix not yet delivered is dropped. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static BDLocation readLocation(LocationClientOption option) {

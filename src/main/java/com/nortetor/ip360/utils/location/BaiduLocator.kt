@@ -55,7 +55,7 @@ class BaiduLocator : LocationProvider {
     }
 
     /**
-     * Only detaches the listeners. The client object itself is kept.
+     * Detaches the listeners and stops the client. The client object itself is kept.
      */
     override fun stop() {
         if (locationReceiver != null) {
@@ -64,6 +64,7 @@ class BaiduLocator : LocationProvider {
         if (placeholderListener != null) {
             locationClient?.unRegisterLocationListener(placeholderListener)
         }
+        locationClient?.stop()
     }
 
 
