@@ -17,8 +17,8 @@ import app.db.FileManager;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Handles the answer of checkEvidenceStatus. Request failures are ignored, so a failed query ends
- * the polling for that file.
+ * Handles the answer of checkEvidenceStatus. A failed query is asked again after 5 s, as
+ * verificationState 2 and 3 are, so a brief network error does not end the polling for that file.
  */
 class EvidenceStatusCallback implements ApiCallback {
 
@@ -33,6 +33,7 @@ class EvidenceStatusCallback implements ApiCallback {
     }
 
     public void onApiResultFailure(int code, Header[] head, byte[] errorResponse, Throwable e) {
+        EvidenceStatusHandler.instance.postDelayed(new RetryStatusTask(this, 0), 1000L * 5);
     }
 
     public void onApiResult(int code, String msg, ApiResponse response) {

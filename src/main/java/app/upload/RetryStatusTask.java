@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Runs checkEvidenceStatus again for the same FileInfo; it is posted 5 s after verificationState
- * 2. The state is only logged.
+ * 2 or a failed query. The state is only logged.
  */
 class RetryStatusTask implements Runnable {
     final EvidenceStatusCallback callback;
