@@ -371,7 +371,8 @@ public class TuominTest {
         assertEquals(2, pages.<ViewPager>findViewById(R.id.photoview_viewpager).getAdapter().getCount());
         assertEquals(1, pages.<ViewPager>findViewById(R.id.photoview_viewpager).getCurrentItem());
         assertTrue(pages.<CheckBox>findViewById(R.id.checkbox_title_right).isEnabled());
-        // a touch that settles on the video's page shows its play button
+        // the video's page shows its play button, again after a touch that settles on it
+        assertEquals(View.VISIBLE, pages.findViewById(R.id.photoview_play).getVisibility());
         ViewPager pager = pages.findViewById(R.id.photoview_viewpager);
         pager.beginFakeDrag();
         pager.endFakeDrag();

@@ -75,9 +75,12 @@ class PhotoViewActivity : BaseActivity() {
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    // Any scroll hides the play icon. onPageScrollStateChanged shows it again once
-                    // idle on a video.
-                    this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.INVISIBLE)
+                    // A scroll between pages hides the play icon; the first layout's call, at
+                    // offset 0, leaves the starting page's. onPageScrollStateChanged shows it again
+                    // once idle on a video.
+                    if (positionOffsetPixels != 0) {
+                        this@PhotoViewActivity.findViewById<ImageView>(R.id.photoview_play).setVisibility(View.INVISIBLE)
+                    }
                 }
 
                 override fun onPageSelected(position: Int) {
