@@ -341,15 +341,23 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
             @Override
             public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                hideProgress();
-                if (page == 1) {
-                    listView.stopRefresh();
-                } else {
-                    KeepFinishFragment.this.page--;
-                }
-                listView.stopLoad();
+                endFailedLoad(page);
             }
         });
+    }
+
+    /**
+     * Ends the loading of a list page that could not be fetched. A later page that is still the
+     * one asked for last is stepped back, so the next load-more asks for it again.
+     */
+    private void endFailedLoad(int page) {
+        hideProgress();
+        if (page == 1) {
+            listView.stopRefresh();
+        } else if (this.page == page) {
+            this.page--;
+        }
+        listView.stopLoad();
     }
 
 
@@ -426,13 +434,7 @@ public class KeepFinishFragment extends BaseFragment implements UpdateListener, 
 
             @Override
             public void onApiResultFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                hideProgress();
-                if (page == 1) {
-                    listView.stopRefresh();
-                } else if (KeepFinishFragment.this.page == page) {
-                    KeepFinishFragment.this.page--;
-                }
-                listView.stopLoad();
+                endFailedLoad(page);
             }
         });
     }
