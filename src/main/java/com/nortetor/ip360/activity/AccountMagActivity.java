@@ -426,7 +426,7 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
                 .setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
-                        Uri packageURI = Uri.parse("package:" + "com.nortetor.ip360.activity");
+                        Uri packageURI = Uri.parse("package:" + getPackageName());
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                         startActivity(intent);
                     }
@@ -735,6 +735,11 @@ public class AccountMagActivity extends BaseActivity implements View.OnClickList
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onClick(View view) {
+        // The certification, email and phone rows read the profile, which is there only once
+        // loadPersonalMsg has answered with it; a tap before that opens nothing.
+        if (view.getId() != R.id.mAccountAddress && (personalMsg == null || personalMsg.getDatas() == null)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_Certification:
                 if (this.personalMsg.getDatas().getRealNameState() == 1) {

@@ -11,15 +11,18 @@ import static com.nortetor.ip360.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -142,6 +145,31 @@ public class AccountMagActivityTest {
             waitForToast("头像上传失败");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         });
+    }
+
+    @Test
+    public void rowsTappedWithoutTheProfileOpenNothing() throws Exception {
+        signIn("13910000005");
+        TestSupport.withServer(TestSupport.closedServer(), () -> {
+            AccountMagActivity account = openFromHome("账户管理", AccountMagActivity.class);
+            waitForToast("网络连接失败");
+            click(account, R.id.rl_Certification);
+            click(account, R.id.rl_bind_mail);
+            click(account, R.id.rl_bind_phonum);
+            assertNull(Shadows.shadowOf(account).getNextStartedActivity());
+        });
+    }
+
+    @Test
+    public void refusedPermissionsLeadToThisAppsSettings() throws Exception {
+        signIn("13910000006");
+        AccountMagActivity account = openAccount();
+        account.onRequestPermissionsResult(10001, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_c_c_confirm).performClick();
+        Intent settings = Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + account.getPackageName(), settings.getDataString());
     }
 
     /** Taps the avatar, picks a gallery picture and lets the system crop write the square avatar file. */
