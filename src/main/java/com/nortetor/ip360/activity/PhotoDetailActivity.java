@@ -230,12 +230,10 @@ public class PhotoDetailActivity extends BaseActivity {
     }
     private void  downloadImage() {
         showProgress("下载中...");
-        if (!StringUtils.isEmpty(imageUrl)
-                && imageUrl.contains("?")) {
-            // The file name is the text between the last "/" and the last "?", e.g.
-            // ".../a/pic.png?sig=x" gives "pic.png" under identityDir. Without a "?" in the URL,
-            // no download starts and photoPath keeps its earlier value.
-            photoPath = AppConstants.identityDir + "/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf("?"));
+        if (!StringUtils.isEmpty(imageUrl)) {
+            // The file name is the text after the last "/", up to the last "?" when there is one,
+            // e.g. ".../a/pic.png?sig=x" and ".../a/pic.png" both give "pic.png" under identityDir.
+            photoPath = AppConstants.identityDir + "/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.contains("?") ? imageUrl.lastIndexOf("?") : imageUrl.length());
             // This callback reacts only to status 2. Success is reported only through the
             // certificate callback below, which runs after this thread.
             Thread audioThread = FileDownloader.createDownloadThread(imageUrl, photoPath, new FileDownloader.StatusCallback() {
@@ -245,32 +243,27 @@ public class PhotoDetailActivity extends BaseActivity {
 
                     if (status == 2) {
                         hideProgress();
-                        // A Toast needs a Looper on the calling thread. Looper.loop() then keeps
-                        // this worker thread running, so nothing placed after it in the callback
-                        // would run.
-                        Looper.prepare();
-                        ToastUtil.showShortToast(PhotoDetailActivity.this,"文件下载失败");
-                        Looper.loop();
+                        // The toast is shown on the main thread, so this worker thread ends.
+                        runOnUiThread(() -> ToastUtil.showShortToast(PhotoDetailActivity.this,"文件下载失败"));
                     }
                 }
             });
-            if (!StringUtils.isEmpty(infoPath)
-                    && infoPath.contains("?")) {
-                certPath = AppConstants.certificateDir + "/" + infoPath.substring(infoPath.lastIndexOf("/") + 1, infoPath.lastIndexOf("?"));
+            if (!StringUtils.isEmpty(infoPath)) {
+                certPath = AppConstants.certificateDir + "/" + infoPath.substring(infoPath.lastIndexOf("/") + 1, infoPath.contains("?") ? infoPath.lastIndexOf("?") : infoPath.length());
                 // the certificate download starts after the image thread
                 FileDownloader.downloadFileAfter(infoPath, certPath, audioThread, new FileDownloader.StatusCallback() {
                     @Override
                     public void onDownloadStatus(final int status) {
                         // The progress is hidden for every status. Only status 1 shows the dialog
-                        // and only status 2 shows the failure toast.
+                        // and only status 2 shows the failure toast, both on the main thread.
                         hideProgress();
-                        Looper.prepare();
-                        if (status==1){
-                            showDialog();
-                        }else if (status==2){
-                            ToastUtil.showShortToast(PhotoDetailActivity.this,"证书下载失败");
-                        }
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            if (status==1){
+                                showDialog();
+                            }else if (status==2){
+                                ToastUtil.showShortToast(PhotoDetailActivity.this,"证书下载失败");
+                            }
+                        });
                     }
                 });
             }

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,13 +36,17 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 
+import app.config.AppConstants;
 import server.BackendStub;
 import server.EvidenceEndpoints;
 import server.IdentityEndpoints;
@@ -175,6 +180,18 @@ public class CertificateApplicationTest {
         assertTrue(detail.getIntent().getStringExtra("infoPath").contains(".pdf?certificateNo=CZ"));
         click(detail, R.id.btn_title_right);
         waitFor("the downloads", () -> "下载完成，前往下载列表查看？".equals(message()));
+        waitFor("the downloads' threads to end", () -> Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).noneMatch(f -> f.getClassName().startsWith(PhotoDetailActivity.class.getName())));
+
+        // A picture address without a query downloads under its last path segment as well.
+        String url = detail.getIntent().getStringExtra("url");
+        String plain = url.substring(0, url.indexOf('?'));
+        File photo = new File(AppConstants.identityDir, plain.substring(plain.lastIndexOf('/') + 1));
+        assertTrue(photo.delete());
+        PhotoDetailActivity plainDetail = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new Intent(detail.getIntent()).putExtra("url", plain)).setup().get();
+        click(plainDetail, R.id.btn_title_right);
+        waitFor("the picture", photo::exists);
 
         // The row's certificate button opens the same certificate; a record without one says so.
         int other = IdentityEndpoints.addRecord(user, NAME, CARD_ID, 3, new Date());
