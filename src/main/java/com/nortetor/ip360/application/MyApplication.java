@@ -156,10 +156,14 @@ public class MyApplication extends MultiDexApplication implements Thread.Uncaugh
                             }
 
                             @Override
-                            public void onLoadCleared(Drawable drawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 if (imageListener != null) {
                                     imageListener.onLoadFailed();
                                 }
+                            }
+
+                            @Override
+                            public void onLoadCleared(Drawable drawable) {
                             }
                         });
             }
