@@ -372,9 +372,9 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
         api3.sendReq(req2);
     }
 
-    private void wxPay() {
+    private void wxPay(String orderNo) {
         showProgress("加载中");
-        ApiClient.getInstance().getWxOrderInfo(money, "6", "4", "", "1", AppConstants.sessionKey, productCode, notaryId, new ApiCallback() {
+        ApiClient.getInstance().getWxOrderInfo(money, "6", "4", orderNo, "1", AppConstants.sessionKey, productCode, notaryId, new ApiCallback() {
 
             @Override
             public void onApiResult(int statusCode, String msg, ApiResponse response) {
@@ -515,7 +515,7 @@ public class ValidityPeriodPayActivity extends BaseActivity implements View.OnCl
                         } else if (payType == 5) {
                             pay(orderNumber);
                         } else if (payType == 6 && isWxAppInstalled()) {
-                            wxPay();
+                            wxPay(orderNumber);
                         }
                     } else {
                         ToastUtils.showShort(jsonObject.getString("msg"));
