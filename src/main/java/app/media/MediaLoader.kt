@@ -246,14 +246,15 @@ class MediaLoader {
         }
 
         /**
-         * Matches by string prefix, so images in nested folders under dir are included. It only
+         * Matches by the prefix dir plus a separator, so images in nested folders under dir are
+         * included and those of a sibling folder whose name starts with dir's are not. It only
          * sees what the last loadImages call stored, and it returns an empty list before that
          * call.
          */
         fun findImagesInDir(dir: String): List<ImageMediaEntity> {
             val imagePathList = ArrayList<ImageMediaEntity>()
             images.forEach {
-                if (it.path.startsWith(dir)) {
+                if (it.path.startsWith(dir + File.separator)) {
                     imagePathList.add(it)
                 }
             }

@@ -348,6 +348,18 @@ public class TuominTest {
     }
 
     @Test
+    public void aFolderShowsOnlyItsOwnPictures() throws Exception {
+        File other = file(new File(photo.getParentFile().getParentFile(), "Camera2/other.jpg"), "another photo");
+        Media.rows.add(media(3, other, "image/jpeg"));
+        signIn("13915000007");
+        ImageSelectActivity picker = next(startTask(openList(), "合同"), ImageSelectActivity.class);
+        click(picker, R.id.tv_item_folderName);
+        row(picker.findViewById(R.id.rv_main_imageFolders), 1).findViewById(R.id.item_folder_ll).performClick();
+        assertEquals("Camera", text(picker, R.id.tv_item_folderName));
+        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.rv_main_images)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void picksFromThePreviews() throws Exception {
         signIn("13915000002");
         TuominActivity choose = startTask(openList(), "图纸");
